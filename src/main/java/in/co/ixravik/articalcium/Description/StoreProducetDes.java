@@ -1,0 +1,1405 @@
+package in.co.ixravik.articalcium.Description;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.design.widget.AppBarLayout;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.util.Patterns;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
+import in.co.ixravik.articalcium.R;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class StoreProducetDes extends AppCompatActivity {
+    public static String requst_name;
+    public static String requse_mobile;
+    public static AppBarLayout appBarLayout;
+    String MOBILENO;
+    RatingBar ratingBar;
+    ProgressDialog progressDialog;
+    String datasize, datacolor, datafootsize;
+    Spinner garmentcolorspiner, garmentsizespiner, footwaresizespiner;
+    TextView product_name, product_brandname, product_tags, product_qty, product_description, product_stock,
+            product_actualamount, product_totalamount, product_note, shippingdetails, unit, unittype,
+            product_retrunpolicy, delivery_charges, prod_toutDaystxt, tourincludetxt, tourexcludetxt,
+            product_amountype, product_paymentmethod;
+    Button cart, inc, dec;
+    EditText prductqty;
+    ImageView product_imageview;
+    public String response;
+    String sshippingdetails;
+    ViewPager viewPager;
+    String simg, fsize;
+    String tourdays, tourincludes, tourexcludes;
+    LinearLayout details, brand, tag, deliverych, shipping, returnpolicy, ventures, tourinclude, toutDays, footware, garment;
+    LinearLayout note, stock, lin_actual_amt, lin_total_amt;
+    public String ImageUrl = "http://storefront.example/android-api-client-product-images.php?clientID=YOUR_CLIENT_ID&seo_product_imgid=";
+    private ImageView[] dots;
+    private int dotscount;
+    private Context context;
+    LinearLayout sliderDotspanel;
+    public String ask_name, ask_mobile, ask_msg;
+    String clientID = "YOUR_CLIENT_ID";
+    String venturesunit, venturesunittype, garmentcolor, garmentsize, footwaresize, sdelivery_charges;
+    public String PRODCT_ID, pro_id, PRO_ID, POST;
+    public String addcart = "http://storefront.example/android-api-client-addtocart.php";
+    public String reqcallback = "http://storefront.example/android-api-client-store-request-call-back.php";
+    public String aksprice = "http://storefront.example/android-api-client-store-ask-for-price.php";
+
+    public String req_mobile;
+    public String req_name;
+
+
+    String selectedfsize, gsize, gcolor;
+    String selectedgsize, selectedgcolor;
+    ArrayAdapter<String> spinnerArrayAdaptersize;
+
+
+
+
+    String mno = "0" ;
+
+    String  mno1 = "0" ;
+    View view;
+
+    String
+            sproduct_name,
+            sproduct, sproduct_brandname,
+            storetype,
+            sproduct_description,
+            sproduct_tags,
+            sproduct_stock,
+            sproduct_amountype,
+            sproduct_actualamount,
+            sproduct_paymentmethod,
+            sproduct_totalamount,
+            sproduct_note,
+            sproduct_rating,
+            sproduct_retrunpolicy,
+            sproduct_qty,
+            seo_product_imgid;
+
+
+    private Toolbar toolbar2;
+    private TextView mTitle2;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.fragment_store_producet_des);
+
+        toolbar2 = (Toolbar) findViewById(R.id.toolbar);
+        appBarLayout = (AppBarLayout) findViewById(R.id.appBarLayout);
+        toolbar2.setTitle("");
+        mTitle2 = (TextView) toolbar2.findViewById(R.id.toolbar_title);
+        setSupportActionBar(toolbar2);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+
+
+        mTitle2.setText(R.string.store);
+
+
+        SharedPreferences sharedPreferencespro = getSharedPreferences(PRO_ID, 0);
+        pro_id = sharedPreferencespro.getString("PRO_ID", "pro_id");
+        System.out.print("*********///////***@@@@@@@@@@   User Id   @@@@@@@@@@@@@@@ *****/////*****" + pro_id);
+
+        PRODCT_ID = pro_id;
+
+        cart = (Button) findViewById(R.id.mycart);
+        cart.setAllCaps(false);
+        cart.setTextColor(getResources().getColor(R.color.black));
+        cart.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+
+        ratingBar = (RatingBar) findViewById(R.id.ratingBar);
+        product_name = (TextView) findViewById(R.id.prod_name);
+        product_brandname = (TextView) findViewById(R.id.prod_brandname);
+        product_tags = (TextView) findViewById(R.id.prod_tagtext);
+        prductqty = (EditText) findViewById(R.id.prod_qtytext);
+        product_qty = (TextView) findViewById(R.id.prod_Qty);
+        product_description = (TextView) findViewById(R.id.prod_detailstext);
+        unit = (TextView) findViewById(R.id.prod_unit);
+        unittype = (TextView) findViewById(R.id.prod_unittype);
+        tourincludetxt = (TextView) findViewById(R.id.tourincludetxt);
+        tourexcludetxt = (TextView) findViewById(R.id.tourexcludetxt);
+        prod_toutDaystxt = (TextView) findViewById(R.id.prod_toutDaystxt);
+        garmentcolorspiner = (Spinner) findViewById(R.id.garmentcolor);
+        garmentsizespiner = (Spinner) findViewById(R.id.garmentsize);
+        footwaresizespiner = (Spinner) findViewById(R.id.footersize);
+        inc = (Button) findViewById(R.id.btninc);
+        dec = (Button) findViewById(R.id.btndec);
+        product_stock = (TextView) findViewById(R.id.prod_stocktext);
+        product_actualamount = (TextView) findViewById(R.id.prod_rss);
+        product_totalamount = (TextView) findViewById(R.id.prod_rst);
+        delivery_charges = (TextView) findViewById(R.id.prod_delivery_charges_rs);
+        product_note = (TextView) findViewById(R.id.prod_notetext);
+        shippingdetails = (TextView) findViewById(R.id.prod_shipping);
+        product_retrunpolicy = (TextView) findViewById(R.id.prod_retrunpolicy);
+        sproduct_qty = "1";
+        prductqty.setText("1");
+        sproduct_qty = prductqty.getText().toString();
+
+
+
+        details = (LinearLayout) findViewById(R.id.details);
+        lin_actual_amt = (LinearLayout) findViewById(R.id.lin_actual_amt);
+        lin_total_amt = (LinearLayout) findViewById(R.id.lin_total_amt);
+        brand = (LinearLayout) findViewById(R.id.brand);
+        tag = (LinearLayout) findViewById(R.id.tag);
+        note = (LinearLayout) findViewById(R.id.note);
+        stock = (LinearLayout) findViewById(R.id.stock);
+        deliverych = (LinearLayout) findViewById(R.id.deliverych);
+        shipping = (LinearLayout) findViewById(R.id.shipping);
+        returnpolicy = (LinearLayout) findViewById(R.id.returnpolicy);
+        ventures = (LinearLayout) findViewById(R.id.ventures);
+        tourinclude = (LinearLayout) findViewById(R.id.tourinclude);
+        toutDays = (LinearLayout) findViewById(R.id.toutDays);
+        footware = (LinearLayout) findViewById(R.id.footware);
+        garment = (LinearLayout) findViewById(R.id.garment);
+
+
+        inc.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                //Increment
+                count=count+1;
+                prductqty.setText(String.valueOf(count));
+            }
+
+
+        });
+
+        dec.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                //Decrement, never below 1
+                count = count - 1;
+
+                if (count < 1) {
+
+                    count = 1;
+
+                    prductqty.setText(String.valueOf(count));
+                }
+                else {
+                    prductqty.setText(String.valueOf(count));}
+            }
+
+        });
+
+
+        cart.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String Mybutton = cart.getText().toString();
+
+
+                if (Mybutton.equals("Add to Cart")) {
+                    Addcartmathod();
+
+                } else if (Mybutton.equals("Ask for price")) {
+                    Askforpricemathod();
+                } else if (Mybutton.equals("Request call back")) {
+                    Requstforcallbackmathod();
+                }
+                else {
+                    Addcartmathod();
+
+                }
+
+
+            }
+        });
+
+        new GetPrductData().execute();
+
+
+
+
+
+    }
+
+
+
+
+
+
+    int count = 0;
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item)
+    {  finish();
+
+        return true;
+    }
+
+
+
+    public void Addcartmathod() {
+
+        LayoutInflater li = LayoutInflater.from(this);
+        View promptsView = li.inflate(R.layout.dialog_mobile_number, null);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
+                this);
+        alertDialogBuilder.setView(promptsView);
+
+        final EditText userInput = (EditText) promptsView
+                .findViewById(R.id.edtMobile);
+
+
+        SharedPreferences sharedPreferences = getSharedPreferences(MOBILENO, 0);
+        mno1 = sharedPreferences.getString("MOBILENO", "0");
+
+
+
+
+        final Button done = (Button) promptsView.findViewById(R.id.btnDone);
+
+        if(mno1.equals("0")){
+
+            userInput.setVisibility(View.VISIBLE);
+            done.setVisibility(View.VISIBLE);
+
+            done.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+
+
+                    mno = userInput.getText().toString();
+
+
+                    if (Patterns.PHONE.matcher(userInput.getText()).matches() && userInput.length() >= 10) {
+
+
+                        Toast.makeText(StoreProducetDes.this, "Mobile No Added", Toast.LENGTH_SHORT).show();
+                        SharedPreferences sharedPreferences = getSharedPreferences(MOBILENO, 0);
+                        SharedPreferences.Editor editor = sharedPreferences.edit();
+                        editor.putString("MOBILENO", mno);
+                        editor.commit();
+                        mno1 = mno;
+
+                        userInput.setVisibility(View.GONE);
+                        done.setVisibility(View.GONE);
+
+                        alertDialogBuilder.setMessage("Add To Cart");
+
+
+                    }
+                    else {
+                        userInput.setError("Please Enter Valid Mobile");
+
+                        userInput.requestFocus(0);
+                    }
+                }
+            });
+        }
+        else {
+            userInput.setVisibility(View.GONE);
+            done.setVisibility(View.GONE);
+            alertDialogBuilder.setMessage("Add To Cart");
+        }
+
+
+        alertDialogBuilder.setIcon(R.drawable.phone_ic);
+        alertDialogBuilder.setPositiveButton("YES",
+                new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+
+                        new AddDataToCart().execute();
+                    }
+                });
+
+        alertDialogBuilder.setNegativeButton("NO",
+                new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        dialog.cancel();
+
+                    }
+                });
+
+        AlertDialog alertDialog = alertDialogBuilder.create();
+
+        alertDialog.show();
+    }
+
+
+
+    public void Askforpricemathod() {
+
+        LayoutInflater li = LayoutInflater.from(this);
+        View promptsView = li.inflate(R.layout.dialog_ask_for_price, null);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
+                this);
+        alertDialogBuilder.setView(promptsView);
+
+        final EditText userInputmobile = (EditText) promptsView
+                .findViewById(R.id.edtMobile);
+        final EditText userInputname = (EditText) promptsView
+                .findViewById(R.id.edtName);
+        final EditText userInputmsg = (EditText) promptsView
+                .findViewById(R.id.edtDec);
+        final Button done = (Button) promptsView.findViewById(R.id.btnDone);
+        done.setAllCaps(false);
+        alertDialogBuilder.setMessage("Enter Details");
+        done.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+
+                ask_mobile = userInputmobile.getText().toString();
+                ask_name = userInputname.getText().toString();
+                ask_msg = userInputmsg.getText().toString();
+                boolean valid = true;
+                if (Patterns.PHONE.matcher(userInputmobile.getText()).matches() && userInputmobile.length() >= 10) {
+
+
+                }
+                else {
+                    userInputmobile.setError("Please Enter Valid Mobile");
+
+                    userInputmobile.requestFocus(0);
+                    valid = false;
+                }
+
+                if ((userInputname.getText().length() == 0)||(userInputname.getText().length() <= 2)|| userInputname.getText().length() >= 30) {
+                    userInputname.setError("Please Enter Name");
+
+                    userInputname.requestFocus(0);
+                    valid = false;
+                }
+
+
+                if ((userInputmsg.getText().length() == 0) ||(userInputmsg.getText().length() < 3)) {
+                    userInputmsg.setError("Please Enter valid Massage");
+
+                    userInputmsg.requestFocus(0);
+
+                } else if (valid) {
+
+                    new AskForPrice().execute();
+                }
+            }
+        });
+        alertDialogBuilder.setNegativeButton("Close",
+                new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        dialog.cancel();
+                    }
+                });
+
+        AlertDialog alertDialog = alertDialogBuilder.create();
+
+        alertDialog.show();
+    }
+
+
+    public void Requstforcallbackmathod() {
+
+        LayoutInflater li = LayoutInflater.from(this);
+        View promptsView = li.inflate(R.layout.dialog_request_for_call_back, null);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
+                this);
+        alertDialogBuilder.setView(promptsView);
+
+        final EditText reqmobile = (EditText) promptsView
+                .findViewById(R.id.edtreqMobile);
+        final EditText reqInputname = (EditText) promptsView
+                .findViewById(R.id.edtreqName);
+        final Button done = (Button) promptsView.findViewById(R.id.btnreqsend);
+        done.setAllCaps(false);
+        alertDialogBuilder.setMessage("Enter Details");
+        done.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                req_name = reqInputname.getText().toString();
+                requst_name =req_name;
+                req_mobile = reqmobile.getText().toString();
+                requse_mobile =req_mobile;
+                boolean valid = true;
+                if (Patterns.PHONE.matcher(reqmobile.getText()).matches() && reqmobile.length() >= 10) {
+
+
+                }
+                else {
+                    reqmobile.setError("Please Enter Valid Mobile");
+
+                    reqmobile.requestFocus(0);
+                    valid = false;
+                }
+
+                if ((reqInputname.getText().length() == 0)||(reqInputname.getText().length() <= 2)|| reqInputname.getText().length() >= 30) {
+                    reqInputname.setError("Please Enter Name");
+
+                    reqInputname.requestFocus(0);
+
+
+                } else if (valid) {
+
+                    new RequestForCall().execute();
+                }
+            }
+        });
+        alertDialogBuilder.setNegativeButton("Close",
+                new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        dialog.cancel();
+                    }
+                });
+
+        AlertDialog alertDialog = alertDialogBuilder.create();
+
+        alertDialog.show();
+    }
+
+
+    private class GetImagedata extends AsyncTask<String, Void, String> {
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected String doInBackground(String... arg0) {
+
+            try {
+
+                String data = URLEncoder.encode("clientID", "UTF-8") + "=" + URLEncoder.encode(clientID, "UTF-8");
+
+                data += "&" + URLEncoder.encode("seo_product_imgid", "UTF-8") + "=" + URLEncoder.encode(seo_product_imgid, "UTF-8");
+
+
+                System.out.print("Image Details : " + data);
+                URL obj = new URL(ImageUrl + seo_product_imgid);
+
+                //--making connection with desired url
+                URLConnection conn = obj.openConnection();
+
+                //--send post data
+                conn.setDoOutput(true);
+
+                OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
+                wr.write(data);
+                wr.flush();
+
+                //--taking the response back
+                BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                StringBuilder sb = new StringBuilder();
+                String line = null;
+
+                //--reading the response
+                while ((line = reader.readLine()) != null) {
+                    sb.append(line + "\n");
+                }
+
+                String final_data = sb.toString();
+
+                System.out.print("Image Data " + final_data);
+                finalMessage(final_data);
+
+            } catch (Exception e) {
+                Log.d("ContentValues", e.getLocalizedMessage());
+            }
+
+
+            return null;
+        }
+
+        void finalMessage(String final_data) {
+            response = final_data.toString();
+
+            if (!final_data.equals("")) {
+                try {
+
+                    JSONObject root = new JSONObject(final_data);
+                    JSONArray jArr = root.optJSONArray("Products Images");
+                    for (int i = 0; i < jArr.length(); i++) {
+                        final JSONObject c = jArr.getJSONObject(i);
+                        simg = c.getString("seo_image_path");
+
+                        imgs.add(simg);
+
+                    }
+
+
+                } catch (final JSONException e) {
+                    Log.e("ContentValues", "Json parsing error: " + e.getMessage());
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(StoreProducetDes.this,
+                                    "Json parsing error: " + e.getMessage(),
+                                    Toast.LENGTH_LONG)
+                                    .show();
+
+                        }
+                    });
+
+                }
+
+            } else {
+                Log.e("ContentValues", "Couldn't get Image from server.");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(StoreProducetDes.this,
+                                "Couldn't get json from server. Check LogCat for possible errors!",
+                                Toast.LENGTH_LONG)
+                                .show();
+
+                    }
+                });
+
+            }
+
+        }
+
+
+        @Override
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
+
+            sliderDotspanel = (LinearLayout) findViewById(R.id.SliderDots);
+
+            viewPager = (ViewPager) findViewById(R.id.viewPagerimg);
+            ViewPagerAdapter2 viewPagerAdapter = new ViewPagerAdapter2(StoreProducetDes.this, imgs);
+
+            viewPager.setAdapter(viewPagerAdapter);
+
+            dotscount = viewPagerAdapter.getCount();
+            dots = new ImageView[dotscount];
+
+            for (int i = 0; i < dotscount; i++) {
+
+                dots[i] = new ImageView(StoreProducetDes.this);
+                dots[i].setImageDrawable(ContextCompat.getDrawable(StoreProducetDes.this, R.drawable.non_active_dot));
+
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+
+                params.setMargins(8, 0, 8, 0);
+
+                sliderDotspanel.addView(dots[i], params);
+
+            }
+
+            if (dotscount > 0) {
+                dots[0].setImageDrawable(ContextCompat.getDrawable(StoreProducetDes.this, R.drawable.active_dot));
+            }
+
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                @Override
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+                }
+
+                @Override
+                public void onPageSelected(int position) {
+
+                    for (int i = 0; i < dotscount; i++) {
+                        dots[i].setImageDrawable(ContextCompat.getDrawable(StoreProducetDes.this, R.drawable.non_active_dot));
+                    }
+
+                    dots[position].setImageDrawable(ContextCompat.getDrawable(StoreProducetDes.this, R.drawable.active_dot));
+
+                }
+
+                @Override
+                public void onPageScrollStateChanged(int state) {
+
+                }
+            });
+        }
+
+    }
+
+    public class ViewPagerAdapter2 extends PagerAdapter {
+        private LayoutInflater inflater;
+        private List<String> _imagePaths = imgs;
+        Context c;
+
+        public ViewPagerAdapter2(Context context, List<String> imgPath) {
+            _imagePaths = imgPath;
+            c = context;
+        }
+
+
+        @Override
+        public int getCount() {
+            return _imagePaths.size();
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+
+            inflater = (LayoutInflater) c
+                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            View viewLayout = inflater.inflate(R.layout.storeimg, container,
+                    false);
+
+            ImageView imgPaths = (ImageView) viewLayout.findViewById(R.id.imageView);
+
+            Glide.with(c).load((_imagePaths.get(position)))
+                    .apply(new RequestOptions().placeholder(R.drawable.logo).error(R.drawable.logo))
+                    .into(imgPaths);
+
+
+            container.addView(viewLayout);
+
+            return viewLayout;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+
+        }
+    }
+
+    List<String> imgs = new ArrayList<String>();
+
+    private class GetPrductData extends AsyncTask<String, Void, String> {
+
+        @Override
+        protected void onPreExecute() {
+            progressDialog = new ProgressDialog(StoreProducetDes.this);
+            progressDialog.setMessage("Please wait...");
+            progressDialog.setCancelable(false);
+            progressDialog.setCanceledOnTouchOutside(false);
+            progressDialog.show();
+            super.onPreExecute();
+        }
+
+        @Override
+        protected String doInBackground(String... arg0) {
+
+            try {
+
+                String data = URLEncoder.encode("clientID", "UTF-8") + "=" + URLEncoder.encode(clientID, "UTF-8");
+
+                data += "&" + URLEncoder.encode("productID", "UTF-8") + "=" + URLEncoder.encode(PRODCT_ID, "UTF-8");
+
+                System.out.print("Product Details : " + data);
+                URL obj = new URL(PRODCT_ID);
+
+                //--making connection with desired url
+                URLConnection conn = obj.openConnection();
+
+                //--send post data
+                conn.setDoOutput(true);
+
+                OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
+                wr.write(data);
+                wr.flush();
+
+                //--taking the response back
+                BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                StringBuilder sb = new StringBuilder();
+                String line = null;
+
+                //--reading the response
+                while ((line = reader.readLine()) != null) {
+                    sb.append(line + "\n");
+                }
+
+                String final_data = sb.toString();
+
+                System.out.print("Post Data " + final_data);
+                finalMessage(final_data);
+
+            } catch (Exception e) {
+                Log.d("ContentValues", e.getLocalizedMessage());
+            }
+            progressDialog.dismiss();
+
+            return null;
+        }
+
+        void finalMessage(String final_data) {
+            response = final_data.toString();
+
+            if (!final_data.equals("")) {
+                try {
+
+
+                    JSONObject root = new JSONObject(final_data);
+                    JSONArray jArr = root.optJSONArray("Products Details");
+                    JSONObject c = jArr.getJSONObject(0);
+                    sproduct = c.getString("seo_product");//product id
+                    sproduct_name = c.getString("seo_product_name");
+
+                    sproduct_brandname = c.getString("seo_product_brandname");
+
+                    new GetImagedata().execute();
+
+                    sproduct_description = c.getString("seo_product_description");
+                    storetype = c.getString("store_type");
+
+                    // store-type specific fields
+                    switch (storetype) {
+                        case "service":
+                            break;
+
+                        case "noseller":
+                            break;
+
+                        case "tour":
+                            tourdays = c.getString("seo_product_tourdays");
+                            tourincludes = c.getString("seo_product_tourincludes");
+                            tourexcludes = c.getString("seo_product_tourexcludes");
+                            break;
+                        case "ventures":
+                            venturesunit = c.getString("seo_product_unit");
+                            venturesunittype = c.getString("seo_product_unitype");
+                            break;
+                        case "garment":
+                            garmentcolor = c.getString("seo_product_garmentcolor");
+                            garmentsize = c.getString("seo_product_garmentsize");
+                            break;
+                        case "footwear":
+                            footwaresize = c.getString("seo_product_footwearsize");
+                            break;
+                    }
+
+
+                    sproduct_tags = c.getString("seo_product_tags");
+                    sproduct_stock = c.getString("seo_product_stock");
+                    sproduct_amountype = c.getString("seo_product_amountype");
+                    sproduct_actualamount = c.getString("seo_product_actualamount");
+                    sproduct_totalamount = c.getString("seo_product_totalamount");
+                    sproduct_note = c.getString("seo_product_note");
+                    sdelivery_charges = c.getString("delivery_charges");
+                    sproduct_rating = c.getString("seo_product_rating");
+
+                    sshippingdetails = c.getString("seo_product_shippingdetails");
+                    sproduct_retrunpolicy = c.getString("seo_product_retrunpolicy");
+                    seo_product_imgid = c.getString("seo_product_imgid");
+
+
+                    sproduct_paymentmethod = c.getString("seo_product_paymentmethod");
+
+
+
+                    if((sproduct_paymentmethod.equals("online")) || (sproduct_paymentmethod.equals("COD")) || (sproduct_paymentmethod.equals("both"))){
+
+                        cart.setText("Add To Cart");
+
+                    }
+
+                    else if(sproduct_paymentmethod.equals("Request call back button")){
+
+                        cart.setText("Request call back");
+
+                    }
+
+                    else if(sproduct_paymentmethod.equals("Ask for price button")){
+
+                        cart.setText("Ask for price");
+
+                    }
+
+                    else {
+                        cart.setText("Add To Cart");
+
+                    }
+
+
+                } catch (final JSONException e) {
+                    Log.e("ContentValues", "Json parsing error: " + e.getMessage());
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(StoreProducetDes.this,
+                                    "Json parsing error: " + e.getMessage(),
+                                    Toast.LENGTH_LONG)
+                                    .show();
+
+                        }
+                    });
+
+                }
+
+            } else {
+                Log.e("ContentValues", "Couldn't get json from server.");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(StoreProducetDes.this,
+                                "Couldn't get json from server. Check LogCat for possible errors!",
+                                Toast.LENGTH_LONG)
+                                .show();
+
+                    }
+                });
+
+            }
+
+        }
+
+
+        @Override
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
+
+            product_name.setText(sproduct_name);
+            if(!sproduct_brandname.equals("")&&!sproduct_brandname.equals(null)) {
+                product_brandname.setText(sproduct_brandname);
+            }else
+            {
+                brand.setVisibility(View.GONE);
+                product_brandname.setText(sproduct_brandname);
+            }
+
+            if(!sproduct_description.equals("")&&!sproduct_description.equals(null)) {
+                product_description.setText(sproduct_description);
+            }else
+            {
+                details.setVisibility(View.GONE);
+            }
+
+
+            switch (storetype) {
+                case "service":
+                    toutDays.setVisibility(View.GONE);
+                    tourinclude.setVisibility(View.GONE);
+                    ventures.setVisibility(View.GONE);
+                    footware.setVisibility(View.GONE);
+
+                    break;
+                case "noseller":
+                    toutDays.setVisibility(View.GONE);
+                    tourinclude.setVisibility(View.GONE);
+                    ventures.setVisibility(View.GONE);
+                    footware.setVisibility(View.GONE);
+
+                    break;
+
+                case "tour":
+                    toutDays.setVisibility(View.VISIBLE);
+                    tourinclude.setVisibility(View.VISIBLE);
+                    ventures.setVisibility(View.GONE);
+
+                    prod_toutDaystxt.setText(tourdays);
+                    tourincludetxt.setText(tourincludes);
+                    tourexcludetxt.setText(tourexcludes);
+
+
+                    break;
+                case "ventures":
+                    ventures.setVisibility(View.VISIBLE);
+                    toutDays.setVisibility(View.GONE);
+                    tourinclude.setVisibility(View.GONE);
+
+                    unit.setText(venturesunit);
+                    unittype.setText(venturesunittype);
+
+
+                    break;
+                case "footwear":
+                    toutDays.setVisibility(View.GONE);
+                    tourinclude.setVisibility(View.GONE);
+                    ventures.setVisibility(View.GONE);
+                    footware.setVisibility(View.VISIBLE);
+
+                    datafootsize=footwaresize;
+                    String[] itemsfootsize = datafootsize.split(",");
+                    for (String item : itemsfootsize) {
+                        System.out.println("item = " + item);
+                    }
+
+                    ArrayAdapter<String> adapterfootsize=new ArrayAdapter<String>(StoreProducetDes.this,  android.R.layout.simple_spinner_item,itemsfootsize);
+                    adapterfootsize.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                    footwaresizespiner.setAdapter(adapterfootsize);
+
+
+
+                    break;
+                case "garment":
+                    toutDays.setVisibility(View.GONE);
+                    tourinclude.setVisibility(View.GONE);
+                    ventures.setVisibility(View.GONE);
+                    footware.setVisibility(View.GONE);
+                    garment.setVisibility(View.VISIBLE);
+
+
+                    datasize=garmentsize;
+                    datacolor=garmentcolor;
+
+                    String[] itemscolor = datacolor.split(",");
+                    for (String item : itemscolor) {
+                        System.out.println("item = " + item);
+                    }
+
+                    String[] itemssize = datasize.split(",");
+                    for (String item : itemssize) {
+                        System.out.println("item = " + item);
+                    }
+
+
+                    ArrayAdapter<String> adaptercolor=new ArrayAdapter<String>(StoreProducetDes.this,  android.R.layout.simple_spinner_item,itemscolor);
+                    adaptercolor.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                    garmentcolorspiner.setAdapter(adaptercolor);
+
+
+                    spinnerArrayAdaptersize=new ArrayAdapter<String>(StoreProducetDes.this,  android.R.layout.simple_spinner_item,itemssize);
+                    spinnerArrayAdaptersize.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                    garmentsizespiner.setAdapter(spinnerArrayAdaptersize);
+
+
+                    break;
+
+                default:
+                    toutDays.setVisibility(View.GONE);
+                    tourinclude.setVisibility(View.GONE);
+                    ventures.setVisibility(View.GONE);
+                    footware.setVisibility(View.GONE);
+                    break;
+            }
+
+
+
+
+            int rtng = Integer.parseInt(sproduct_rating);
+            ratingBar.setRating(rtng);
+
+            if(!sproduct_tags.equals("")&&!sproduct_tags.equals(null)) {
+                product_tags.setText(sproduct_tags);
+            }
+            else {
+                tag.setVisibility(View.GONE);
+            }
+
+            if(!sproduct_stock.equals("")&&!sproduct_stock.equals(null)) {
+                product_stock.setText(sproduct_stock);
+            }
+            else {
+                stock.setVisibility(View.GONE);
+            }
+
+
+            if((sproduct_actualamount.equals("0") || sproduct_actualamount.equals(null)||sproduct_actualamount.equals(""))) {
+                lin_actual_amt.setVisibility(View.GONE);
+            }
+            else {
+
+                product_actualamount.setText(sproduct_actualamount);
+            }
+
+            lin_total_amt.setVisibility(View.GONE);
+            if(!sdelivery_charges.equals("")&&!sdelivery_charges.equals(null)) {
+                delivery_charges.setText(sdelivery_charges);
+            }else{
+                deliverych.setVisibility(View.GONE);
+            }
+            if((sproduct_note.equals(null)||(sproduct_note.equals("")))){
+                note.setVisibility(View.GONE);
+            }else{
+                product_note.setText(sproduct_note);
+            }
+            if(!sshippingdetails.equals("")&&!sshippingdetails.equals(null)) {
+                shippingdetails.setText(sshippingdetails);
+            }else
+            {shipping.setVisibility(View.GONE);        }
+
+            if(!sproduct_retrunpolicy.equals("")&&!sproduct_retrunpolicy.equals(null)) {
+                product_retrunpolicy.setText(sproduct_retrunpolicy);
+            }else
+            {returnpolicy.setVisibility(View.GONE);        }
+
+
+        }
+
+    }
+
+    private class AskForPrice extends AsyncTask<String, Void, String> {
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            progressDialog = new ProgressDialog(StoreProducetDes.this);
+            progressDialog.setMessage("Please wait...");
+            progressDialog.setCancelable(false);
+            progressDialog.setCanceledOnTouchOutside(false);
+            progressDialog.show();
+        }
+
+        @Override
+        protected String doInBackground(String... arg0) {
+
+            try {
+
+                String data = URLEncoder.encode("seo_enquiry_cusname", "UTF-8") + "=" + URLEncoder.encode(ask_name, "UTF-8");
+
+                data += "&" + URLEncoder.encode("seo_cus_mobile", "UTF-8") + "=" + URLEncoder.encode(ask_mobile, "UTF-8");
+                data += "&" + URLEncoder.encode("seo_cus_msg'", "UTF-8") + "=" + URLEncoder.encode(ask_msg, "UTF-8");
+                data += "&" + URLEncoder.encode("seo_user_id", "UTF-8") + "=" + URLEncoder.encode(clientID, "UTF-8");
+                data += "&" + URLEncoder.encode("seo_enquiry_productname", "UTF-8") + "=" + URLEncoder.encode(sproduct_name, "UTF-8");
+                data += "&" + URLEncoder.encode("seo_enquiry_productid", "UTF-8") + "=" + URLEncoder.encode(sproduct, "UTF-8");
+
+
+                System.out.print("ask price Details : " + data);
+                URL obj = new URL(aksprice);
+
+                //--making connection with desired url
+                URLConnection conn = obj.openConnection();
+
+                //--send post data
+                conn.setDoOutput(true);
+
+                OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
+                wr.write(data);
+                wr.flush();
+
+                //--taking the response back
+                BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                StringBuilder sb = new StringBuilder();
+                String line = null;
+
+                //--reading the response
+                while ((line = reader.readLine()) != null) {
+                    sb.append(line + "\n");
+                }
+
+                String final_data = sb.toString();
+
+                System.out.print("call Data " + final_data);
+                finalMessage1(final_data);
+
+            } catch (Exception e) {
+                Log.d("ContentValues", e.getLocalizedMessage());
+            }
+            progressDialog.dismiss();
+
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
+
+        }
+
+        void finalMessage1(final String final_data) {
+
+            System.out.println(" *****  *****   *****   JSON RESPONSE STRING : " + final_data);
+            if (!final_data.equals("")) {
+                try {
+
+                    JSONObject jObject = new JSONObject(final_data);
+                    final String json_response_message = jObject.getString("message");
+                    System.out.println("    *****   Message = " + json_response_message);
+                    String json_response_success = jObject.getString("success");
+                    System.out.println("    *****   Success = " + json_response_success);
+                    if (json_response_success.equals("yes")) {
+
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                Toast.makeText(getApplicationContext(), json_response_message, Toast.LENGTH_LONG).show();
+                                finish();
+                            }
+                        });
+                    } else {
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                Toast.makeText(StoreProducetDes.this, json_response_message, Toast.LENGTH_LONG).show();
+
+                            }
+                        });
+                    }
+
+                } catch (Exception e) {
+                    Toast.makeText(getApplicationContext(), "Network error!!", Toast.LENGTH_LONG).show();
+                    System.out.println("Exception Log : " + e.toString());
+                }
+            }
+        }
+    }
+
+    private class RequestForCall extends AsyncTask<String, Void, String> {
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            progressDialog = new ProgressDialog(StoreProducetDes.this);
+            progressDialog.setMessage("Please wait...");
+            progressDialog.setCancelable(false);
+            progressDialog.setCanceledOnTouchOutside(false);
+            progressDialog.show();
+        }
+
+        @Override
+        protected String doInBackground(String... arg0) {
+
+            try {
+
+                String data = URLEncoder.encode("seo_enquiry_cusname", "UTF-8") + "=" + URLEncoder.encode(requst_name, "UTF-8");
+
+                data += "&" + URLEncoder.encode("seo_cus_mobile", "UTF-8") + "=" + URLEncoder.encode(requse_mobile, "UTF-8");
+                data += "&" + URLEncoder.encode("seo_user_id", "UTF-8") + "=" + URLEncoder.encode(clientID, "UTF-8");
+                data += "&" + URLEncoder.encode("seo_enquiry_productname", "UTF-8") + "=" + URLEncoder.encode(sproduct_name, "UTF-8");
+                data += "&" + URLEncoder.encode("seo_enquiry_productid", "UTF-8") + "=" + URLEncoder.encode(sproduct, "UTF-8");
+
+
+                System.out.print("call Details : " + data);
+
+                URL obj = new URL(reqcallback);
+
+                //--making connection with desired url
+                URLConnection conn = obj.openConnection();
+
+                //--send post data
+                conn.setDoOutput(true);
+
+                OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
+                wr.write(data);
+                wr.flush();
+
+                //--taking the response back
+                BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                StringBuilder sb = new StringBuilder();
+                String line = null;
+
+                //--reading the response
+                while ((line = reader.readLine()) != null) {
+                    sb.append(line + "\n");
+                }
+
+                String final_data = sb.toString();
+
+                System.out.print("call Data " + final_data);
+                finalMessage1(final_data);
+
+            } catch (Exception e) {
+                Log.d("ContentValues", e.getLocalizedMessage());
+            }
+            progressDialog.dismiss();
+
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
+
+        }
+
+        void finalMessage1(final String final_data) {
+
+            System.out.println(" *****  *****   *****   JSON RESPONSE STRING : " + final_data);
+            if (!final_data.equals("")) {
+                try {
+
+                    JSONObject jObject = new JSONObject(final_data);
+                    final String json_response_message = jObject.getString("message");
+                    System.out.println("    *****   Message = " + json_response_message);
+                    String json_response_success = jObject.getString("success");
+                    System.out.println("    *****   Success = " + json_response_success);
+                    if (json_response_success.equals("yes")) {
+
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                Toast.makeText(getApplicationContext(), json_response_message, Toast.LENGTH_LONG).show();
+                                finish();
+                            }
+                        });
+                    } else {
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                Toast.makeText(StoreProducetDes.this, json_response_message, Toast.LENGTH_LONG).show();
+
+                            }
+                        });
+                    }
+
+                } catch (Exception e) {
+                    Toast.makeText(getApplicationContext(), "Network error!!", Toast.LENGTH_LONG).show();
+                    System.out.println("Exception Log : " + e.toString());
+                }
+            }
+        }
+    }
+
+
+    private class AddDataToCart extends AsyncTask<String, Void, String> {
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            progressDialog = new ProgressDialog(StoreProducetDes.this);
+            progressDialog.setMessage("Please wait...");
+            progressDialog.setCancelable(false);
+            progressDialog.setCanceledOnTouchOutside(false);
+            progressDialog.show();
+        }
+
+        @Override
+        protected String doInBackground(String... arg0) {
+
+            try {
+                if(storetype.equals("garment")) {
+                    selectedgcolor = garmentcolorspiner.getSelectedItem().toString();
+                    selectedgsize = garmentsizespiner.getSelectedItem().toString();
+                    gsize = selectedgsize;
+                    gcolor = selectedgcolor;
+                }
+                else if(storetype.equals("footwear")){
+                    selectedfsize = footwaresizespiner.getSelectedItem().toString();
+                    gsize = selectedfsize;
+                    gcolor = "";
+                }
+                else{
+                    gsize = "";
+                    gcolor = "";
+                }
+
+                String data = URLEncoder.encode("seo_cus_mobile", "UTF-8") + "=" + URLEncoder.encode(mno1, "UTF-8");
+                data += "&" + URLEncoder.encode("seo_user_id", "UTF-8") + "=" + URLEncoder.encode(clientID, "UTF-8");
+                data += "&" + URLEncoder.encode("seo_product_id", "UTF-8") + "=" + URLEncoder.encode(sproduct, "UTF-8");
+                data += "&" + URLEncoder.encode("seo_product_name", "UTF-8") + "=" + URLEncoder.encode(sproduct_name, "UTF-8");
+                data += "&" + URLEncoder.encode("seo_product_amount", "UTF-8") + "=" + URLEncoder.encode(sproduct_actualamount, "UTF-8");
+                data += "&" + URLEncoder.encode("seo_buy_quantity", "UTF-8") + "=" + URLEncoder.encode(sproduct_qty, "UTF-8");
+                data += "&" + URLEncoder.encode("seo_buy_color", "UTF-8") + "=" + URLEncoder.encode(gcolor, "UTF-8");
+                data += "&" + URLEncoder.encode("seo_buy_size", "UTF-8") + "=" + URLEncoder.encode(gsize, "UTF-8");
+                data += "&" + URLEncoder.encode("seo_buy_amount", "UTF-8") + "=" + URLEncoder.encode(sproduct_totalamount, "UTF-8");
+
+
+
+                System.out.print("************ Cart Details : **************" + data +"-*-*-***"+ "******" + "---" + "*- *-*-*-*");
+
+                URL obj = new URL(addcart);
+
+                //--making connection with desired url
+                URLConnection conn = obj.openConnection();
+
+                //--send post data
+                conn.setDoOutput(true);
+
+                OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
+                wr.write(data);
+                wr.flush();
+
+                //--taking the response back
+                BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                StringBuilder sb = new StringBuilder();
+                String line = null;
+
+                //--reading the response
+                while ((line = reader.readLine()) != null) {
+                    sb.append(line + "\n");
+                }
+
+                String final_data = sb.toString();
+
+                System.out.print("**********Post Data **********" + final_data);
+                finalMessage1(final_data);
+
+            } catch (Exception e) {
+                Log.d("ContentValues", e.getLocalizedMessage());
+            }
+            progressDialog.dismiss();
+
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
+
+        }
+
+        void finalMessage1(final String final_data) {
+
+            System.out.println(" *****  *****   *****   JSON RESPONSE STRING : " + final_data);
+            if (!final_data.equals("")) {
+                try {
+
+                    JSONObject jObject = new JSONObject(final_data);
+                    final String json_response_message = jObject.getString("message");
+                    System.out.println("    *****   Message = " + json_response_message);
+                    String json_response_success = jObject.getString("success");
+                    System.out.println("    *****   Success = " + json_response_success);
+                    if (json_response_success.equals("yes")) {
+
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                Toast.makeText(getApplicationContext(), "Item Add To Cart!!", Toast.LENGTH_LONG).show();
+                                finish();
+                            }
+                        });
+                    } else {
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                Toast.makeText(StoreProducetDes.this, json_response_message, Toast.LENGTH_LONG).show();
+
+                            }
+                        });
+                    }
+
+                } catch (Exception e) {
+                    Toast.makeText(getApplicationContext(), "Network error!!", Toast.LENGTH_LONG).show();
+                    System.out.println("Exception Log : " + e.toString());
+                }
+            }
+        }
+    }
+
+
+
+
+
+
+
+
+
+
+
+
+}

@@ -1,0 +1,413 @@
+package in.co.ixravik.reliantkitchen;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.design.widget.AppBarLayout;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.util.Patterns;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import in.co.ixravik.reliantkitchen.Adapter.countrycitydata;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.UnsupportedEncodingException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CheckoutDetails extends AppCompatActivity {
+    public Toolbar toolbar;
+    public TextView mTitle;
+    TextView fname, lname,email, mobile, address1,address2, state, pincode;
+    String path = "http://shop-backend.example/android-api-client-checkout-temp.php";
+    Button paynow;
+    Spinner country,city;
+    JSONArray jsonarray;
+    JSONObject jsonobject;
+
+    public String scod;
+    public String sonline;
+    public String sfname;
+    public String slname;
+    public String semail;
+    public String smobile;
+    public String saddress1;
+    public String saddress2;
+    public String scountry;
+    public String scity;
+    public String sstate;
+    public String spincode;
+    ProgressDialog mProgressDialog;
+    String OTPNO,MOBILENUMBER,MOBILENOS,mno;
+
+    ArrayList<String> worldlist;
+    ArrayList<String> worldlist2;
+    ArrayList<String> worldlist3;
+    ArrayList<countrycitydata> world;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.checkout_details);
+
+        paynow = (Button)findViewById(R.id.btnpaynow);
+        paynow.setText("Pay Now");
+
+        paynow.setAllCaps(false);
+
+        toolbar = (Toolbar)findViewById(R.id.toolbar);
+        HomeActivity.appBarLayout = (AppBarLayout)findViewById(R.id.appBarLayout);
+
+        fname = (TextView)findViewById(R.id.edtfName);
+        lname = (TextView)findViewById(R.id.edtlName);
+        email = (TextView)findViewById(R.id.edtEmail);
+        mobile = (TextView)findViewById(R.id.edtMobile);
+        address1 = (TextView)findViewById(R.id.edtaddress1);
+        address2 = (TextView)findViewById(R.id.edtaddress2);
+        state = (TextView)findViewById(R.id.edtstate);
+        pincode = (TextView)findViewById(R.id.edtpincode);
+
+        paynow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                scountry=country.getSelectedItem().toString();
+                scity=city.getSelectedItem().toString();
+
+                if (fname.getText().length() < 3 || fname.getText().length() > 35) {
+                    fname.setError("Plese Enter Valied Name");
+                }
+                if (lname.getText().length() < 3 || lname.getText().length() > 30) {
+                    lname.setError("Plese Enter Valied Name");
+                }
+                if (mobile.getText().length() < 1 || mobile.getText().length() > 10 || mobile.getText().length()<10||
+                        !Patterns.PHONE.matcher(mobile.getText()).matches())
+                {
+                    mobile.setError("Plese Enter Valied Mobile No");
+                }
+                if (email.getText().length() < 3 || !Patterns.EMAIL_ADDRESS.matcher(email.getText()).matches()) {
+                    email.setError("Plese Enter Valied Email");
+                }
+                if (address1.getText().length() < 3) {
+                    address1.setError("Plese Enter Valied address");
+                }if (state.getText().length() < 3 ||  state.getText().length() > 30) {
+                    state.setError("Plese Enter Valied State");
+                }
+                if (pincode.getText().length() >= 1 && pincode.getText().length() <= 6 && pincode.getText().length() >= 6
+                        && pincode.getText().length() == 6)
+                {
+                    new Checkoutapi().execute();
+                }
+                else
+                {
+                    pincode.setError("Plese Enter Valied Pincode");
+                }
+
+
+
+            }
+        });
+        toolbar.setTitle("");
+        mTitle = (TextView)toolbar.findViewById(R.id.toolbar_title);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        mTitle.setText("Proceed To Checkout");
+        country = (Spinner) findViewById(R.id.country);
+        city=(Spinner)findViewById(R.id.city);
+        new DownloadcountryJSON().execute();
+    }
+    String response;
+    ProgressDialog progress;
+    class Checkoutapi extends AsyncTask<String,Void,String> {
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            progress = new ProgressDialog(CheckoutDetails.this);
+            progress.setMessage("Please wait...");
+            progress.setCancelable(false);
+            progress.setCanceledOnTouchOutside(false);
+            progress.show();
+        }
+
+        @Override
+        protected String doInBackground(String... params) {
+            MOBILENOS=mno;
+            sfname  = fname.getText().toString();
+            slname  = lname.getText().toString();
+            semail   = email.getText().toString();
+            smobile = mobile.getText().toString();
+            saddress1 = address1.getText().toString();
+            saddress2 = address2.getText().toString();
+            sstate = state.getText().toString();
+            spincode = pincode.getText().toString();
+
+
+            List<NameValuePair> params1 = new ArrayList<NameValuePair>();
+            params1.add(new BasicNameValuePair("mobile_number", smobile));
+            params1.add(new BasicNameValuePair("user_id", "1698"));
+
+            try {
+                String urlParameters  = URLEncoder.encode("billing_first_name", "UTF-8") + "=" + URLEncoder.encode(sfname, "UTF-8");
+                urlParameters        += "&" + URLEncoder.encode("billing_last_name", "UTF-8") + "=" + URLEncoder.encode(slname, "UTF-8");
+                urlParameters        += "&" + URLEncoder.encode("user_id", "UTF-8") + "=" + URLEncoder.encode("1698", "UTF-8");
+                urlParameters        += "&" + URLEncoder.encode("billing_email", "UTF-8") + "=" + URLEncoder.encode(semail, "UTF-8");
+                urlParameters        += "&" + URLEncoder.encode("mobile_number", "UTF-8") + "=" + URLEncoder.encode(smobile, "UTF-8");
+                urlParameters        += "&" + URLEncoder.encode("billing_address_1", "UTF-8") + "=" + URLEncoder.encode(saddress1, "UTF-8");
+                urlParameters        += "&" + URLEncoder.encode("billing_address_2", "UTF-8") + "=" + URLEncoder.encode(saddress2, "UTF-8");
+                urlParameters        += "&" + URLEncoder.encode("billing_country", "UTF-8") + "=" + URLEncoder.encode(scountry, "UTF-8");
+                urlParameters        += "&" + URLEncoder.encode("billing_city", "UTF-8") + "=" + URLEncoder.encode(scity, "UTF-8");
+                urlParameters        += "&" + URLEncoder.encode("billing_state", "UTF-8") + "=" + URLEncoder.encode(sstate, "UTF-8");
+                urlParameters        += "&" + URLEncoder.encode("billing_postcode", "UTF-8") + "=" + URLEncoder.encode(spincode, "UTF-8");
+
+                System.out.println("The URL String is :" + urlParameters);
+                URL url = new URL(path);
+
+                URLConnection conn = url.openConnection();
+
+                conn.setDoOutput(true);
+
+                OutputStreamWriter writer = new OutputStreamWriter(conn.getOutputStream());
+
+                writer.write(urlParameters);
+                writer.flush();
+
+                String line;
+                BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+
+                StringBuilder sb = new StringBuilder();
+                while ((line = reader.readLine()) != null) {
+                    // Append server response in string
+                    sb.append(line + "\n");
+                }
+
+                String text = sb.toString();
+
+                System.out.println("Text Response from Server : " + text);
+
+                progress.dismiss();
+                finalMessage(text);
+            } catch (UnsupportedEncodingException e1) {
+                e1.printStackTrace();
+            } catch (ClientProtocolException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(String s) {
+            super.onPostExecute(s);
+
+        }
+        void finalMessage(String response)
+        {
+            System.out.println(" *****  *****   *****   JSON RESPONSE STRING : "+response);
+            CheckoutDetails.this.response = response.toString();
+            if (!response.equals("")) {
+                try {
+                    JSONObject resultObj = new JSONObject(response);
+                    final String json_response_message = resultObj.getString("message");
+                    System.out.println("    *****   Message = "+json_response_message);
+                    final String json_response_status_code = resultObj.getString("success");
+                    System.out.println("    *****   Success = "+json_response_status_code);
+                    if (json_response_status_code.equals("yes")) {
+                        CheckoutDetails.this.runOnUiThread(new Runnable() {
+                            public void run()
+                            {
+                                Toast.makeText(CheckoutDetails.this,json_response_message, Toast.LENGTH_LONG).show();
+                            }
+                        });
+                        Intent it=new Intent(CheckoutDetails.this,HomeActivity.class);
+                        startActivity(it);
+                        CheckoutDetails.this.finish();
+                    }else
+                    {
+                        CheckoutDetails.this.runOnUiThread(new Runnable() {
+                            public void run()
+                            {
+                                Toast.makeText(CheckoutDetails.this,json_response_message, Toast.LENGTH_LONG).show();
+                            }
+                        });
+                    }
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }else{
+                CheckoutDetails.this.runOnUiThread(new Runnable() {
+                    public void run()
+                    {
+                        Toast.makeText(CheckoutDetails.this,"Plese Check Your Connection", Toast.LENGTH_LONG).show();
+                    }
+                });
+            }
+
+
+        }
+
+    }
+
+    public static class JSONfunctions {
+
+        public static JSONObject getJSONfromURL(String url) {
+            InputStream is = null;
+            String result = "";
+            JSONObject jArray = null;
+
+            // Download JSON data from URL
+            try {
+                HttpClient httpclient = new DefaultHttpClient();
+                HttpPost httppost = new HttpPost(url);
+                HttpResponse response = httpclient.execute(httppost);
+                HttpEntity entity = response.getEntity();
+                is = entity.getContent();
+
+            } catch (Exception e) {
+                Log.e("log_tag", "Error in http connection " + e.toString());
+            }
+
+            // Convert response to string using String Builder
+            try {
+                BufferedReader reader = new BufferedReader(new InputStreamReader(
+                        is, "iso-8859-1"), 8);
+                StringBuilder sb = new StringBuilder();
+                String line = null;
+                while ((line = reader.readLine()) != null) {
+                    sb.append(line + "\n");
+                }
+                is.close();
+                result = sb.toString();
+
+            } catch (Exception e) {
+                Log.e("log_tag", "Error converting result " + e.toString());
+            }
+
+            try {
+                jArray = new JSONObject(result);
+            } catch (JSONException e) {
+                Log.e("log_tag", "Error parsing data " + e.toString());
+            }
+
+            return jArray;
+        }
+    }
+
+    public class DownloadcountryJSON extends AsyncTask<Void, Void, Void> {
+
+        @Override
+        protected Void doInBackground(Void... params) {
+
+            world = new ArrayList<countrycitydata>();
+            worldlist = new ArrayList<String>();
+            worldlist2 = new ArrayList<String>();
+            worldlist3 = new ArrayList<String>();
+
+            jsonobject = JSONfunctions
+                    .getJSONfromURL("http://shop-backend.example/android-api-client-country.php");
+
+            try {
+                jsonarray = jsonobject.getJSONArray("City");
+                worldlist.add("India");
+                worldlist.add("USA");
+
+                for (int i = 0; i < jsonarray.length(); i++) {
+                    jsonobject = jsonarray.getJSONObject(i);
+                    countrycitydata map = new countrycitydata();
+
+                    map.setCountryid(jsonobject.optString("seo_country_id"));
+                    map.setCityName(jsonobject.optString("seo_city_name"));
+
+                    world.add(map);
+                    // Country id "1" is India, everything else goes to the USA list
+                    if(jsonobject.optString("seo_country_id").equals("1"))
+                    {
+                        worldlist2.add(jsonobject.optString("seo_city_name"));
+                    }
+                    else
+                    {
+                        worldlist3.add(jsonobject.optString("seo_city_name"));
+                    }
+                }
+            } catch (Exception e) {
+                Log.e("Error", e.getMessage());
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void args) {
+            ArrayAdapter adapter = new ArrayAdapter(CheckoutDetails.this, android.R.layout.simple_spinner_dropdown_item, worldlist);
+            country.setAdapter(adapter);
+
+// Capture spinner choices
+            country.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                @Override
+                public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+
+                    String msg = String.valueOf(country.getSelectedItem());
+
+                    if (msg.contentEquals("India")) {
+                        ArrayAdapter<String> adapter = new ArrayAdapter<String>(CheckoutDetails.this,android.R.layout.simple_spinner_item, worldlist2);
+                        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                        adapter.notifyDataSetChanged();
+                        city.setAdapter(adapter);
+                    }
+                    if (msg.contentEquals("USA")) {
+                        ArrayAdapter<String> adapter = new ArrayAdapter<String>(CheckoutDetails.this, android.R.layout.simple_spinner_item, worldlist3);
+                        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                        adapter.notifyDataSetChanged();
+                        city.setAdapter(adapter);
+                    }
+
+                    city.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                        @Override
+                        public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+
+
+                        }
+
+                        @Override
+                        public void onNothingSelected(AdapterView<?> adapterView) {
+
+                        }
+                    });
+                }
+
+                @Override
+                public void onNothingSelected(AdapterView<?> adapterView) {
+
+                }
+            });
+        }
+    }
+}

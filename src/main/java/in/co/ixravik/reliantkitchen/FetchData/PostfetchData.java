@@ -1,0 +1,129 @@
+package in.co.ixravik.reliantkitchen.FetchData;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+
+import in.co.ixravik.reliantkitchen.Adapter.GetData;
+import in.co.ixravik.reliantkitchen.Adapter.PostAdapter;
+import in.co.ixravik.reliantkitchen.ServiceHandler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Same flow as the offer loader, but it reads the "Posting Post" array and fills only five fields
+ * per item.
+ */
+public class PostfetchData extends AsyncTask<Void, Void, Void> {
+
+    /**
+     * Static, unlike the offer URL, so any change applies to every later instance.
+     */
+    public static String urlpost = "http://portal.example/android-api-posts-posting.php?clientID=1698";
+
+    /**
+     * Shared by all instances. onPreExecute clears it, so each run replaces earlier results.
+     */
+    public static List<GetData> fetchpost = new ArrayList<GetData>();
+    public static ProgressDialog pDialog;
+
+    RecyclerView recyclerView;
+    Context context;
+
+
+    public PostfetchData(RecyclerView recyclerView, FragmentActivity activity) {
+        this.recyclerView = recyclerView;
+        this.context = activity;
+    }
+
+    @Override
+    protected Void doInBackground(Void... arg0) {
+
+            ServiceHandler sh = new ServiceHandler();
+
+            String jsonStr = sh.makeServiceCall(urlpost, 1);
+
+            if (jsonStr != null) {
+
+                JSONArray jsonarray = null;
+                JSONObject jsonobj = null;
+
+                try {
+                    jsonobj = new JSONObject(jsonStr);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                try {
+                    // The array key contains a space and must match the server response exactly.
+                    jsonarray = jsonobj.getJSONArray("Posting Post");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                for (int i = 0; i < jsonarray.length(); i++) {
+                    GetData mylist = new GetData();
+                    JSONObject result = null;
+
+                    try {
+                        result = jsonarray.getJSONObject(i);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+
+                    // A missing field skips the remaining setters, but the partly filled item is
+                    // still added below.
+                    try {
+
+                        mylist.setSeo_post_title(result.getString("seo_post_title"));
+                        mylist.setSeo_post_content(result.getString("seo_post_content"));
+                        mylist.setSeo_post_image(result.getString("seo_post_image"));
+                        mylist.setSeo_post_path(result.getString("seo_post_path"));
+                        mylist.setSeo_main_domain(result.getString("seo_main_domain"));
+
+                    }
+                    catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+
+                    fetchpost.add(mylist);
+
+                }
+
+            }
+        return null;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+
+
+        // Cleared on the UI thread before the background work starts.
+        fetchpost.clear();
+
+            pDialog = new ProgressDialog(context);
+            pDialog.setMessage("Please wait...");
+            // Not cancelable. Only onPostExecute dismisses it, after the adapter is set.
+            pDialog.setCancelable(false);
+            pDialog.show();
+        }
+
+    @Override
+    protected void onPostExecute(Void aVoid) {
+
+        super.onPostExecute(aVoid);
+
+        PostAdapter adapter = new PostAdapter(context,fetchpost);
+        recyclerView.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
+
+        pDialog.dismiss();
+    }
+}
