@@ -24,8 +24,8 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
     private List<Cart> cartItem;
     private  LayoutInflater inflater;
     /**
-     * total keeps its value across binds and is never reset here. Each onBindViewHolder adds that
-     * row's amount to it, e.g. rows of 100 and 250 bound once each give 350.
+     * total is recomputed from all rows on each onBindViewHolder, e.g. rows of 100 x 1 and 250 x 2
+     * give 600 however often they are bound.
      */
     int total=0,totalamt=0;
     public static int total2 = 0;
@@ -57,7 +57,11 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
             totalamt = Integer.parseInt(holder.tv_seo_buy_amount.getText().toString());
         System.out.print("**********totalamt************"+totalamt);
 
-        total += totalamt;
+        // the total is the sum of every row (amount x quantity), recomputed on each bind
+        total = 0;
+        for (Cart row : cartItem) {
+            total += Integer.parseInt(row.getSeo_product_amount()) * Integer.parseInt(row.getSeo_buy_quantity());
+        }
         System.out.print("///////////total/////"+total);
         total2 = total;
 

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
-import in.co.ixravik.devrajjyotish.FetchData.GalleryfetchData;
+import in.co.ixravik.devrajjyotish.Fragments.GallerySubItem;
 import in.co.ixravik.devrajjyotish.R;
 
 /*
@@ -34,7 +34,7 @@ public class CustomPagerAdapter extends PagerAdapter {
      */
     @Override
     public int getCount() {
-        return GalleryfetchData.fetchgallery.size();
+        return GallerySubItem.fetchgallery.size();
     }
 
     @Override
@@ -50,7 +50,7 @@ public class CustomPagerAdapter extends PagerAdapter {
 
 
         // A null image path becomes the text "null" in the URL.
-        String url = "http://media-host.example/" + GalleryfetchData.fetchgallery.get(position).getSeo_image_path();
+        String url = "http://media-host.example/" + GallerySubItem.fetchgallery.get(position).getSeo_image_path();
             Glide.with(mContext)
                     .load(url)
                     .apply(new RequestOptions().placeholder(R.drawable.defaultplaceholder).error(R.drawable.defaultplaceholder))

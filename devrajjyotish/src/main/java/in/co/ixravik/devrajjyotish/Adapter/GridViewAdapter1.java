@@ -120,8 +120,8 @@ public class GridViewAdapter1 extends BaseAdapter {
                 BaseFragment f =new Fullviewgalleryimage();
                 Fullviewgalleryimage fullviewgalleryimage=new Fullviewgalleryimage();
                 Bundle args1=new Bundle();
-                // The fragment gets an empty Bundle, so it receives no position or image id from
-                // here.
+                args1.putInt("position", position);
+                // The fragment gets the tapped image's position.
                 f.setArguments(args1);
 
                 FragmentManager fm = activity1.getSupportFragmentManager();

@@ -263,7 +263,7 @@ public class StoreProducetDes extends AppCompatActivity {
         final EditText userInput = (EditText) promptsView.findViewById(R.id.edtMobile);
 
         SharedPreferences sharedPreferences = getSharedPreferences(MOBILENO, Context.MODE_PRIVATE);
-        mno1 = sharedPreferences.getString("MOBILENO", "0");
+        mno1 = sharedPreferences.getString("MOBILENUMBER", "0");
         final Button done = (Button) promptsView.findViewById(R.id.btnDone);
         if(!mno1.equals("0")) {
             userInput.setVisibility(View.GONE);
@@ -286,7 +286,7 @@ public class StoreProducetDes extends AppCompatActivity {
 
                         SharedPreferences sp = getSharedPreferences(MOBILENO,0);
                         SharedPreferences.Editor Ed=sp.edit();
-                        Ed.putString("MOBILENO",mno);
+                        Ed.putString("MOBILENUMBER",mno);
                         Ed.commit();
                         mno1 = mno;
 
@@ -728,6 +728,8 @@ public class StoreProducetDes extends AppCompatActivity {
 
                         sproduct_paymentmethod = c.getString("seo_product_paymentmethod");
 
+                        // the label is a view, so it is set on the UI thread
+                        runOnUiThread(new Runnable() { public void run() {
                         if(sproduct_paymentmethod.equals("online") || sproduct_paymentmethod.equals("COD") || sproduct_paymentmethod.equals("both")) {
                             cart.setText("Add To Cart");
                         } else if(sproduct_paymentmethod.equals("Request call back button")){
@@ -737,6 +739,7 @@ public class StoreProducetDes extends AppCompatActivity {
                         } else{
                             cart.setText("Add To Cart");
                         }
+                        } });
                     }
 
                 } catch (final JSONException e) {

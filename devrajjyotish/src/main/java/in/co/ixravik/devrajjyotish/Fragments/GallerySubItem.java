@@ -28,6 +28,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
 import in.co.ixravik.devrajjyotish.Adapter.GetData;
+import in.co.ixravik.devrajjyotish.Adapter.GridViewAdapter1;
 import in.co.ixravik.devrajjyotish.Checknetwork;
 import in.co.ixravik.devrajjyotish.Fullviewgalleryimage;
 import in.co.ixravik.devrajjyotish.HomeActivity;
@@ -130,7 +131,7 @@ public class GallerySubItem extends AppCompatActivity{
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             gridViewAdapter = new GridViewAdapter5(activity, fetchgallery);
-            gridView.setAdapter(gridViewAdapter);
+            gridView.setAdapter(new GridViewAdapter1(activity, fetchgallery));
             gridViewAdapter.notifyDataSetChanged();
         }
 

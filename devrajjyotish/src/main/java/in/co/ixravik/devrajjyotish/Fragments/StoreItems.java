@@ -102,7 +102,7 @@ public class StoreItems extends AppCompatActivity {
         if(Checknetwork.isInternetAvailable(StoreItems.this))
 
         {
-            new AsyncHttpTaskProduct().execute(FEED_URL2 + CAT_ID);
+            new AsyncHttpTaskProduct().execute(CAT_ID);
 
         }
         else {

@@ -1,0 +1,129 @@
+package in.co.ixravik.devrajjyotish.Adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.support.v7.app.AppCompatActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.squareup.picasso.Picasso;
+
+import in.co.ixravik.devrajjyotish.Networkconstant;
+import in.co.ixravik.devrajjyotish.Description.StoreProducetDes;
+import in.co.ixravik.devrajjyotish.R;
+
+import java.util.ArrayList;
+
+/**
+ * Grid adapter for products. Each cell shows a title, an image, an optional price and a rating.
+ * Tapping stores the product detail URL under "PRO_ID" and opens StoreProducetDes.
+ */
+public class GridViewAdapter3 extends ArrayAdapter<GridItem> {
+    private Context mContext;
+    private int layoutResourceId;
+    private ArrayList<GridItem> mGridData = new ArrayList<GridItem>();
+    /**
+     * Runs after super(), so getContext() is the constructor's context. It must be an
+     * AppCompatActivity, or construction throws ClassCastException.
+     */
+    AppCompatActivity activity = (AppCompatActivity) this.getContext();
+    private String FEED_URL = Networkconstant.store__product_detail;
+    String ProdId, PRO_ID,tp;
+    int width;
+
+    public GridViewAdapter3(Context mContext, int layoutResourceId, ArrayList<GridItem> mGridData) {
+        super(mContext, layoutResourceId, mGridData);
+        this.layoutResourceId = layoutResourceId;
+        this.mContext = mContext;
+        this.mGridData = mGridData;
+    }
+
+    /**
+     * Updates grid data and refresh grid items.
+     */
+    public void setGridData(ArrayList<GridItem> mGridData) {
+        // Only this field changes; ArrayAdapter's count still comes from the constructor's list.
+        this.mGridData = mGridData;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View row = convertView;
+        ViewHolder holder;
+        if (row == null) {
+            LayoutInflater inflater = ((Activity) mContext).getLayoutInflater();
+            row = inflater.inflate(layoutResourceId, parent, false);
+            holder = new ViewHolder();
+            holder.titleTextView = (TextView) row.findViewById(R.id.grid_item_title);
+            holder.imageView = (ImageView) row.findViewById(R.id.grid_item_image);
+            holder.rssimbleTextView = (TextView) row.findViewById(R.id.inrdisp);
+            holder.rupeeTextView = (TextView) row.findViewById(R.id.amtdisp);
+            holder.ratingBar = (RatingBar) row.findViewById(R.id.ratingBar);
+            holder.itemclick = (LinearLayout) row.findViewById(R.id.itemclick);
+            row.setTag(holder);
+        } else {
+            holder = (ViewHolder) row.getTag();
+        }
+
+        ProdId = mGridData.get(position).getId();
+        // Captured per bind, so each listener keeps its own product even though ProdId is shared
+        // across rows.
+        final String newUrl = FEED_URL + ProdId;
+
+        holder.itemclick.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // commit() writes synchronously, so the URL is stored before the description
+                // screen starts.
+                SharedPreferences.Editor editor = activity.getSharedPreferences(PRO_ID, 0).edit();
+                editor.putString("PRO_ID", newUrl);
+                editor.commit();
+                Intent i = new Intent(activity, StoreProducetDes.class);
+                getContext().startActivity(i);
+            }
+        });
+
+        GridItem item = mGridData.get(position);
+        holder.titleTextView.setText(item.getTitle());
+        String value = item.getImage();
+        // Only spaces are encoded, e.g. "my pic.png" becomes "my%20pic.png".
+        String url = value.replaceAll(" ", "%20");
+
+        Picasso.with(activity).load(url).placeholder(R.drawable.defaultplaceholder).into(holder.imageView);
+        String s = item.getRupees();
+
+        // A price of exactly "0" hides both the amount and the currency symbol. Both branches set
+        // visibility because recycled rows may carry the other state. A null price throws here.
+        if (s.equals("0")) {
+            holder.rupeeTextView.setVisibility(View.GONE);
+            holder.rssimbleTextView.setVisibility(View.GONE);
+        } else {
+            holder.rupeeTextView.setVisibility(View.VISIBLE);
+            holder.rssimbleTextView.setVisibility(View.VISIBLE);
+            holder.rupeeTextView.setText(s);
+        }
+        String string = item.getRatting();
+        // Only whole numbers parse, e.g. "3" gives three stars. "4.5", an empty string or null
+        // throws.
+        int ratting = Integer.parseInt(string);
+        holder.ratingBar.setRating(ratting);
+        return row;
+    }
+
+    static class ViewHolder {
+        TextView titleTextView, rssimbleTextView, rupeeTextView;
+        ImageView imageView;
+        RatingBar ratingBar;
+        LinearLayout itemclick;
+
+    }
+}
