@@ -11,11 +11,11 @@ import android.widget.LinearLayout;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
-import in.co.ixravik.samexchempharm.FetchData.GalleryfetchData;
+import in.co.ixravik.samexchempharm.Fragments.GallerySubItem;
 import in.co.ixravik.samexchempharm.R;
 
 /**
- * One page per entry in GalleryfetchData.fetchgallery. Each page inflates its own pager_item.
+ * One page per entry in GallerySubItem.fetchgallery. Each page inflates its own pager_item.
  */
 public class CustomPagerAdapter extends PagerAdapter {
     Context mContext;
@@ -30,7 +30,7 @@ public class CustomPagerAdapter extends PagerAdapter {
     public int getCount() {
         // Reads the static list on every call. It must be filled before the pager is attached, and
         // any later change needs notifyDataSetChanged.
-        return GalleryfetchData.fetchgallery.size();
+        return GallerySubItem.fetchgallery.size();
     }
 
     @Override
@@ -49,7 +49,7 @@ public class CustomPagerAdapter extends PagerAdapter {
         ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
 
         // The image path is appended as is, so it must be relative to the media base URL.
-        String url = "http://media-host.example/" + GalleryfetchData.fetchgallery.get(position).getSeo_image_path();
+        String url = "http://media-host.example/" + GallerySubItem.fetchgallery.get(position).getSeo_image_path();
 
         Glide.with(mContext)
                 .load(url)

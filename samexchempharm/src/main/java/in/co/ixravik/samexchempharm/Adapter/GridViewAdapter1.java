@@ -145,8 +145,8 @@ public class GridViewAdapter1 extends BaseAdapter {
                                              BaseFragment fragment = new Fullviewgalleryimage();
                                              Fullviewgalleryimage fullviewgallery = new Fullviewgalleryimage();
                                              Bundle pass = new Bundle();
-                                             // The bundle is empty, so the fragment receives
-                                             // neither a position nor an image id from this tap.
+                                             // The full view opens at the tapped image.
+                                             pass.putInt("position", position);
                                              fragment.setArguments(pass);
 
                                              FragmentTransaction fragmentTransaction = activity1.getSupportFragmentManager().beginTransaction();

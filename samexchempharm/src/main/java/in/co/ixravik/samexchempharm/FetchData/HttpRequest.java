@@ -26,7 +26,7 @@ import org.apache.http.params.HttpParams;
  * Posts form fields to one URL and passes the body text, or null on any failure, to the callback
  * on whichever thread runs this.
  */
-public class HttpPostRequest implements Runnable  {
+public class HttpRequest implements Runnable  {
 
 	
 	private String urlstring;
@@ -38,7 +38,7 @@ public class HttpPostRequest implements Runnable  {
     private static final int TIMEOUT = 50000;
     
     private HashMap<String, String> params = null;
-    public HttpPostRequest(String url, HashMap<String, String> params,int action,HttpCallback callback) {
+    public HttpRequest(String url, HashMap<String, String> params,int action,HttpCallback callback) {
         this.urlstring = url;
         this.callback = callback;
         this.action = action;
