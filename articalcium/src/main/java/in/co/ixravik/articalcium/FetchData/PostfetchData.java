@@ -1,0 +1,132 @@
+package in.co.ixravik.articalcium.FetchData;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+
+import in.co.ixravik.articalcium.Adapter.GetData;
+import in.co.ixravik.articalcium.Adapter.PostAdapter;
+import in.co.ixravik.articalcium.Networkconstant;
+import in.co.ixravik.articalcium.ServiceHandler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fetches posting entries into the shared static list and binds that list to the given
+ * RecyclerView.
+ */
+public class PostfetchData extends AsyncTask<Void, Void, Void> {
+
+    public static ProgressDialog pDialog;
+    public static String urlpost = Networkconstant.posturl;
+    /**
+     * Static, so it is shared by every instance and every run.
+     */
+    public static List<GetData> fetchpost = new ArrayList<GetData>();
+
+
+    Context context;
+    RecyclerView recyclerView;
+
+    public PostfetchData(RecyclerView rv, FragmentActivity addpost) {
+        this.recyclerView = rv;
+        this.context = addpost;
+    }
+
+    @Override
+    protected Void doInBackground(Void... voids) {
+        // Creating service handler class instance
+        ServiceHandler sh = new ServiceHandler();
+        // Making a request to url and getting response
+        String jsonStr = sh.makeServiceCall(urlpost, 1);
+        // A null reply skips parsing and leaves the list empty.
+        if (jsonStr != null) {
+            // Any exception not handled inside ends the loop; items already added stay in the
+            // list.
+            try {
+                // Getting JSON Array node
+
+                JSONObject jsonObj = null;
+                try {
+                    jsonObj = new JSONObject(jsonStr);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                JSONArray post = null;
+                try {
+                    // The key contains a space and must match the server's name exactly.
+                    post = jsonObj.getJSONArray("Posting Post");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                // looping through All Posts
+                for (int i = 0; i < post.length(); i++) {
+                    GetData getData = new GetData();
+                    JSONObject c = null;
+                    try {
+                        c = post.getJSONObject(i);
+
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+
+                    }
+
+
+                    // Unlike offers, no date, time or expiry fields are read. A missing field
+                    // stops filling at that field, but the partly filled item is still added.
+                    try {
+                        String title = c.getString("seo_post_title");
+                        getData.setSeo_post_title(title);
+                        String description = c.getString("seo_post_content");
+                        getData.setSeo_post_content(description);
+                        String image = c.getString("seo_post_image");
+                        getData.setSeo_post_image(image);
+                        String path = c.getString("seo_post_path");
+                        getData.setSeo_post_path(path);
+                        String url = c.getString("seo_main_domain");
+                        getData.setSeo_main_domain(url);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    fetchpost.add(getData);
+
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        // Cleared on the UI thread before doInBackground refills it, so each run starts from an
+        // empty list.
+        fetchpost.clear();
+        pDialog = new ProgressDialog(context);
+        pDialog.setMessage("Please wait...");
+        pDialog.setCancelable(false);
+        pDialog.show();
+
+    }
+
+    @Override
+    protected void onPostExecute(Void aVoid) {
+        super.onPostExecute(aVoid);
+        PostAdapter adapter = new PostAdapter(context, fetchpost);
+        // Runs on the UI thread after doInBackground; the new adapter shows whatever the list
+        // holds, which may be empty.
+        recyclerView.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
+        pDialog.dismiss();
+    }
+}

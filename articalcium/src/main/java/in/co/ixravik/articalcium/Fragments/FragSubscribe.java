@@ -1,0 +1,135 @@
+package in.co.ixravik.articalcium.Fragments;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.util.Patterns;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import in.co.ixravik.articalcium.R;
+import in.co.ixravik.articalcium.Networkconstant;
+import in.co.ixravik.articalcium.ServiceHandler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+public class FragSubscribe extends BaseFragment {
+
+    private Button btnsubmit;
+    private EditText etemail;
+    String jsonStr;
+    String seo_subs_email = "";
+    ProgressDialog pDialog;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+
+        View rootView = inflater.inflate(R.layout.activity_subscribe, container, false);
+        etemail = (EditText)rootView.findViewById(R.id.etemail);
+        btnsubmit = (Button)rootView.findViewById(R.id.btnsubmit);
+        btnsubmit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View checkview) {
+                if (!validate()) {
+                    return;
+                } else {
+                    //Copy Email
+                    seo_subs_email = etemail.getText().toString().trim();
+                    new Senddata().execute();
+                }
+            }
+        });
+        return rootView;
+    }
+
+    public boolean validate()
+    {
+        boolean valid = true;
+        String email = etemail.getText().toString();
+        if (email.isEmpty() || !Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
+            etemail.setError("enter a valid email address");
+            valid = false;
+        } else {
+            etemail.setError(null);
+        }
+
+        return valid;
+    }
+
+    // Submits the subscriber e-mail
+    private class Senddata extends AsyncTask<Void, Void, Void>
+    {
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            // Shwoing simple progress dialog
+            pDialog = new ProgressDialog(getActivity());
+            pDialog.setMessage("Please wait...");
+            pDialog.setCancelable(false);
+            pDialog.show();
+        }
+
+        @Override
+        protected Void doInBackground(Void... arg0) {
+
+            ServiceHandler jsonParser1 = new ServiceHandler();
+            List<NameValuePair> params = new ArrayList<>(2);
+            params.add(new BasicNameValuePair("clientID", Networkconstant.clientId));
+            params.add(new BasicNameValuePair("subsemail", seo_subs_email));
+
+            // 2 selects a POST request
+            jsonStr = jsonParser1.makeServiceCall("http://api-server.example/app-android-api-submit-subscribers.php", 2, params);
+
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            // Dismiss the progress dialog
+            pDialog.dismiss();
+            // Method for parse JSON
+            if (jsonStr!=null)
+            {
+                Inqirystatus(jsonStr);
+                etemail.setText("");
+            }
+        }
+
+    }
+
+    // method - Success Inquiry
+    private void Inqirystatus(String jsonstatus)
+    {
+        if(jsonstatus!=null) {
+            String[] prstring = jsonstatus.split(":");
+            String jsonposresponse = prstring[1].replaceAll("[}]", "");
+            int x = 1;
+            if(jsonposresponse.equals(Integer.toString(x))) {
+                Toast.makeText(getActivity(), "success", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        setTitle(getString(R.string.subscribe));
+    }
+}
