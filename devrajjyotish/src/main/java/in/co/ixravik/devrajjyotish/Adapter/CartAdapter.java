@@ -24,8 +24,8 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
     private List<Cart> cartItem;
     private  LayoutInflater inflater;
     /**
-     * total is recomputed from all rows on each onBindViewHolder, e.g. rows of 100 x 1 and 250 x 2
-     * give 600 however often they are bound.
+     * total is recomputed from all rows on each onBindViewHolder, e.g. rows of 100 and 250 give 350
+     * however often they are bound.
      */
     int total=0,totalamt=0;
     public static int total2 = 0;
@@ -57,10 +57,10 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
             totalamt = Integer.parseInt(holder.tv_seo_buy_amount.getText().toString());
         System.out.print("**********totalamt************"+totalamt);
 
-        // the total is the sum of every row (amount x quantity), recomputed on each bind
+        // the total is the sum of every row's amount, recomputed on each bind
         total = 0;
         for (Cart row : cartItem) {
-            total += Integer.parseInt(row.getSeo_product_amount()) * Integer.parseInt(row.getSeo_buy_quantity());
+            total += Integer.parseInt(row.getSeo_product_amount());
         }
         System.out.print("///////////total/////"+total);
         total2 = total;
