@@ -1,0 +1,97 @@
+package in.co.ixravik.articalcium;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Drives the app under Robolectric the way a person would: start, follow screens, wait. */
+class AppDriver {
+    static final String PKG = "in.co.ixravik.articalcium";
+
+    /** Builds the launcher activity from the PackageManager's launch intent. */
+    static Activity launch() throws Exception {
+        Intent i = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(PKG);
+        assertNotNull("launch intent", i);
+        return build(i);
+    }
+
+    static Activity build(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Waits until the activity starts another one, and builds that one. */
+    static Activity follow(final Activity from) throws Exception {
+        final Intent[] next = new Intent[1];
+        waitFor("a started activity from " + from.getClass().getSimpleName(), new Callable<Boolean>() {
+            public Boolean call() {
+                next[0] = shadowOf(from).getNextStartedActivity();
+                return next[0] != null;
+            }
+        });
+        return build(next[0]);
+    }
+
+    /** Starts the app and follows it to its first screen after the splash. */
+    static Activity startPastSplash() throws Exception {
+        return follow(launch());
+    }
+
+    static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+            Thread.sleep(50);
+        }
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts a person sees on the screen: shown TextViews, Buttons, and hints of empty EditTexts. */
+    static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        collect(v, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            CharSequence s = t.getText().length() == 0 && t instanceof EditText ? t.getHint() : t.getText();
+            if (s != null && s.toString().trim().length() > 0) out.add(s.toString().trim());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+        }
+    }
+
+    static List<String> texts(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+}
