@@ -74,7 +74,8 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
         // integer string. Text such as "12.50" or "" throws NumberFormatException.
         totalamt = Integer.parseInt(holder.tv_seo_buy_amount.getText().toString());
         System.out.print("**********totalamt************"+totalamt);
-        total+=totalamt;
+        total = 0;
+        for (Cart row : cartItem) total += Integer.parseInt(row.getSeo_product_amount());
         System.out.print("///////////total/////"+total);
         total2 =total;
         // ViewCart.tvAmount is a static view. It must be assigned before any row binds, or this

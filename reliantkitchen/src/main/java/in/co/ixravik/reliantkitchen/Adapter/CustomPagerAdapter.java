@@ -11,11 +11,11 @@ import android.widget.LinearLayout;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
-import in.co.ixravik.reliantkitchen.FetchData.GalleryfetchData;
+import in.co.ixravik.reliantkitchen.Fragments.GallerySubItem;
 import in.co.ixravik.reliantkitchen.R;
 
 /**
- * Pages come straight from the static GalleryfetchData.fetchgallery list. That list must be filled
+ * Pages come straight from the static GallerySubItem.fetchgallery list. That list must be filled
  * before the pager is attached, and later changes need notifyDataSetChanged.
  */
 public class CustomPagerAdapter extends PagerAdapter {
@@ -30,7 +30,7 @@ public class CustomPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return GalleryfetchData.fetchgallery.size();
+        return GallerySubItem.fetchgallery.size();
     }
 
     @Override
@@ -47,7 +47,7 @@ public class CustomPagerAdapter extends PagerAdapter {
         View itemView = mLayoutInflater.inflate(R.layout.pager_item, container, false);
         ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
 
-        String mobileArray = "http://media-host.example/" + GalleryfetchData.fetchgallery.get(position).getSeo_image_path();
+        String mobileArray = "http://media-host.example/" + GallerySubItem.fetchgallery.get(position).getSeo_image_path();
 
         Glide.with(mContext)
                 .load(mobileArray)

@@ -126,6 +126,7 @@ public class GridViewAdapter1 extends BaseAdapter{
                 new Fullviewgalleryimage();
 
                 Bundle bundle = new Bundle();
+                bundle.putInt("position", position);
                 fragment.setArguments(bundle);
                 FragmentTransaction transaction = activity1.getSupportFragmentManager().beginTransaction();
                 // Adding to the back stack lets Back return to the image grid.

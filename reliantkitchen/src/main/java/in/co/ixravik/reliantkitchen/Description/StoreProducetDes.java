@@ -77,7 +77,7 @@ public class StoreProducetDes extends AppCompatActivity{
     String clientID="YOUR_CLIENT_ID";
     String seo_product_imgid;
     String simg;
-    int count=0;
+    int count=1;
 
     //Apis
     public String addcart="http://store.example/android-api-client-addtocart.php";

@@ -26,7 +26,7 @@ import org.apache.http.params.HttpParams;
  * Performs a blocking POST on whichever thread calls run(), and reports the result through the
  * callback on that same thread.
  */
-public class HttpPostRequest implements Runnable{
+public class HttpRequest implements Runnable{
 
 	private HttpCallback cb;
 	private int action;
@@ -38,7 +38,7 @@ public class HttpPostRequest implements Runnable{
 	 */
 	private static final int TIMEOUT = 50000;
 	
-	public HttpPostRequest(String url,HashMap<String, String>p,int act,HttpCallback callback)
+	public HttpRequest(String url,HashMap<String, String>p,int act,HttpCallback callback)
 	{	
 		this.urlstring=url;
 		this.cb=callback;

@@ -28,6 +28,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
 import in.co.ixravik.reliantkitchen.Adapter.GetData;
+import in.co.ixravik.reliantkitchen.Adapter.GridViewAdapter1;
 import in.co.ixravik.reliantkitchen.Checknetwork;
 import in.co.ixravik.reliantkitchen.Fullviewgalleryimage;
 import in.co.ixravik.reliantkitchen.HomeActivity;
@@ -142,9 +143,7 @@ public class GallerySubItem extends AppCompatActivity {
         protected void onPostExecute(final Void result) {
             super.onPostExecute(result);
             // A new adapter is built on every run, over the shared static list.
-            gridViewAdapter = new GridViewAdapter5(activity, fetchgallery);
-            g.setAdapter(gridViewAdapter);
-            gridViewAdapter.notifyDataSetChanged();
+            g.setAdapter(new GridViewAdapter1(activity, fetchgallery));
 
         }
 
