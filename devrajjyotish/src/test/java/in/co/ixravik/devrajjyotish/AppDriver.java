@@ -14,7 +14,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Random;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -42,8 +49,9 @@ final class AppDriver {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
+    /** Runs what is due on the main looper, letting 50 ms of its clock pass (layout, animations). */
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     /** Runs the main looper until the condition holds, for up to 15 s. */
@@ -174,5 +182,56 @@ final class AppDriver {
         type(otpVerify.findViewById(R.id.edtotpnum), verification.OTPNO);
         click(otpVerify.findViewById(R.id.btnotp));
         return follow(otpVerify, HomeActivity.class);
+    }
+
+    private static final Random RANDOM = new Random();
+
+    /** A fresh 10-digit mobile number. */
+    static String newMobile() {
+        return "9" + (100000000 + RANDOM.nextInt(899999999));
+    }
+
+    /** Posts a form straight to the stand-in (as the test's own look at what it recorded). */
+    static String post(String url, String form) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        conn.setDoOutput(true);
+        try (OutputStream out = conn.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = conn.getInputStream()) {
+            java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                body.write(buf, 0, n);
+            }
+            return new String(body.toByteArray(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The stand-in's cart of mobile, as JSON text. */
+    static String cartOf(String mobile) throws Exception {
+        return post(Networkconstant.view_cart, "seo_cus_mobile=" + mobile + "&seo_user_id=1702");
+    }
+
+    /** Waits for a child of group (a grid or list) that shows text, and returns it. */
+    static View child(final ViewGroup group, final String text) throws Exception {
+        return waitFor("a cell with \"" + text + "\"", new Callable<View>() {
+            public View call() {
+                for (int i = 0; i < group.getChildCount(); i++) {
+                    if (texts(group.getChildAt(i)).contains(text)) {
+                        return group.getChildAt(i);
+                    }
+                }
+                return null;
+            }
+        });
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }
