@@ -52,6 +52,24 @@ class AppDriver {
         return follow(launch());
     }
 
+    private static int numbers;
+
+    /** A mobile number no other test of this run has used (the stand-in keeps its state). */
+    static String newMobile() {
+        return "9" + String.format("%09d", (System.nanoTime() / 1000 + numbers++) % 1000000000L);
+    }
+
+    /** The preferences file that the app's screens use for the verified number. */
+    static android.content.SharedPreferences appPrefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences((String) null, 0);
+    }
+
+    /** Starts the app with mobile already verified and stored, as on a later start: Splash, then HomeActivity. */
+    static HomeActivity home(String mobile) throws Exception {
+        appPrefs().edit().putString("MOBILENUMBER", mobile).commit();
+        return (HomeActivity) startPastSplash();
+    }
+
     static void waitFor(String what, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
