@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,6 +61,15 @@ final class AppDriver {
 
     static void idleFor(int millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Lets animations run (a drawer sliding in or out): advances the clock and draws the window, a few times. */
+    static void frames(Activity a) {
+        Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 10; i++) {
+            idleFor(100);
+            a.getWindow().getDecorView().draw(new Canvas(bitmap));
+        }
     }
 
     /** Polls the main looper until the value is non-null and not false, for at most 10 s. */
