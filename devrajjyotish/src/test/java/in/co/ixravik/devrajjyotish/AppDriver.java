@@ -90,12 +90,17 @@ final class AppDriver {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    static String waitForToast() throws Exception {
-        return waitFor("a toast", new Callable<String>() {
-            public String call() {
-                return toast();
-            }
-        });
+    /** Waits until the latest toast reads expected. */
+    static void waitForToast(final String expected) throws Exception {
+        try {
+            waitFor("the toast \"" + expected + "\"", new Callable<Boolean>() {
+                public Boolean call() {
+                    return expected.equals(toast());
+                }
+            });
+        } catch (AssertionError e) {
+            assertEquals(expected, toast());
+        }
     }
 
     static void type(View view, String text) {

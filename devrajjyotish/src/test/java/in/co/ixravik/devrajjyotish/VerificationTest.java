@@ -72,7 +72,7 @@ public class VerificationTest {
         String wrong = verification.OTPNO.equals("1111") ? "2222" : "1111";
         type(otpVerify.findViewById(R.id.edtotpnum), wrong);
         click(otpVerify.findViewById(R.id.btnotp));
-        assertEquals("Invalid OTP", AppDriver.waitForToast());
+        AppDriver.waitForToast("Invalid OTP");
         assertEquals("0", stored());
         assertNull(shadowOf(otpVerify).getNextStartedActivity());
     }
