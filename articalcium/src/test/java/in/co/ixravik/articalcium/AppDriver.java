@@ -73,11 +73,39 @@ class AppDriver {
     static void waitFor(String what, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             if (condition.call()) return;
             if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
             Thread.sleep(50);
         }
+    }
+
+    /** Taps the toolbar's navigation button (hamburger or back arrow). */
+    static void clickToolbarHome(Activity a) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        ViewGroup toolbar = a.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) {
+                click(toolbar.getChildAt(i));
+                settle(a);
+                return;
+            }
+        }
+        fail("no navigation button on the toolbar");
+    }
+
+    /** Lets animations that advance while drawing (the drawer's slide) run to their end. */
+    static void settle(Activity a) {
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            a.getWindow().getDecorView().draw(canvas);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static void type(Activity a, int id, String text) {
