@@ -25,6 +25,8 @@ import java.util.Random;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import in.co.ixravik.stubs.BackendServer;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -42,6 +44,7 @@ final class AppDriver {
     }
 
     static Activity launch() throws Exception {
+        BackendServer.ensureRunning();
         Intent intent = launchIntent();
         assertNotNull("launch intent", intent);
         @SuppressWarnings("unchecked")
