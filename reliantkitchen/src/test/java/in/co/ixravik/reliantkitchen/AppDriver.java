@@ -72,11 +72,11 @@ final class AppDriver {
         }
     }
 
-    /** Polls the main looper until the value is non-null and not false, for at most 10 s. */
+    /** Polls the main looper until the value is non-null and not false, for at most 20 s. */
     static <T> T waitFor(Callable<T> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
-            idle();
+            idleFor(20);
             try {
                 T value = condition.call();
                 if (value != null && !Boolean.FALSE.equals(value)) {

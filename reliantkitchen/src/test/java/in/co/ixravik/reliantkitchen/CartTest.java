@@ -1,5 +1,22 @@
 package in.co.ixravik.reliantkitchen;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import in.co.ixravik.reliantkitchen.Description.StoreProducetDes;
+import in.co.ixravik.reliantkitchen.Fragments.ViewCart;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -9,12 +26,95 @@ import java.net.URLEncoder;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 10 and 11: the cart and the checkout. */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
+
+    /** Adds the product through its screen; the first time, the mobile number is asked and saved. */
+    private static void add(HomeActivity home, int category, String product, String mobile) {
+        StoreProducetDes des = StoreTest.openProduct(home, category, product);
+        des.findViewById(R.id.mycart).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        if (mobile != null) {
+            ((EditText) dialog.findViewById(R.id.edtMobile)).setText(mobile);
+            dialog.findViewById(R.id.btnDone).performClick();
+        }
+        ShadowToast.reset();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.waitFor(() -> "Item Add To Cart!!".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Two products added, then the cart item of the options menu. */
+    private static HomeActivity cartWithTwoRows(String mobile) {
+        HomeActivity home = AppDriver.start();
+        add(home, 0, "Cotton Kurta", mobile);
+        add(home, 0, "Leather Mojari", null);
+        shadowOf(home).clickMenuItem(R.id.action_cart);
+        AppDriver.idle();
+        RecyclerView rows = home.findViewById(R.id.rvCart);
+        AppDriver.waitFor(() -> rows.getChildCount() == 2);
+        return home;
+    }
+
+    @Test
+    public void cartShowsTheAddedRowsAndTheirTotal() {
+        HomeActivity home = cartWithTwoRows(StoreTest.newMobile());
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ViewCart);
+        RecyclerView rows = home.findViewById(R.id.rvCart);
+        assertEquals("Cotton Kurta", AppDriver.texts(rows.getChildAt(0)).get(0));
+        assertEquals("Leather Mojari", AppDriver.texts(rows.getChildAt(1)).get(0));
+        TextView total = home.findViewById(R.id.tvAmount);
+        assertEquals("1999", total.getText().toString().trim());
+        rows.getAdapter().notifyDataSetChanged();
+        AppDriver.frames(home);
+        assertEquals("a re-bind keeps the total", "1999", total.getText().toString().trim());
+    }
+
+    @Test
+    public void checkoutPlacesTheOrderOrRefusesAnEmptyPincode() throws Exception {
+        String mobile = StoreTest.newMobile();
+        HomeActivity home = cartWithTwoRows(mobile);
+        home.findViewById(R.id.btnCheckout).performClick();
+        Activity checkout = AppDriver.follow(home);
+        Spinner country = checkout.findViewById(R.id.country);
+        Spinner city = checkout.findViewById(R.id.city);
+        AppDriver.waitFor(() -> city.getAdapter() != null && city.getCount() == 3);
+        assertEquals("India", country.getSelectedItem());
+        assertEquals("Jaipur", city.getSelectedItem());
+        country.setSelection(1);
+        AppDriver.waitFor(() -> "New York".equals(city.getSelectedItem()));
+        assertEquals(2, city.getCount());
+
+        ((EditText) checkout.findViewById(R.id.edtfName)).setText("Asha");
+        ((EditText) checkout.findViewById(R.id.edtlName)).setText("Verma");
+        ((EditText) checkout.findViewById(R.id.edtEmail)).setText("asha@mail.example");
+        ((EditText) checkout.findViewById(R.id.edtMobile)).setText(mobile);
+        ((EditText) checkout.findViewById(R.id.edtaddress1)).setText("5 Lake View");
+        ((EditText) checkout.findViewById(R.id.edtaddress2)).setText("Near Park");
+        ((EditText) checkout.findViewById(R.id.edtstate)).setText("New York");
+        ShadowToast.reset();
+        checkout.findViewById(R.id.btnpaynow).performClick();
+        EditText pincode = checkout.findViewById(R.id.edtpincode);
+        assertEquals("Plese Enter Valied Pincode", pincode.getError().toString());
+        AppDriver.idleFor(500);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals("nothing was sent", 2, fetchCart(mobile).length());
+
+        pincode.setText("100001");
+        checkout.findViewById(R.id.btnpaynow).performClick();
+        Intent next = AppDriver.waitFor(() -> shadowOf(checkout).getNextStartedActivity());
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        AppDriver.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().matches("Order \\d+ placed: 2 item\\(s\\), total 1999"));
+        assertTrue(checkout.isFinishing());
+        assertEquals(0, fetchCart(mobile).length());
+    }
 
     /** What the stand-in holds in the cart of that mobile number. */
     static JSONArray fetchCart(String mobile) throws Exception {

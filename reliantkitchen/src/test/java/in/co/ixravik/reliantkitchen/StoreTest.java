@@ -36,7 +36,10 @@ public class StoreTest {
 
     /** From the launcher: the Store tile, a category, then the named product, loaded. */
     static StoreProducetDes openProduct(int category, String product) {
-        HomeActivity home = AppDriver.start();
+        return openProduct(AppDriver.start(), category, product);
+    }
+
+    static StoreProducetDes openProduct(HomeActivity home, int category, String product) {
         home.findViewById(R.id.store).performClick();
         AppDriver.idle();
         GridView categories = home.findViewById(R.id.gridView);
