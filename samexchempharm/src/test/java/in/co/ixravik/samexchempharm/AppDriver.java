@@ -31,6 +31,8 @@ public class AppDriver {
     public static void waitFor(Check check) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
+            // Other test JVMs on this machine may hold port 80 and stop: then this JVM serves.
+            in.co.ixravik.stubs.BackendServer.ensureRunning();
             shadowOf(Looper.getMainLooper()).idle();
             if (check.ok()) return;
             if (System.currentTimeMillis() > end) fail("timed out waiting");
@@ -43,8 +45,17 @@ public class AppDriver {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** Runs a second of display frames: Robolectric draws nothing, so a view's scroll animation moves on here. */
+    public static void drawFrames(View view) {
+        for (int i = 0; i < 60; i++) {
+            idleFor(16);
+            view.computeScroll();
+        }
+    }
+
     /** Starts the activity that the launcher starts. */
     public static Activity launch() throws Exception {
+        in.co.ixravik.stubs.BackendServer.ensureRunning();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(PKG);
         return start(intent);
     }

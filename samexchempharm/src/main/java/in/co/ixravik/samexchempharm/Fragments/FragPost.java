@@ -59,10 +59,4 @@ public class FragPost extends BaseFragment {
         }
         return rootView;
     }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        setTitle(getString(R.string.updates));
-    }
 }
