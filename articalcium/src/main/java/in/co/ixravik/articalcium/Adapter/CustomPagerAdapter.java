@@ -11,11 +11,11 @@ import android.widget.LinearLayout;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
-import in.co.ixravik.articalcium.FetchData.GalleryfetchData;
+import in.co.ixravik.articalcium.Fragments.GallerySubItem;
 import in.co.ixravik.articalcium.R;
 
 /**
- * Pages come from the static list GalleryfetchData.fetchgallery. It must be filled before the
+ * Pages come from the static list GallerySubItem.fetchgallery. It must be filled before the
  * pager asks for the count or a page.
  */
 public class CustomPagerAdapter extends PagerAdapter {
@@ -30,7 +30,7 @@ public class CustomPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return GalleryfetchData.fetchgallery.size();
+        return GallerySubItem.fetchgallery.size();
     }
 
     @Override
@@ -44,7 +44,7 @@ public class CustomPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         View itemView = mLayoutInflater.inflate(R.layout.pager_item, container, false);
         ImageView pager_image=itemView.findViewById(R.id.imageView);
-        String URL_GALLERY_GRID_IMAGES="http://media.example/"+GalleryfetchData.fetchgallery.get(position).getSeo_image_path();
+        String URL_GALLERY_GRID_IMAGES="http://media.example/"+GallerySubItem.fetchgallery.get(position).getSeo_image_path();
         Glide.with(mContext)
                 .load(URL_GALLERY_GRID_IMAGES)
                 .apply(new RequestOptions()

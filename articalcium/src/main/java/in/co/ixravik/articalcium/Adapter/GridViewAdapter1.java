@@ -118,8 +118,8 @@ public class GridViewAdapter1 extends BaseAdapter {
                 BaseFragment fullviewgalleryimage = new Fullviewgalleryimage();
                 Bundle args = new Bundle();
                 new Fullviewgalleryimage();
-                // The fragment gets an empty argument bundle, so nothing from this grid reaches it
-                // through arguments.
+                // The tapped image is the first page shown.
+                args.putInt("position", position);
                 fullviewgalleryimage.setArguments(args);
                 FragmentManager fragmentManager=activity1.getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction=fragmentManager.beginTransaction();

@@ -28,6 +28,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
 import in.co.ixravik.articalcium.Adapter.GetData;
+import in.co.ixravik.articalcium.Adapter.GridViewAdapter1;
 import in.co.ixravik.articalcium.Checknetwork;
 import in.co.ixravik.articalcium.Fullviewgalleryimage;
 import in.co.ixravik.articalcium.HomeActivity;
@@ -222,7 +223,7 @@ public class GallerySubItem extends AppCompatActivity {
             // A new adapter is built over the same shared list each time a fetch finishes, so the
             // grid always shows the list as the last fetch left it.
             gridViewAdapter=new GridViewAdapter5(activity,fetchgallery);
-            g.setAdapter(gridViewAdapter);
+            g.setAdapter(new GridViewAdapter1(activity, fetchgallery));
             gridViewAdapter.notifyDataSetChanged();
 
 
