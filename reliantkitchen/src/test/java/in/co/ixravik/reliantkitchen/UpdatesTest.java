@@ -88,6 +88,8 @@ public class UpdatesTest {
         String text = share.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.startsWith("New season arrivals\nThe summer collection is in store now."));
         assertTrue(text, text.endsWith("http://business.example/post/new-season-arrivals"));
+        android.net.Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("the snapshot goes as a content Uri, which a receiving app may read", "content", image.getScheme());
     }
 
     @Test

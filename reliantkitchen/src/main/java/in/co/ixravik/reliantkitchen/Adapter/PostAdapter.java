@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
@@ -122,14 +123,15 @@ public class PostAdapter  extends RecyclerView.Adapter<PostAdapter.MyViewHolder>
                         fOut.flush();
                         fOut.close();
                         // The file is made readable by everyone so the receiving app can open it
-                        // through a file Uri.
+                        // through the shared content Uri.
                         file.setReadable(true, false);
                         final Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         // setPackage limits the share to that one app package.
                         intent.setPackage("com.whatsapp");
                         intent.putExtra(Intent.EXTRA_TEXT, gd.getSeo_post_title() + "\n" + Html.fromHtml(gd.getSeo_post_content()) + "\nhttp://" + gd.getSeo_main_domain() + "/" + gd.getSeo_post_path());
-                        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+                        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity1, activity1.getPackageName() + ".fileprovider", file));
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.setType("image/*");
                         activity1.startActivity(Intent.createChooser(intent, "Share on Whatsapp"));
 
