@@ -260,7 +260,7 @@ public class StoreProducetDes extends AppCompatActivity {
 
 
 
-    int count = 0;
+    int count = 1;
 
     @Override
     public void onBackPressed() {
@@ -292,7 +292,7 @@ public class StoreProducetDes extends AppCompatActivity {
 
 
         SharedPreferences sharedPreferences = getSharedPreferences(MOBILENO, 0);
-        mno1 = sharedPreferences.getString("MOBILENO", "0");
+        mno1 = sharedPreferences.getString("MOBILENUMBER", "0");
 
 
 
@@ -348,7 +348,7 @@ public class StoreProducetDes extends AppCompatActivity {
         alertDialogBuilder.setPositiveButton("YES",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-
+                        sproduct_qty = prductqty.getText().toString();
                         new AddDataToCart().execute();
                     }
                 });
@@ -828,6 +828,9 @@ public class StoreProducetDes extends AppCompatActivity {
 
 
 
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
                     if((sproduct_paymentmethod.equals("online")) || (sproduct_paymentmethod.equals("COD")) || (sproduct_paymentmethod.equals("both"))){
 
                         cart.setText("Add To Cart");
@@ -850,6 +853,8 @@ public class StoreProducetDes extends AppCompatActivity {
                         cart.setText("Add To Cart");
 
                     }
+                        }
+                    });
 
 
                 } catch (final JSONException e) {

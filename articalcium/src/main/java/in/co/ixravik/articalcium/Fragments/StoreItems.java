@@ -82,15 +82,15 @@ public class StoreItems extends AppCompatActivity {
         mTitle.setText(R.string.store);
         mGridView = (GridView)findViewById(R.id.gridViewy);
         mGridData = new ArrayList<>();
-        // The category id is read from the key "REG_ID". When it is absent, the literal "cat_id"
-        // is returned and appended to the product URL.
+        // The category's product URL is read from the key "REG_ID" (GridViewAdapter2 stores the
+        // whole URL). When it is absent, the literal "cat_id" is returned.
         SharedPreferences groupData =getSharedPreferences(REG_ID, 0);
         cat_id= groupData.getString("REG_ID","cat_id");
         System.out.print("****///////*** Cat Id ***/////****"+cat_id);
         CAT_ID=cat_id;
 
         if (Checknetwork.isInternetAvailable(StoreItems.this)) {
-            new AsyncHttpTaskProduct().execute(FEED_URL2 + CAT_ID);
+            new AsyncHttpTaskProduct().execute(CAT_ID);
         }else
         {
             BaseFragment baseadapter=new BaseFragment();
