@@ -48,7 +48,9 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
         // as "12.50" makes parseInt throw NumberFormatException.
         totalamt = Integer.parseInt(holder.tv_seo_buy_amount.getText().toString());
         System.out.print("**********totalamt************" + totalamt);
-        total+=totalamt;
+        // The total is the sum of all rows, however often rows are bound again.
+        total = 0;
+        for (Cart row : cartItem) total += Integer.parseInt(row.getSeo_product_amount());
         System.out.print("///////////total/////"+total);
         total2=total;
         // Writes to a static view owned by ViewCart. That field must already point at a view

@@ -1,0 +1,105 @@
+package in.co.ixravik.articalcium;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import in.co.ixravik.articalcium.Fragments.ViewCart;
+import in.co.ixravik.stubs.BackendServer;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 13-14: the cart from the options menu, and the checkout. */
+@RunWith(RobolectricTestRunner.class)
+public class CartTest {
+    private static final String CART = "http://api-server.example/app-android-api-client-fetchcart.php";
+    private String mobile;
+    private HomeActivity home;
+
+    @Before
+    public void start() throws Exception {
+        BackendServer.ensureRunning();
+        mobile = AppDriver.newMobile();
+        // Two rows in this number's cart: 2 x 799 and 1 x 1200.
+        AppDriver.post("http://storefront.example/android-api-client-addtocart.php",
+                "seo_cus_mobile=" + mobile + "&seo_product_id=101&seo_buy_quantity=2&seo_buy_color=Red&seo_buy_size=M");
+        AppDriver.post("http://storefront.example/android-api-client-addtocart.php",
+                "seo_cus_mobile=" + mobile + "&seo_product_id=102&seo_buy_quantity=1&seo_buy_size=8");
+        home = AppDriver.home(mobile);
+    }
+
+    /** The cart item of the options menu opens ViewCart; waits for its rows. */
+    private RecyclerView openCart() throws Exception {
+        AppDriver.settle(home);
+        AppDriver.click(home.findViewById(R.id.action_cart));
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ViewCart);
+        final RecyclerView rows = home.findViewById(R.id.rvcart);
+        AppDriver.waitFor("the cart rows", () -> rows.getChildCount() == 2);
+        return rows;
+    }
+
+    /** Job 13: the rows added and their total, which stays the sum when rows are bound again. */
+    @Test
+    public void cartShowsRowsAndTotal() throws Exception {
+        RecyclerView rows = openCart();
+        assertEquals("Cotton Kurta", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_seo_product_name)).getText().toString());
+        assertEquals("2", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_seo_product_qty)).getText().toString());
+        assertEquals("Leather Mojari", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_seo_product_name)).getText().toString());
+        assertEquals(" 2798", AppDriver.text(home, R.id.tvAmount));
+        rows.getAdapter().notifyDataSetChanged();
+        AppDriver.settle(home);
+        assertEquals(" 2798", AppDriver.text(home, R.id.tvAmount));
+    }
+
+    private CheckoutDetails checkout() throws Exception {
+        openCart();
+        AppDriver.click(home.findViewById(R.id.btncheckout));
+        final CheckoutDetails screen = (CheckoutDetails) AppDriver.follow(home);
+        final Spinner city = screen.findViewById(R.id.city);
+        AppDriver.waitFor("the city list", () -> city.getAdapter() != null && city.getAdapter().getCount() > 0);
+        AppDriver.type(screen, R.id.edtfName, "Asha");
+        AppDriver.type(screen, R.id.edtlName, "Verma");
+        AppDriver.type(screen, R.id.edtEmail, "asha@mail.example");
+        AppDriver.type(screen, R.id.edtMobile, mobile);
+        AppDriver.type(screen, R.id.edtaddress1, "4 Lake Road");
+        AppDriver.type(screen, R.id.edtstate, "Rajasthan");
+        return screen;
+    }
+
+    /** Job 14: countries and cities come from the stand-in; Pay Now places the order and returns home. */
+    @Test
+    public void checkoutPlacesOrder() throws Exception {
+        final CheckoutDetails screen = checkout();
+        Spinner country = screen.findViewById(R.id.country);
+        assertEquals("India", country.getAdapter().getItem(0));
+        assertEquals("USA", country.getAdapter().getItem(1));
+        assertEquals("Jaipur", ((Spinner) screen.findViewById(R.id.city)).getAdapter().getItem(0));
+        AppDriver.type(screen, R.id.edtpincode, "302001");
+        AppDriver.click(screen.findViewById(R.id.btnpaynow));
+        AppDriver.waitFor("the order message", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("placed: 2 item(s), total 2798"));
+        assertEquals(HomeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, new JSONObject(AppDriver.post(CART, "seo_cus_mobile=" + mobile)).getJSONArray("Cart Details").length());
+    }
+
+    /** Job 14: an empty pincode shows its error and sends nothing. */
+    @Test
+    public void emptyPincodeShowsErrorAndSendsNothing() throws Exception {
+        CheckoutDetails screen = checkout();
+        AppDriver.click(screen.findViewById(R.id.btnpaynow));
+        assertEquals("Plese Enter Valied Pincode", ((TextView) screen.findViewById(R.id.edtpincode)).getError().toString());
+        Thread.sleep(500);
+        AppDriver.settle(screen);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals(2, new JSONObject(AppDriver.post(CART, "seo_cus_mobile=" + mobile)).getJSONArray("Cart Details").length());
+    }
+}
