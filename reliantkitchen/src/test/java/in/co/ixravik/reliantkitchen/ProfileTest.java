@@ -43,9 +43,12 @@ public class ProfileTest {
         AppDriver.frames(first);
         assertTrue(HomeActivity.drawerLayout.isDrawerOpen(first.findViewById(R.id.navigation_view)));
         assertEquals("Ixravik Demo Store", first.mTitle.getText().toString());
-        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        // The stand-in's hours are 09:00 AM to 09:00 PM; the drawer compares whole hours.
+        Calendar now = Calendar.getInstance();
+        int hour = now.get(Calendar.HOUR_OF_DAY);
+        boolean open = hour >= 9 && (hour < 21 || hour == 21 && now.get(Calendar.MINUTE) == 0);
         TextView status = header(first).findViewById(R.id.tv_time);
-        assertEquals(hour >= 9 && hour < 21 ? "open" : "closed", status.getText().toString());
+        assertEquals(open ? "open" : "closed", status.getText().toString());
 
         // The next start shows the cached name in the drawer header.
         HomeActivity home = AppDriver.start();

@@ -1,16 +1,21 @@
 package in.co.ixravik.reliantkitchen;
 
-import android.app.Activity;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.LinearLayout;
+import android.widget.GridView;
+
+import in.co.ixravik.reliantkitchen.storage.SharedPreferenceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Starts reliantkitchen the way a launcher does and prints each screen's visible texts: the home
- * screen with its updates, then the drawer. Run by the README's start command, not by mvn test.
+ * Starts reliantkitchen the way a launcher does (HomeActivity; this app has no splash or
+ * verification) and prints each screen's visible texts: the updates it opens on, the drawer once
+ * the business profile is cached, and the gallery. Run by the README's start command, not by mvn test.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -18,16 +23,22 @@ public class StartApp {
     @Test
     public void start() {
         HomeActivity home = AppDriver.start();
-        AppDriver.waitFor(() -> ((android.support.v7.widget.RecyclerView) home.findViewById(R.id.rvPost)).getChildCount() > 0);
-        print("HomeActivity (updates)", home.findViewById(R.id.drawer));
-        AppDriver.waitFor(() -> !in.co.ixravik.reliantkitchen.storage.SharedPreferenceUtil.getString("business_name", "").isEmpty());
-        ((LinearLayout) home.findViewById(R.id.gallery)).performClick();
+        RecyclerView posts = home.findViewById(R.id.rvPost);
+        AppDriver.waitFor(() -> posts.getChildCount() > 0);
+        print("HomeActivity: updates", home.findViewById(R.id.drawer));
+
+        AppDriver.waitFor(() -> !SharedPreferenceUtil.getString("main_domain", "").isEmpty());
+        shadowOf(home).clickMenuItem(android.R.id.home);
+        AppDriver.frames(home);
+        print("HomeActivity: drawer (toolbar title " + home.mTitle.getText() + ")", home.findViewById(R.id.navigation_view));
+        HomeActivity.drawerLayout.closeDrawers();
+        AppDriver.frames(home);
+
+        home.findViewById(R.id.gallery).performClick();
         AppDriver.idle();
-        AppDriver.waitFor(() -> ((android.widget.GridView) home.findViewById(R.id.gridView)).getChildCount() > 0);
-        print("HomeActivity (gallery)", home.findViewById(R.id.drawer));
-        HomeActivity.drawerLayout.openDrawer(android.view.Gravity.LEFT, false);
-        AppDriver.idle();
-        print("HomeActivity (drawer)", home.findViewById(R.id.navigation_view));
+        GridView albums = home.findViewById(R.id.gridView);
+        AppDriver.waitFor(() -> albums.getChildCount() > 0);
+        print("HomeActivity: gallery", home.findViewById(R.id.drawer));
     }
 
     private static void print(String screen, View root) {
