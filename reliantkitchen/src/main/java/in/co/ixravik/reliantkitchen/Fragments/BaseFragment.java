@@ -56,7 +56,9 @@ public class BaseFragment extends Fragment {
         if (item.getItemId() == android.R.id.home && activity instanceof HomeActivity) {
             if (getFragmentManager().getBackStackEntryCount() > 0) {
                 getFragmentManager().popBackStack();
-                animateArrow(1f, 0f);
+                if (getFragmentManager().getBackStackEntryCount() == 1) {
+                    animateArrow(1f, 0f);
+                }
             } else {
                 HomeActivity.drawerLayout.openDrawer(GravityCompat.START);
             }
