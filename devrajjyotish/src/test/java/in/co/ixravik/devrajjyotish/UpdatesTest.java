@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -93,6 +94,7 @@ public class UpdatesTest {
         String text = share.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.startsWith("New season arrivals\nThe summer collection is in store now."));
         assertTrue(text, text.endsWith("http://business.example/post/new-season-arrivals"));
+        assertEquals("content", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
     }
 
     @Test

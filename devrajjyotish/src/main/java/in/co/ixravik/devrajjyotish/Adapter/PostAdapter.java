@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
@@ -126,7 +127,8 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MyViewHolder> 
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setPackage("com.whatsapp");
                         intent.putExtra(Intent.EXTRA_TEXT, gd.getSeo_post_title() + "\n" + Html.fromHtml(gd.getSeo_post_content()) + "\n" + "http://"+ gd.getSeo_main_domain()+"/"+ gd.getSeo_post_path());
-                        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+                        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file));
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         // Sends both the text and the image stream under an image type.
                         intent.setType("image/*");
                         activity.startActivity(Intent.createChooser(intent, "Share on Whatsapp"));
