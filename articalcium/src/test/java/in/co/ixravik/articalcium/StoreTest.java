@@ -109,6 +109,20 @@ public class StoreTest {
         assertEquals("L", row.getString("seo_buy_size"));
     }
 
+    /** Without a connection, a category's screen shows the no-internet message instead of fetching. */
+    @Test
+    public void categoryWithoutConnectionShowsMessage() throws Exception {
+        AppDriver.click(home.findViewById(R.id.store));
+        final GridView categories = home.findViewById(R.id.gridView);
+        AppDriver.waitFor("the categories", () -> categories.getChildCount() >= 3);
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) home.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        org.robolectric.Shadows.shadowOf(manager).setActiveNetworkInfo(null);
+        AppDriver.click(categories.getChildAt(0).findViewById(R.id.itemclick));
+        StoreItems items = (StoreItems) AppDriver.follow(home);
+        assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
+        assertNull(((GridView) items.findViewById(R.id.gridViewy)).getAdapter());
+    }
+
     private static Dialog openDialog(StoreProducetDes screen, String label) {
         assertEquals(label, AppDriver.text(screen, R.id.mycart));
         AppDriver.click(screen.findViewById(R.id.mycart));
