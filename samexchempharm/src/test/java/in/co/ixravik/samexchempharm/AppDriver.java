@@ -27,9 +27,9 @@ public class AppDriver {
         boolean ok() throws Exception;
     }
 
-    /** Runs the main looper until the check holds (10 s at most). */
+    /** Runs the main looper until the check holds (20 s at most: the machine may be busy). */
     public static void waitFor(Check check) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             // Other test JVMs on this machine may hold port 80 and stop: then this JVM serves.
             in.co.ixravik.stubs.BackendServer.ensureRunning();

@@ -16,8 +16,7 @@ import in.co.ixravik.samexchempharm.R;
 import java.util.List;
 
 /**
- * Lists cart rows. Each bind adds the row's product amount to a running sum and writes that sum
- * into ViewCart.tvAmount.
+ * Lists cart rows. Each bind writes the sum of the rows' product amounts into ViewCart.tvAmount.
  */
 public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> {
 
@@ -31,7 +30,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
 
 
     /**
-     * total only ever grows in onBindViewHolder, and nothing in this class sets it back to zero.
+     * The sum of the amounts of all rows, worked out again on each bind.
      */
     int total = 0, totalamt =0;
 
@@ -85,13 +84,14 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
         holder.tv_seo_buy_amount.setText(cart.getSeo_product_amount());
 
         // Reads back the text just set. A null amount shows as "", and both that and "12.50" make
-        // parseInt throw NumberFormatException. Example: binding "100" and then "250" gives total
-        // 100, then 350.
+        // parseInt throw NumberFormatException. Example: rows "100" and "250" give total 350 on
+        // every bind.
         totalamt = Integer.parseInt (holder.tv_seo_buy_amount.getText().toString());
 
         System.out.print("**********totalamt************"+totalamt);
 
-        total += totalamt;
+        total = 0;
+        for (Cart row : cartItem) total += Integer.parseInt(row.getSeo_product_amount());
 
         System.out.print("///////////total/////"+total);
 

@@ -83,7 +83,7 @@ public class StoreProducetDes extends AppCompatActivity{
     Spinner garmentsizespiner,footwaresizespiner,garmentcolorspiner;
     ArrayAdapter<String> spinnerArrayAdaptersize;
 
-    int count = 0;
+    int count = 1;
 
     public  static String requse_mobile,requst_name;
 
@@ -549,7 +549,7 @@ public class StoreProducetDes extends AppCompatActivity{
 
 
                     sproduct_paymentmethod = b.getString("seo_product_paymentmethod");
-
+                    runOnUiThread(new Runnable() { public void run() {
                     if (sproduct_paymentmethod.equals("online"))
                     {
                         cart.setText("Add To Cart");
@@ -573,6 +573,7 @@ public class StoreProducetDes extends AppCompatActivity{
                     else {
                         cart.setText("Add To Cart");
                     }
+                    }});
 
                 } catch (final JSONException e) {
                     Log.e(TAG, "Json parsing error: " + e.getMessage());
@@ -786,7 +787,7 @@ public class StoreProducetDes extends AppCompatActivity{
         alertDialog.setView(dialogView);
         final EditText userInput = (EditText) dialogView
                 .findViewById(R.id.edtMobile);
-        mno1 = getSharedPreferences(MOBILENO, 0).getString("MOBILENO", "0");
+        mno1 = getSharedPreferences(MOBILENO, 0).getString("MOBILENUMBER", "0");
 
         final Button done = (Button) dialogView.findViewById(R.id.btnDone);
 
@@ -833,7 +834,7 @@ public class StoreProducetDes extends AppCompatActivity{
         alertDialog.setPositiveButton("YES",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-
+                        sproduct_qty = prductqty.getText().toString();
                         new AddDataToCart().execute();
                     }
                 });
