@@ -24,8 +24,8 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
     private List<Cart> cartItem;
     private LayoutInflater inflater;
     /**
-     * These are instance fields that persist across binds. total is added to on every
-     * onBindViewHolder call and is never reset in this class.
+     * These are instance fields that persist across binds. total is recomputed on every
+     * onBindViewHolder call as the sum of all rows' amounts.
      */
     int total = 0, totalamt = 0;
     /**
