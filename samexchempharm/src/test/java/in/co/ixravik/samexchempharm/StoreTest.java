@@ -122,6 +122,34 @@ public class StoreTest {
         assertEquals("Add To Cart", text(root, R.id.mycart));
     }
 
+    static boolean shown(Activity activity, int id) {
+        return activity.findViewById(id).isShown();
+    }
+
+    @Test
+    public void productScreenShowsTheFieldsOfEachKindAndHidesEmptyOnes() throws Exception {
+        HomeActivity home = AppDriver.home(mobile);
+        StoreProducetDes footwear = product(home, 0, 1);
+        assertTrue(shown(footwear, R.id.footware) && !shown(footwear, R.id.garment) && !shown(footwear, R.id.note));
+        assertEquals("6", ((Spinner) footwear.findViewById(R.id.footersize)).getAdapter().getItem(0));
+
+        StoreProducetDes ventures = product(home, 1, 0);
+        assertEquals("200", text(ventures.getWindow().getDecorView(), R.id.prod_unit));
+        assertEquals("sq. yd", text(ventures.getWindow().getDecorView(), R.id.prod_unittype));
+        assertTrue(!shown(ventures, R.id.stock) && !shown(ventures, R.id.toutDays));
+
+        StoreProducetDes noBrand = product(home, 1, 1);
+        assertTrue(!shown(noBrand, R.id.brand) && shown(noBrand, R.id.stock));
+
+        StoreProducetDes tour = product(home, 2, 0);
+        assertEquals("3 days, 2 nights", text(tour.getWindow().getDecorView(), R.id.prod_toutDaystxt));
+        assertEquals("Stay, meals, camel ride", text(tour.getWindow().getDecorView(), R.id.tourincludetxt));
+        assertTrue(!shown(tour, R.id.ventures));
+
+        StoreProducetDes service = product(home, 2, 1);
+        assertTrue(!shown(service, R.id.lin_actual_amt) && shown(service, R.id.details));
+    }
+
     @Test
     public void addToCartSendsTheQuantityColourAndSize() throws Exception {
         StoreProducetDes screen = product(AppDriver.home(mobile), 0, 0);

@@ -90,8 +90,11 @@ public class BaseFragment extends android.support.v4.app.Fragment {
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        menu.clear();
-        inflater.inflate(R.menu.menu_main, menu);
+        // Cart and share belong to HomeActivity's screens; the gallery's own activity keeps its bar plain.
+        if (getActivity() instanceof HomeActivity) {
+            menu.clear();
+            inflater.inflate(R.menu.menu_main, menu);
+        }
         super.onCreateOptionsMenu(menu, inflater);
     }
 
