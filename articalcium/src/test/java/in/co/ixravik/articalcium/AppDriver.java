@@ -25,6 +25,7 @@ class AppDriver {
 
     /** Builds the launcher activity from the PackageManager's launch intent. */
     static Activity launch() throws Exception {
+        in.co.ixravik.stubs.BackendServer.ensureRunning();
         Intent i = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(PKG);
         assertNotNull("launch intent", i);
         return build(i);
