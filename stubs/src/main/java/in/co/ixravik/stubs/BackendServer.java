@@ -414,7 +414,7 @@ public class BackendServer implements HttpHandler {
         try {
             qty = Math.max(1, Integer.parseInt(v(p, "seo_buy_quantity")));
         } catch (NumberFormatException e) {
-            // the apps always send "1"; anything else counts as one
+            // a quantity that is not a whole number counts as one
         }
         JSONObject row = new JSONObject();
         row.put("seo_cart_id", String.valueOf(nextCartId++));
