@@ -37,7 +37,7 @@ public class ServiceHandler {
                 request = new HttpGet(url);
             }
             HttpResponse response = new DefaultHttpClient().execute(request);
-            return response.getEntity() == null ? null : EntityUtils.toString(response.getEntity(), "UTF-8");
+            return EntityUtils.toString(response.getEntity(), "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
             return null;

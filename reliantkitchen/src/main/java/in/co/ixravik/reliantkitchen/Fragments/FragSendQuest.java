@@ -114,8 +114,6 @@ public class FragSendQuest extends BaseFragment {
                     etEmail.setText("");
                     etMessage.setText("");
                 }
-            } else {
-                Toast.makeText(getActivity(), "Inquiry not sent, please try again", Toast.LENGTH_SHORT).show();
             }
         }
     }
