@@ -16,7 +16,6 @@ import org.apache.http.util.EntityUtils;
  * Method 1 is a GET, method 2 a form-encoded POST of the given parameters.
  */
 public class ServiceHandler {
-    public static final int GET = 1;
     public static final int POST = 2;
 
     public String makeServiceCall(String url, int method) {

@@ -68,7 +68,7 @@ public class UpdatesTest {
         assertTrue(detail instanceof PostDescription);
         assertEquals("Open on Sundays", home.mTitle.getText().toString());
         View root = detail.getView();
-        assertTrue(((TextView) root.findViewById(R.id.tv)).getText().length() > 0);
+        assertTrue(((TextView) root.findViewById(R.id.tv)).getText().toString().contains("open every Sunday."));
         assertNotNull(((ImageView) root.findViewById(R.id.iv)).getDrawable());
 
         AppDriver.click(root.findViewById(R.id.btnInquiry));

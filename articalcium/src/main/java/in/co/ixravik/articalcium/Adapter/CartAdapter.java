@@ -16,7 +16,7 @@ import in.co.ixravik.articalcium.R;
 import java.util.List;
 
 /**
- * Shows cart rows and writes a running amount into ViewCart's amount view as rows are bound.
+ * Shows cart rows and writes their total into ViewCart's amount view as rows are bound.
  */
 public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> {
     private Context context;

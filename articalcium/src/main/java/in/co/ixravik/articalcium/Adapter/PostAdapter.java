@@ -120,8 +120,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MyViewHolder> 
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                         fOut.flush();
                         fOut.close();
-                        // Made world-readable so the receiving app can open it through the file
-                        // URI.
+                        // Made world-readable so the receiving app can open it.
                         file.setReadable(true, false);
                         Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -43,9 +43,6 @@ public class StoreItems extends AppCompatActivity {
      * The tag uses NewStore's name, so log lines from this screen appear under that tag.
      */
     private static final String TAG = NewStore.class.getSimpleName();
-    /**
-     * FEED_URL2 ends in "categoryID=", so the category id is appended straight after it.
-     */
     private String FEED_URL2="http://api.company.example/android-api-client-store-category-products?clientID=1696&categoryID=";
     private String FEED_URL="http://api.company.example/android-api-client-store.php?clientID=1696";
     private GridViewAdapter3 mGridAdapter3;
