@@ -28,6 +28,7 @@ import in.co.ixravik.devrajjyotish.Fragments.Fragwebview;
 import in.co.ixravik.devrajjyotish.storage.SharedPreferenceUtil;
 import in.co.ixravik.stubs.BackendServer;
 
+import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -87,8 +88,11 @@ public class HomeTest {
         assertEquals("9876543210", SharedPreferenceUtil.getString("mobile", ""));
         openDrawer();
         assertEquals("Ixravik Demo Store", text(home, R.id.toolbar_title));
-        String status = text(header(), R.id.tv_time);
-        assertTrue(status, status.equals("open") || status.equals("closed"));
+        // the drawer's rule for the stand-in's 09:00 AM - 09:00 PM: open from 9:00 to 21:00
+        Calendar now = Calendar.getInstance();
+        int hour = now.get(Calendar.HOUR_OF_DAY);
+        boolean open = hour >= 9 && (hour < 21 || hour == 21 && now.get(Calendar.MINUTE) == 0);
+        assertEquals(open ? "open" : "closed", text(header(), R.id.tv_time));
         click(header().findViewById(R.id.call));
         Intent dial = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

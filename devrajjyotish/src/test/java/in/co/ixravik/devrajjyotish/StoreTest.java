@@ -13,6 +13,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +24,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import in.co.ixravik.devrajjyotish.Description.StoreProducetDes;
 import in.co.ixravik.devrajjyotish.Fragments.NewStore;
@@ -29,6 +33,8 @@ import in.co.ixravik.devrajjyotish.Fragments.ViewCart;
 import in.co.ixravik.stubs.BackendServer;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executor;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -37,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 10-14: store, product details, add to cart, ask for price, call back, cart and checkout. */
@@ -44,6 +51,8 @@ import org.robolectric.shadows.ShadowToast;
 public class StoreTest {
     private String mobile;
     private HomeActivity home;
+    /** The thread that last set the product button's label. */
+    private volatile Thread labelSetOn;
 
     @Before
     public void setUp() throws Exception {
@@ -58,7 +67,29 @@ public class StoreTest {
         click(child(categories, category));
         StoreItems items = follow(home, StoreItems.class);
         click(child((GridView) items.findViewById(R.id.gridViewy), product));
+        // the product's details arrive once its screen is up, as on a device
+        final CountDownLatch screenUp = new CountDownLatch(1);
+        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+            public void execute(final Runnable task) {
+                new Thread(new Runnable() {
+                    public void run() {
+                        try {
+                            screenUp.await();
+                        } catch (InterruptedException e) {
+                            throw new AssertionError(e);
+                        }
+                        task.run();
+                    }
+                }).start();
+            }
+        });
         final StoreProducetDes des = follow(items, StoreProducetDes.class);
+        ((TextView) des.findViewById(R.id.mycart)).addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            public void onTextChanged(CharSequence s, int start, int before, int count) { }
+            public void afterTextChanged(Editable s) { labelSetOn = Thread.currentThread(); }
+        });
+        screenUp.countDown();
         waitFor(product, new Callable<Boolean>() {
             public Boolean call() {
                 return product.equals(text(des, R.id.prod_name));
@@ -67,12 +98,13 @@ public class StoreTest {
         return des;
     }
 
-    private static void waitForLabel(final StoreProducetDes des, final String label) throws Exception {
+    private void waitForLabel(final StoreProducetDes des, final String label) throws Exception {
         waitFor("the label " + label, new Callable<Boolean>() {
             public Boolean call() {
                 return label.equals(text(des, R.id.mycart));
             }
         });
+        assertEquals("the thread that set the label", Looper.getMainLooper().getThread(), labelSetOn);
     }
 
     private static void waitForToastStartingWith(final String start) throws Exception {

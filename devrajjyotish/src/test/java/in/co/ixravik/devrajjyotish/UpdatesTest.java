@@ -6,11 +6,11 @@ import static in.co.ixravik.devrajjyotish.AppDriver.text;
 import static in.co.ixravik.devrajjyotish.AppDriver.type;
 import static in.co.ixravik.devrajjyotish.AppDriver.waitForFragment;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
@@ -25,6 +25,8 @@ import in.co.ixravik.devrajjyotish.Description.PostDescription;
 import in.co.ixravik.devrajjyotish.Fragments.FragPost;
 import in.co.ixravik.devrajjyotish.Fragments.FragSendQuest;
 import in.co.ixravik.stubs.BackendServer;
+
+import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,7 +61,13 @@ public class UpdatesTest {
         View post = waitForFragment(home, PostDescription.class).getView();
         assertEquals("Open on Sundays", text(home, R.id.toolbar_title));
         assertEquals("From this month we are open every Sunday.", text(post, R.id.tv).trim());
-        assertNotNull(((ImageView) post.findViewById(R.id.iv)).getDrawable());
+        final ImageView image = post.findViewById(R.id.iv);
+        final Drawable.ConstantState placeholder = home.getResources().getDrawable(R.drawable.defaultplaceholder).getConstantState();
+        AppDriver.waitFor("the post's image", new Callable<Boolean>() {
+            public Boolean call() {
+                return image.getDrawable() != null && image.getDrawable().getConstantState() != placeholder;
+            }
+        });
         click(post.findViewById(R.id.btnInquiry));
         FragSendQuest form = waitForFragment(home, FragSendQuest.class);
         assertEquals(HomeActivity.CAME_FROM_POST, form.getArguments().getInt("CAME_FROM"));

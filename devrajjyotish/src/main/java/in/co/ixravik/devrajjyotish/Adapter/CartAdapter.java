@@ -57,11 +57,8 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
             totalamt = Integer.parseInt(holder.tv_seo_buy_amount.getText().toString());
         System.out.print("**********totalamt************"+totalamt);
 
-        // the total is the sum of every row's amount, recomputed on each bind
         total = 0;
-        for (Cart row : cartItem) {
-            total += Integer.parseInt(row.getSeo_product_amount());
-        }
+        for (Cart row : cartItem) total += Integer.parseInt(row.getSeo_product_amount());
         System.out.print("///////////total/////"+total);
         total2 = total;
 

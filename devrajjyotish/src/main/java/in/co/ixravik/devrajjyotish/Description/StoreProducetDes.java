@@ -286,7 +286,7 @@ public class StoreProducetDes extends AppCompatActivity {
 
                         SharedPreferences sp = getSharedPreferences(MOBILENO,0);
                         SharedPreferences.Editor Ed=sp.edit();
-                        Ed.putString("MOBILENUMBER",mno);
+                        Ed.putString("MOBILENO",mno);
                         Ed.commit();
                         mno1 = mno;
 
