@@ -6,8 +6,6 @@ package in.co.ixravik.devrajjyotish.Adapter;
 public class countrycitydata {
     private String countryid, cityName;
 
-    public String getCountryid() { return countryid; }
     public void setCountryid(String countryid) { this.countryid = countryid; }
-    public String getCityName() { return cityName; }
     public void setCityName(String cityName) { this.cityName = cityName; }
 }
