@@ -105,6 +105,12 @@ class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The text on the view's first line, laid out in the view's width as drawing does (native graphics only). */
+    static String firstShownLine(TextView v) {
+        v.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)));
+        return v.getText().subSequence(0, v.getLayout().getLineEnd(0)).toString();
+    }
+
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }

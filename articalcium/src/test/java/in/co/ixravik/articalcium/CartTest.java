@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 13-14: the cart from the options menu, and the checkout. */
@@ -48,14 +49,16 @@ public class CartTest {
         return rows;
     }
 
-    /** Job 13: the rows added and their total, which stays the sum when rows are bound again. */
+    /** Job 13: the rows added and their whole total, which stays the sum when rows are bound again. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cartShowsRowsAndTotal() throws Exception {
         RecyclerView rows = openCart();
         assertEquals("Cotton Kurta", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_seo_product_name)).getText().toString());
         assertEquals("2", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_seo_product_qty)).getText().toString());
         assertEquals("Leather Mojari", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_seo_product_name)).getText().toString());
         assertEquals(" 2798", AppDriver.text(home, R.id.tvAmount));
+        assertEquals(" 2798", AppDriver.firstShownLine(home.findViewById(R.id.tvAmount)));
         rows.getAdapter().notifyDataSetChanged();
         AppDriver.settle(home);
         assertEquals(" 2798", AppDriver.text(home, R.id.tvAmount));

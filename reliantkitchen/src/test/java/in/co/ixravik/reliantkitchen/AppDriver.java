@@ -153,4 +153,10 @@ final class AppDriver {
     static View root(Activity a) {
         return a.getWindow().getDecorView();
     }
+
+    /** The text on the view's first line, laid out in the view's width as drawing does (native graphics only). */
+    static String firstShownLine(TextView v) {
+        v.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)));
+        return v.getText().subSequence(0, v.getLayout().getLineEnd(0)).toString();
+    }
 }

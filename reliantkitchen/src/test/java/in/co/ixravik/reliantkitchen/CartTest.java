@@ -29,6 +29,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,6 +64,7 @@ public class CartTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cartShowsTheAddedRowsAndTheirTotal() {
         HomeActivity home = cartWithTwoRows(StoreTest.newMobile());
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ViewCart);
@@ -71,6 +73,7 @@ public class CartTest {
         assertEquals("Leather Mojari", AppDriver.texts(rows.getChildAt(1)).get(0));
         TextView total = home.findViewById(R.id.tvAmount);
         assertEquals("1999", total.getText().toString().trim());
+        assertEquals("the whole total shows", "1999", AppDriver.firstShownLine(total).trim());
         rows.getAdapter().notifyDataSetChanged();
         AppDriver.frames(home);
         assertEquals("a re-bind keeps the total", "1999", total.getText().toString().trim());

@@ -122,4 +122,10 @@ public class AppDriver {
         waitFor(() -> find(activity.getWindow().getDecorView(), text) != null);
         return find(activity.getWindow().getDecorView(), text);
     }
+
+    /** The text on the view's first line, laid out in the view's width as drawing does (native graphics only). */
+    public static String firstShownLine(TextView v) {
+        v.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)));
+        return v.getText().subSequence(0, v.getLayout().getLineEnd(0)).toString();
+    }
 }

@@ -33,6 +33,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -213,6 +214,7 @@ public class StoreTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cartShowsTheRowsAndTheirTotal() throws Exception {
         HomeActivity home = AppDriver.home(mobile);
         RecyclerView rows = cartWithTwoRows(home);
@@ -222,6 +224,7 @@ public class StoreTest {
         assertEquals("1598", text(rows.getChildAt(0), R.id.tv_seo_buy_amount));
         assertEquals("Leather Mojari", text(rows.getChildAt(1), R.id.tv_seo_product_name));
         assertEquals(" 2798", ViewCart.tvAmount.getText().toString());
+        assertEquals("the whole total shows", " 2798", AppDriver.firstShownLine(ViewCart.tvAmount));
         rows.getAdapter().notifyDataSetChanged();
         AppDriver.idleFor(500);
         assertEquals(" 2798", ViewCart.tvAmount.getText().toString());
