@@ -89,6 +89,11 @@ final class AppDriver {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
+    /** Takes the device's network away, as a tap made offline finds it. */
+    static void goOffline(Activity activity) {
+        shadowOf((android.net.ConnectivityManager) activity.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -241,5 +246,11 @@ final class AppDriver {
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text on the view's first line, laid out in the view's width as drawing does (native graphics only). */
+    static String firstShownLine(TextView v) {
+        v.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)));
+        return v.getText().subSequence(0, v.getLayout().getLineEnd(0)).toString();
     }
 }

@@ -7,6 +7,7 @@ import static in.co.ixravik.devrajjyotish.AppDriver.waitForFragment;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.GridView;
 
 import in.co.ixravik.devrajjyotish.Fragments.FragGallery;
@@ -44,5 +45,17 @@ public class GalleryTest {
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
         assertEquals("uploads/gallery/orange.png", GallerySubItem.fetchgallery.get(pager.getCurrentItem()).getSeo_image_path());
+    }
+
+    @Test
+    public void anAlbumTappedOfflineSaysThereIsNoConnection() throws Exception {
+        HomeActivity home = AppDriver.verifiedHome(AppDriver.newMobile());
+        click(home.findViewById(R.id.gallery));
+        GridView albums = waitForFragment(home, FragGallery.class).getView().findViewById(R.id.gridView);
+        View album = child(albums, "Events");
+        AppDriver.goOffline(home);
+        click(album);
+        follow(home, GallerySubItem.class);
+        assertEquals("No internet connection", AppDriver.toast());
     }
 }

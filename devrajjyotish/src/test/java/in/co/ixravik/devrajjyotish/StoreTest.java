@@ -42,6 +42,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -146,6 +147,17 @@ public class StoreTest {
     }
 
     @Test
+    public void aCategoryTappedOfflineSaysThereIsNoConnection() throws Exception {
+        click(home.findViewById(R.id.store));
+        GridView categories = waitForFragment(home, NewStore.class).getView().findViewById(R.id.gridView);
+        View category = child(categories, "Clothing and Footwear");
+        AppDriver.goOffline(home);
+        click(category);
+        follow(home, StoreItems.class);
+        assertEquals("No internet connection", AppDriver.toast());
+    }
+
+    @Test
     public void addToCartSendsTheQuantityColourAndSize() throws Exception {
         StoreProducetDes des = openProduct("Clothing and Footwear", "Cotton Kurta");
         click(des.findViewById(R.id.btninc));
@@ -219,6 +231,7 @@ public class StoreTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cartShowsTheRowsAndTheirTotal() throws Exception {
         addToStandInCart("101", 2);
         addToStandInCart("102", 1);
@@ -226,6 +239,7 @@ public class StoreTest {
         child(rows, "Cotton Kurta");
         child(rows, "Leather Mojari");
         assertEquals(" 2798", ViewCart.tvAmount.getText().toString());
+        assertEquals("the whole total shows", " 2798", AppDriver.firstShownLine(ViewCart.tvAmount));
         rows.getAdapter().notifyDataSetChanged();
         AppDriver.idle();
         assertEquals(" 2798", ViewCart.tvAmount.getText().toString());
