@@ -94,7 +94,7 @@ public class UpdatesTest {
     }
 
     @Test
-    public void shareButtonSharesThePostsTitleAndText() throws Exception {
+    public void shareButtonSharesThePostsTitleTextAndImage() throws Exception {
         HomeActivity home = AppDriver.home("9000000002");
         RecyclerView rv = list(home, 0, R.id.rvposts);
         rv.getChildAt(1).findViewById(R.id.img).performClick();
@@ -105,6 +105,9 @@ public class UpdatesTest {
         String text = share.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.startsWith("Open on Sundays\nFrom this month we are open every Sunday."));
         assertTrue(text, text.endsWith("http://business.example/post/open-on-sundays"));
+        // The image goes through the app's FileProvider: a file:// Uri throws on a device.
+        android.net.Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://" + AppDriver.PKG + ".fileprovider/shared/PostImage.png", image.toString());
     }
 
     @Test

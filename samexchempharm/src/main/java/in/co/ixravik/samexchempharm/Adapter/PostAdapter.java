@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
@@ -115,8 +116,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MyViewHolder> 
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                         fOut.flush();
                         fOut.close();
-                        // The file is made readable by all so the receiving app can open the file
-                        // URI.
+                        // The file is made readable by all so the receiving app can open it.
                         file.setReadable(true, false);
                         Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -124,7 +124,8 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MyViewHolder> 
                         // attached.
                         intent.setPackage("com.whatsapp");
                         intent.putExtra(Intent.EXTRA_TEXT, gd.getSeo_post_title() + "\n" + Html.fromHtml(gd.getSeo_post_content()) + "\nhttp://" + gd.getSeo_main_domain() + "/" + gd.getSeo_post_path());
-                        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+                        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file));
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.setType("image/*");
                         activity.startActivity(Intent.createChooser(intent, "Share on Whatsapp"));
                     } catch (Exception e) {
