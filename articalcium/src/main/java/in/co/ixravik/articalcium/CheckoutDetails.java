@@ -60,7 +60,7 @@ public class CheckoutDetails extends AppCompatActivity {
 
     TextView fname,lname,email,mobile,address1,address2,state,pincode;
 
-    String path = "http://shop.example/android-api-client-checkout-temp.php";
+    String path = "https://shop.example/android-api-client-checkout-temp.php";
     Button paynow;
     public String sfname, slname, semail, smobile, saddress1, saddress2, scountry, scity, sstate, spincode, scod, sonline;
     public Toolbar toolbar;
@@ -148,7 +148,7 @@ public class CheckoutDetails extends AppCompatActivity {
             worldlist2 = new ArrayList<String>();
             worldlist3 = new ArrayList<String>();
 
-            jsonobject = JSONfunctions.getJSONfromURL("http://shop.example/android-api-client-country.php");
+            jsonobject = JSONfunctions.getJSONfromURL("https://shop.example/android-api-client-country.php");
             try {
                 jsonarray = jsonobject.getJSONArray("City");
                 worldlist.add("India");

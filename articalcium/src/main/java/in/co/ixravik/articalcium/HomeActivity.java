@@ -279,7 +279,7 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback {
     private void getUserDetail() {
         HashMap<String, String> params = new HashMap<>();
         params.put("clientID", "YOUR_CLIENT_ID");
-        final HttpRequest req = new HttpRequest("http://appbackend.example/android-api-user-details.php", params, 102, this);
+        final HttpRequest req = new HttpRequest("https://appbackend.example/android-api-user-details.php", params, 102, this);
         final Thread thread = new Thread(req);
         thread.start();
     }

@@ -39,7 +39,7 @@ public class MobileVerification extends AppCompatActivity {
     String Otp = null;
     String response, json_response_id;
 
-    private String path = "http://api-server.example/app-android-api-client-first-visitor-verify-step-1.php";
+    private String path = "https://api-server.example/app-android-api-client-first-visitor-verify-step-1.php";
 
 
     @Override

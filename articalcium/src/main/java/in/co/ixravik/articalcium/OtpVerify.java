@@ -46,7 +46,7 @@ public class OtpVerify extends AppCompatActivity {
     Intent data;
     int requestCode, resultCode;
 
-    private String path2 = "http://api-server.example/app-android-api-client-first-visitor-verify-step-2.php";
+    private String path2 = "https://api-server.example/app-android-api-client-first-visitor-verify-step-2.php";
 
 
     @Override

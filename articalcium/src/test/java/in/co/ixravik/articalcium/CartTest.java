@@ -16,14 +16,13 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 13-14: the cart from the options menu, and the checkout. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class CartTest {
-    private static final String CART = "http://api-server.example/app-android-api-client-fetchcart.php";
+    private static final String CART = "https://api-server.example/app-android-api-client-fetchcart.php";
     private String mobile;
     private HomeActivity home;
 
@@ -32,9 +31,9 @@ public class CartTest {
         BackendServer.ensureRunning();
         mobile = AppDriver.newMobile();
         // Two rows in this number's cart: 2 x 799 and 1 x 1200.
-        AppDriver.post("http://storefront.example/android-api-client-addtocart.php",
+        AppDriver.post("https://storefront.example/android-api-client-addtocart.php",
                 "seo_cus_mobile=" + mobile + "&seo_product_id=101&seo_buy_quantity=2&seo_buy_color=Red&seo_buy_size=M");
-        AppDriver.post("http://storefront.example/android-api-client-addtocart.php",
+        AppDriver.post("https://storefront.example/android-api-client-addtocart.php",
                 "seo_cus_mobile=" + mobile + "&seo_product_id=102&seo_buy_quantity=1&seo_buy_size=8");
         home = AppDriver.home(mobile);
     }

@@ -26,11 +26,10 @@ import in.co.ixravik.stubs.BackendServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 15-20: contact us, inquiry, about us, subscribe, web view, and the toolbar's home button. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class DrawerTest {
     private HomeActivity home;
     private View header;
@@ -120,7 +119,7 @@ public class DrawerTest {
         AppDriver.clickToolbarHome(home);
         AppDriver.click(home.findViewById(R.id.tvmakeapp));
         assertTrue(shown() instanceof Fragwebview);
-        assertEquals("http://business.example/", shadowOf((WebView) home.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals("https://business.example/", shadowOf((WebView) home.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
     /** Job 20: behind a back arrow the home button returns to the list; on the list it opens the drawer. */

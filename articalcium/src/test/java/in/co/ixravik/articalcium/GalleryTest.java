@@ -14,10 +14,9 @@ import in.co.ixravik.stubs.BackendServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** Job 9: albums, an album's images, and an image full size paging through the album. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class GalleryTest {
     @Before
     public void backend() {

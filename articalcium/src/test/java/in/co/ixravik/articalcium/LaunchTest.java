@@ -11,9 +11,8 @@ import in.co.ixravik.stubs.BackendServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class LaunchTest {
     @Before
     public void backend() {

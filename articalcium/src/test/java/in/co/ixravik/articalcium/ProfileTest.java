@@ -17,10 +17,9 @@ import java.util.Calendar;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** Job 5: the business profile from the user-details request, in the toolbar and the drawer. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class ProfileTest {
     static final String NAME = "Ixravik Demo Store";
 
@@ -51,7 +50,7 @@ public class ProfileTest {
         AppDriver.click(header.findViewById(R.id.tv_web));
         Intent web = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, web.getAction());
-        assertEquals("http://business.example/", web.getDataString());
+        assertEquals("https://business.example/", web.getDataString());
 
         HomeActivity again = (HomeActivity) AppDriver.startPastSplash();
         View header2 = ((android.support.design.widget.NavigationView) again.findViewById(R.id.navigation_view)).getHeaderView(0);

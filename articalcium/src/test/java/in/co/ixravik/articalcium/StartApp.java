@@ -6,13 +6,12 @@ import in.co.ixravik.stubs.BackendServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /**
  * Starts articalcium the way a launcher does and prints each screen's visible texts, up to the
  * first screen that waits for the user (MobileVerification when no number is stored).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class StartApp {
     @Test
     public void start() throws Exception {

@@ -22,12 +22,11 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 10-12: store categories, products, product details, add to cart, ask for price, call back. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class StoreTest {
     private String mobile;
     private HomeActivity home;
@@ -100,7 +99,7 @@ public class StoreTest {
         AppDriver.waitFor("the toast", () -> "Item Add To Cart!!".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(screen.isFinishing());
 
-        JSONArray cart = new JSONObject(AppDriver.post("http://api-server.example/app-android-api-client-fetchcart.php",
+        JSONArray cart = new JSONObject(AppDriver.post("https://api-server.example/app-android-api-client-fetchcart.php",
                 "seo_cus_mobile=" + mobile)).getJSONArray("Cart Details");
         assertEquals(1, cart.length());
         JSONObject row = cart.getJSONObject(0);

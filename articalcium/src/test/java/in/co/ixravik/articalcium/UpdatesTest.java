@@ -22,10 +22,9 @@ import in.co.ixravik.stubs.BackendServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** Jobs 6-8: the updates screen (posts, offers, events), their detail screens and sharing. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class UpdatesTest {
     private HomeActivity home;
 

@@ -13,11 +13,10 @@ import java.util.concurrent.Callable;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 2-4: verifying the mobile number and the OTP, and the returning visitor. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class VerificationTest {
     @Before
     public void backend() {

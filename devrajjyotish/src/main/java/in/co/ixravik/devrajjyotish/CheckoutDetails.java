@@ -45,7 +45,7 @@ import org.json.JSONObject;
 
 public class CheckoutDetails extends AppCompatActivity {
 
-    String path = "http://shop.example/android-api-client-checkout-temp.php";
+    String path = "https://shop.example/android-api-client-checkout-temp.php";
     public Toolbar toolbar;
     JSONObject jsonobject;
     JSONArray jsonarray;
@@ -331,7 +331,7 @@ public class CheckoutDetails extends AppCompatActivity {
             worldlist = new ArrayList<String>();
             worldlist2 = new ArrayList<String>();
             worldlist3 = new ArrayList<String>();
-            jsonobject = JSONfunctions.getJSONfromURL("http://shop.example/android-api-client-country.php");
+            jsonobject = JSONfunctions.getJSONfromURL("https://shop.example/android-api-client-country.php");
 
             try
             {

@@ -295,7 +295,7 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback {
 
         // The request runs on its own thread. onResponse does not check the request code 102, so
         // every response to this callback is parsed as client details.
-        HttpRequest mHttpRequest = new HttpRequest("http://backend.example/android-api-user-details.php", map, 102, HomeActivity.this);
+        HttpRequest mHttpRequest = new HttpRequest("https://backend.example/android-api-user-details.php", map, 102, HomeActivity.this);
 
         new Thread(mHttpRequest).start();
     }

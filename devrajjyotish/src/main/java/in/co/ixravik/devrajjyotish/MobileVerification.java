@@ -40,7 +40,7 @@ public class MobileVerification extends AppCompatActivity {
     String MOBILENUMBER;
     String Otp = null;
 
-    private String path = "http://appserver.example/appserver-android-api-client-first-visitor-verify-step-1.php";
+    private String path = "https://appserver.example/appserver-android-api-client-first-visitor-verify-step-1.php";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -46,7 +46,7 @@ public class OtpVerify extends AppCompatActivity {
     public static String otp2 ;
     public  String UID="1702";
 
-    private String path2="http://appserver.example/appserver-android-api-client-first-visitor-verify-step-2.php";
+    private String path2="https://appserver.example/appserver-android-api-client-first-visitor-verify-step-2.php";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

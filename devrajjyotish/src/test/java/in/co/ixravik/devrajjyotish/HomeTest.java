@@ -35,11 +35,10 @@ import java.util.concurrent.Callable;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 5, 15, 17-20: the business profile, the drawer and the screens it opens. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class HomeTest {
     private HomeActivity home;
 
@@ -100,7 +99,7 @@ public class HomeTest {
         click(header().findViewById(R.id.tv_web));
         Intent web = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, web.getAction());
-        assertEquals("http://business.example/", web.getDataString());
+        assertEquals("https://business.example/", web.getDataString());
         // the next start shows the cached name in the drawer's header
         HomeActivity next = AppDriver.follow(AppDriver.launch(), HomeActivity.class);
         View nextHeader = ((NavigationView) next.findViewById(R.id.navigation_view)).getHeaderView(0);
@@ -155,7 +154,7 @@ public class HomeTest {
         openDrawer();
         click(home.findViewById(R.id.tvmakeapp));
         WebView webView = waitForFragment(home, Fragwebview.class).getView().findViewById(R.id.webView);
-        assertEquals("http://business.example/", shadowOf(webView).getLastLoadedUrl());
+        assertEquals("https://business.example/", shadowOf(webView).getLastLoadedUrl());
         assertEquals("Devraj Jyotish", text(home, R.id.toolbar_title));
     }
 

@@ -10,10 +10,9 @@ import in.co.ixravik.stubs.BackendServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** Job 1: with no stored number the launcher's Splash leads to MobileVerification. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class LaunchTest {
 
     @Before

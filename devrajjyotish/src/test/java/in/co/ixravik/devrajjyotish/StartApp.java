@@ -11,14 +11,13 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /**
  * Starts devrajjyotish the way a launcher does and prints each screen's visible texts: the
  * launcher's activity, then each activity it starts, up to the first that waits for the user
  * (and the home screen's first list, if the app goes there).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class StartApp {
 
     @Test

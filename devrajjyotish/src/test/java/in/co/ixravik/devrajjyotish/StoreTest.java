@@ -41,14 +41,13 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 10-14: store, product details, add to cart, ask for price, call back, cart and checkout. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class StoreTest {
     private String mobile;
     private HomeActivity home;
@@ -215,7 +214,7 @@ public class StoreTest {
     }
 
     private void addToStandInCart(String product, int quantity) throws Exception {
-        AppDriver.post("http://clientportal.example/android-api-client-addtocart.php", "seo_cus_mobile=" + mobile
+        AppDriver.post("https://clientportal.example/android-api-client-addtocart.php", "seo_cus_mobile=" + mobile
                 + "&seo_user_id=YOUR_CLIENT_ID&seo_product_id=" + product + "&seo_buy_quantity=" + quantity);
     }
 

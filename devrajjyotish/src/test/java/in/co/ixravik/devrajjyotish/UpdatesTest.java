@@ -31,11 +31,10 @@ import java.util.concurrent.Callable;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 6-8 and 16: posts, offers, events, sharing, and the inquiry form. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class UpdatesTest {
     private HomeActivity home;
     private RecyclerView list;

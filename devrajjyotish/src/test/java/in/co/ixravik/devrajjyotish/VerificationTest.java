@@ -17,11 +17,10 @@ import in.co.ixravik.stubs.BackendServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 2-4: verifying a mobile number with the OTP the stand-in sends, and coming back. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class VerificationTest {
 
     @Before

@@ -47,7 +47,7 @@ public class CheckoutDetails extends AppCompatActivity {
     public Toolbar toolbar;
     public TextView mTitle;
     TextView fname, lname,email, mobile, address1,address2, state, pincode;
-    String path = "http://shop-backend.example/android-api-client-checkout-temp.php";
+    String path = "https://shop-backend.example/android-api-client-checkout-temp.php";
     Button paynow;
     Spinner country,city;
     JSONArray jsonarray;
@@ -332,7 +332,7 @@ public class CheckoutDetails extends AppCompatActivity {
             worldlist3 = new ArrayList<String>();
 
             jsonobject = JSONfunctions
-                    .getJSONfromURL("http://shop-backend.example/android-api-client-country.php");
+                    .getJSONfromURL("https://shop-backend.example/android-api-client-country.php");
 
             try {
                 jsonarray = jsonobject.getJSONArray("City");

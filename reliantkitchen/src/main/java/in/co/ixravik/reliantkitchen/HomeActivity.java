@@ -269,7 +269,7 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback{
     private void getUserDetail() {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("clientID", "YOUR_CLIENT_ID");
-        HttpRequest httpRequest = new HttpRequest("http://portal.example/android-api-user-details.php", hashMap, 102, this);
+        HttpRequest httpRequest = new HttpRequest("https://portal.example/android-api-user-details.php", hashMap, 102, this);
         new Thread(httpRequest).start();
     }
 

@@ -28,13 +28,12 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 10 and 11: the cart and the checkout. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class CartTest {
 
     /** Adds the product through its screen; the first time, the mobile number is asked and saved. */
@@ -121,7 +120,7 @@ public class CartTest {
 
     /** What the stand-in holds in the cart of that mobile number. */
     static JSONArray fetchCart(String mobile) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://store.example/android-api-client-fetchcart.php").openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("https://store.example/android-api-client-fetchcart.php").openConnection();
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
             out.write(("seo_cus_mobile=" + URLEncoder.encode(mobile, "UTF-8")).getBytes("UTF-8"));

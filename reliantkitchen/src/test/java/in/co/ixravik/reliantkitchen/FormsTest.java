@@ -17,11 +17,10 @@ import in.co.ixravik.reliantkitchen.Fragments.FragSubscribe;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 13, 14 and 15: the inquiry form, about us, subscribe. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class FormsTest {
 
     private static Fragment shown(HomeActivity home) {

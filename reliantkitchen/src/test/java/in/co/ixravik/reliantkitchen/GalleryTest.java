@@ -15,10 +15,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** Job 6: albums, an album's images, and an image full size paging through that album. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class GalleryTest {
 
     @Test

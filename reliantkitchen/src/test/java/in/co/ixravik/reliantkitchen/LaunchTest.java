@@ -14,13 +14,12 @@ import in.co.ixravik.reliantkitchen.Fragments.FragPost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 1: the launcher opens HomeActivity on the updates. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class LaunchTest {
 
     @Test

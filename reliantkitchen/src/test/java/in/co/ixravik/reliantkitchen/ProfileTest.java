@@ -19,10 +19,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** Jobs 2, 12 and 16: the business profile HomeActivity caches, and the screens that show it. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class ProfileTest {
 
     private static HomeActivity startWithProfile() {
@@ -61,7 +60,7 @@ public class ProfileTest {
         web.performClick();
         Intent site = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, site.getAction());
-        assertEquals("http://business.example/", site.getDataString());
+        assertEquals("https://business.example/", site.getDataString());
     }
 
     @Test
@@ -92,6 +91,6 @@ public class ProfileTest {
         AppDriver.idle();
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof Fragwebview);
         WebView webView = home.findViewById(R.id.webView);
-        assertEquals("http://business.example/", shadowOf(webView).getLastLoadedUrl());
+        assertEquals("https://business.example/", shadowOf(webView).getLastLoadedUrl());
     }
 }

@@ -10,14 +10,13 @@ import in.co.ixravik.reliantkitchen.storage.SharedPreferenceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /**
  * Starts reliantkitchen the way a launcher does (HomeActivity; this app has no splash or
  * verification) and prints each screen's visible texts: the updates it opens on, the drawer once
  * the business profile is cached, and the gallery. Run by the README's start command, not by mvn test.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class StartApp {
 
     @Test

@@ -26,12 +26,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 7, 8 and 9: categories, products, a product's details, add to cart, ask for price, call back. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class StoreTest {
 
     /** From the launcher: the Store tile, a category, then the named product, loaded. */

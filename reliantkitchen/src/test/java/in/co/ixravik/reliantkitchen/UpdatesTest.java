@@ -19,10 +19,9 @@ import in.co.ixravik.reliantkitchen.Fragments.FragSendQuest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** Jobs 3, 4, 5 and 17: posts, offers and events on the first screen, their details, sharing, the home button. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class UpdatesTest {
 
     private static RecyclerView loaded(HomeActivity home, int id) {

@@ -56,7 +56,7 @@ public class CheckoutDetails extends AppCompatActivity {
     ArrayList<String> worldlist;
     ArrayList<String> worldlist2;
     ArrayList<String> worldlist3;
-    String path = "http://shop.example/android-api-client-checkout-temp.php";
+    String path = "https://shop.example/android-api-client-checkout-temp.php";
     Button paynow;
     ProgressDialog progress;
     String response;
@@ -238,7 +238,7 @@ public class CheckoutDetails extends AppCompatActivity {
             worldlist =new ArrayList<String>();
             worldlist2=new ArrayList<String>();
             worldlist3=new ArrayList<String>();
-            jsonobject = JSONfunctions.getJSONfromURL("http://shop.example/android-api-client-country.php");
+            jsonobject = JSONfunctions.getJSONfromURL("https://shop.example/android-api-client-country.php");
             try {
                 jsonarray = jsonobject.getJSONArray("City");
                 worldlist.add("India");

@@ -286,7 +286,7 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback {
         HashMap<String, String> requestHashMap = new HashMap<>();
         requestHashMap.put("clientID", "YOUR_CLIENT_ID");
 
-        HttpRequest httpRequest = new HttpRequest("http://backend.example/android-api-user-details.php", requestHashMap, 102, this);
+        HttpRequest httpRequest = new HttpRequest("https://backend.example/android-api-user-details.php", requestHashMap, 102, this);
         Thread thread = new Thread(httpRequest);
         thread.start();
     }

@@ -38,7 +38,7 @@ public class MobileVerification extends  AppCompatActivity  {
     String response;
     String mno,json_response_id;
     public static String M_noxyz;
-    private String path="http://portal.example/app-android-api-client-first-visitor-verify-step-1.php";
+    private String path="https://portal.example/app-android-api-client-first-visitor-verify-step-1.php";
 
     String MOBILENUMBER,MOBILENOS,OTPNO;
 

@@ -41,7 +41,7 @@ public class OtpVerify extends AppCompatActivity {
     String MOBILENUMBER,MOBILENOS,OTPNO,MNO,mno;
     public static String otp2;
     String GET_TEXT_REQUEST_CODE;
-    private  String path2="http://portal.example/app-android-api-client-first-visitor-verify-step-2.php";
+    private  String path2="https://portal.example/app-android-api-client-first-visitor-verify-step-2.php";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -31,7 +31,7 @@ public class AppDriver {
     public static void waitFor(Check check) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
-            // Other test JVMs on this machine may hold port 80 and stop: then this JVM serves.
+            // Other test JVMs on this machine may hold port 443 and stop: then this JVM serves.
             in.co.ixravik.stubs.BackendServer.ensureRunning();
             shadowOf(Looper.getMainLooper()).idle();
             if (check.ok()) return;

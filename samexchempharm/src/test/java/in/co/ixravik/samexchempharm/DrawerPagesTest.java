@@ -21,11 +21,10 @@ import java.util.Random;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 15-19: contact us, inquiry, about us, subscribe and the web view, from the tiles and the drawer. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class DrawerPagesTest {
 
     static Fragment shown(HomeActivity home) {
@@ -123,6 +122,6 @@ public class DrawerPagesTest {
         Fragment web = shown(home);
         assertTrue(web instanceof Fragwebview);
         assertEquals("Samex Chempharm", home.mTitle.getText().toString());
-        assertEquals("http://business.example/", shadowOf((WebView) web.getView().findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals("https://business.example/", shadowOf((WebView) web.getView().findViewById(R.id.webview)).getLastLoadedUrl());
     }
 }

@@ -11,10 +11,9 @@ import in.co.ixravik.samexchempharm.Fragments.GallerySubItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** Job 9: albums, an album's images, and the full-size pager over that album. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class GalleryTest {
 
     static GridView filled(Activity activity, int id) throws Exception {

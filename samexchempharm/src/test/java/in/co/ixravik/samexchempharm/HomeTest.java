@@ -16,10 +16,9 @@ import java.util.Calendar;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** Job 5: the business profile that HomeActivity fetches, in the title, the drawer header and its rows. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class HomeTest {
     static final String BUSINESS = "Ixravik Demo Store";
 
@@ -65,6 +64,6 @@ public class HomeTest {
         web.performClick();
         Intent site = AppDriver.nextIntent(again);
         assertEquals(Intent.ACTION_VIEW, site.getAction());
-        assertEquals("http://business.example/", site.getDataString());
+        assertEquals("https://business.example/", site.getDataString());
     }
 }

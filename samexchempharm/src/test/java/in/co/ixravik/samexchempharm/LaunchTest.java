@@ -10,10 +10,9 @@ import in.co.ixravik.stubs.BackendServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** Job 1: the launcher starts the splash, which, with no number stored, goes on to MobileVerification. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class LaunchTest {
     @Before
     public void setUp() {

@@ -6,10 +6,9 @@ import in.co.ixravik.stubs.BackendServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** Starts the app as a launcher does and prints each screen's visible texts (run by the README). */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class StartApp {
     @Test
     public void start() throws Exception {

@@ -32,13 +32,12 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 10-14: store categories and products, the product screen's buttons, the cart and the checkout. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class StoreTest {
     private final String mobile = "8" + (100000000 + new Random().nextInt(899999999));
 
@@ -86,7 +85,7 @@ public class StoreTest {
 
     /** The cart rows the stand-in holds for the number. */
     JSONArray standInCart() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://portal.example/app-android-api-client-fetchcart.php").openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("https://portal.example/app-android-api-client-fetchcart.php").openConnection();
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
             out.write(("seo_cus_mobile=" + mobile + "&seo_user_id=1699").getBytes("UTF-8"));

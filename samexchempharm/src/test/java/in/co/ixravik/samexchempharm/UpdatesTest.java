@@ -23,10 +23,9 @@ import in.co.ixravik.samexchempharm.Fragments.FragSendQuest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** Jobs 6-8 and 20: the updates lists, their detail screens, sharing, and the toolbar's home button. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class UpdatesTest {
 
     /** HomeActivity with the list of the given tab (0 posts, 1 offers, 2 events) filled. */

@@ -15,12 +15,11 @@ import java.util.Random;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 2-4: verifying a mobile number with the OTP the stand-in issues, and a returning visitor. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class VerificationTest {
     private final String mobile = "9" + (100000000 + new Random().nextInt(899999999));
 

@@ -2,7 +2,8 @@
  * Stands in for the apps' backend server, which can't be had: the PHP pages behind the
  * android-api-... URLs of the four shop apps (articalcium, devrajjyotish, reliantkitchen,
  * samexchempharm), on every host name their code uses (stubs/hosts maps them all to 127.0.0.1).
- * It listens on 127.0.0.1:80, routes on the "android-api-..." part of the path (whatever comes
+ * It listens on 127.0.0.1:443 (HTTPS, with the key that the stubs build makes in
+ * stubs/target/stand-in.p12 for every name in stubs/hosts; the apps' JVMs trust it), routes on the "android-api-..." part of the path (whatever comes
  * before it, with or without ".php"), reads parameters from the query string and from a form
  * body (the query string wins), and answers from one business's seed data (seed.json beside
  * this class) and from what it was sent: OTPs, verified numbers, carts, orders, enquiries,
@@ -15,7 +16,9 @@ package in.co.ixravik.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+import java.io.FileInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,6 +27,8 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -32,12 +37,14 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.Executors;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class BackendServer implements HttpHandler {
-    static final int PORT = 80;
+    static final int PORT = 443;
     static final String[] DETAIL_KEYS = {"seo_product", "seo_product_name", "seo_product_brandname",
         "seo_product_description", "store_type", "seo_product_tourdays", "seo_product_tourincludes",
         "seo_product_tourexcludes", "seo_product_unit", "seo_product_unitype", "seo_product_garmentcolor",
@@ -47,7 +54,7 @@ public class BackendServer implements HttpHandler {
         "seo_product_imgid", "seo_product_paymentmethod"};
     static final String[] BILLING_KEYS = {"billing_first_name", "billing_last_name", "billing_email",
         "mobile_number", "billing_address_1", "billing_country", "billing_city", "billing_state", "billing_postcode"};
-    private static HttpServer server;
+    private static HttpsServer server;
 
     private final JSONObject seed;
     private final Random random = new Random();
@@ -63,14 +70,14 @@ public class BackendServer implements HttpHandler {
         this.seed = seed;
     }
 
-    /** Starts the stand-in on 127.0.0.1:80 and keeps running. */
+    /** Starts the stand-in on 127.0.0.1:443 and keeps running. */
     public static void main(String[] args) throws Exception {
         start();
-        System.out.println("Backend stand-in listening on http://127.0.0.1:" + PORT + "/");
+        System.out.println("Backend stand-in listening on https://127.0.0.1:" + PORT + "/");
         Thread.currentThread().join();
     }
 
-    /** Starts the stand-in in this JVM (daemon threads) unless something already answers on 127.0.0.1:80. */
+    /** Starts the stand-in in this JVM (daemon threads) unless something already answers on 127.0.0.1:443. */
     public static synchronized void ensureRunning() {
         if (server != null || answers()) return;
         try {
@@ -94,7 +101,8 @@ public class BackendServer implements HttpHandler {
     }
 
     static void start() throws IOException {
-        final HttpServer s = HttpServer.create(new InetSocketAddress(loopback(), PORT), 50);
+        final HttpsServer s = HttpsServer.create(new InetSocketAddress(loopback(), PORT), 50);
+        s.setHttpsConfigurator(new HttpsConfigurator(tls()));
         s.createContext("/", new BackendServer(new JSONObject(new String(read(resource("seed.json")), StandardCharsets.UTF_8))));
         s.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-stand-in");
@@ -111,6 +119,22 @@ public class BackendServer implements HttpHandler {
             Thread.currentThread().interrupt();
         }
         server = s;
+    }
+
+    /** TLS with the key in the keystore named by -Dstand-in.keystore (stubs/target/stand-in.p12, password stand-in). */
+    static SSLContext tls() throws IOException {
+        char[] password = "stand-in".toCharArray();
+        try (InputStream in = new FileInputStream(System.getProperty("stand-in.keystore", "stubs/target/stand-in.p12"))) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, password);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(kmf.getKeyManagers(), null, null);
+            return tls;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     static InputStream resource(String name) {

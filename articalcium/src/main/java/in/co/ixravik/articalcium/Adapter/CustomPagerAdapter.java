@@ -44,7 +44,7 @@ public class CustomPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         View itemView = mLayoutInflater.inflate(R.layout.pager_item, container, false);
         ImageView pager_image=itemView.findViewById(R.id.imageView);
-        String URL_GALLERY_GRID_IMAGES="http://media.example/"+GallerySubItem.fetchgallery.get(position).getSeo_image_path();
+        String URL_GALLERY_GRID_IMAGES="https://media.example/"+GallerySubItem.fetchgallery.get(position).getSeo_image_path();
         Glide.with(mContext)
                 .load(URL_GALLERY_GRID_IMAGES)
                 .apply(new RequestOptions()

@@ -75,7 +75,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.MyViewHolder
 
 
 
-        String URL_IMAGES="http://media.example/"+gd.getSeo_post_image();
+        String URL_IMAGES="https://media.example/"+gd.getSeo_post_image();
 
         // An empty image path shows the placeholder without a request. A null path throws
         // NullPointerException here.

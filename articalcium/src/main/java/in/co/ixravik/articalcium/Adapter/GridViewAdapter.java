@@ -90,7 +90,7 @@ public class GridViewAdapter extends BaseAdapter {
 
         // A null cover throws NullPointerException here.
         if (!data.getSeo_album_cover().equals("")) {
-            String URL_IMAGES="http://media.example/"+data.getSeo_album_cover();
+            String URL_IMAGES="https://media.example/"+data.getSeo_album_cover();
 
             Glide.with(activity)
                     .load(URL_IMAGES)

@@ -92,7 +92,7 @@ public class GridViewAdapter1 extends BaseAdapter {
 
         // An empty path shows the placeholder only. A null path throws NullPointerException here.
         if (!data.getSeo_image_path().equals("")) {
-            String URL_IMAGES="http://media.example/"+data.getSeo_image_path();
+            String URL_IMAGES="https://media.example/"+data.getSeo_image_path();
 
             Glide.with(activity)
                     .load(URL_IMAGES)

@@ -44,7 +44,7 @@ public class GridViewAdapter2 extends ArrayAdapter<GridItem> {
      * ClassCastException.
      */
     AppCompatActivity activity = (AppCompatActivity) this.getContext();
-    private String FEED_URL = "http://shop.example/android-api-client-store-category-products?clientID=1696&categoryID=";
+    private String FEED_URL = "https://shop.example/android-api-client-store-category-products?clientID=1696&categoryID=";
     private GridViewAdapter3 mGridAdapter3;
     private GridView mGridView;
     Fragment fragment = null;

@@ -34,7 +34,7 @@ public class GridViewAdapter3 extends ArrayAdapter<GridItem> {
      * AppCompatActivity, or construction throws ClassCastException.
      */
     AppCompatActivity activity = (AppCompatActivity) this.getContext();
-    private String FEED_URL = "http://shop.example/android-api-client-product-details.php?clientID=1696&productID=";
+    private String FEED_URL = "https://shop.example/android-api-client-product-details.php?clientID=1696&productID=";
     String ProdId, PRO_ID,tp;
     int width;
 

@@ -96,7 +96,7 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.MyViewHolder
         // An empty path shows the placeholder without a request. Both branches set the image, so a
         // recycled card never keeps the previous offer's picture. A null path throws here.
         if(!imagepath.equals("")) {
-            String photo = "http://shop.example/"+gd.getSeo_post_image();
+            String photo = "https://shop.example/"+gd.getSeo_post_image();
             // The same placeholder covers both loading and failure.
             Glide.with(contexthere).load(photo).apply(new RequestOptions().placeholder(R.drawable.defaultplaceholder).error(R.drawable.defaultplaceholder)).into(holder.oimage);
         }

@@ -92,7 +92,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MyViewHolder> 
 
         String imagepath = gd.getSeo_post_image();
         if(!imagepath.equals("")) {
-            String photo = "http://shop.example/"+gd.getSeo_post_image();
+            String photo = "https://shop.example/"+gd.getSeo_post_image();
             // Posts fall back to the logo rather than the generic placeholder, both while loading
             // and on error.
             Glide.with(contexthere).load(photo).apply(new RequestOptions().placeholder(R.drawable.logo).error(R.drawable.logo)).into(holder.oimage);

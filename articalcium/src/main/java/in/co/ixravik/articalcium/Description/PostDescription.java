@@ -118,7 +118,7 @@ public class PostDescription extends BaseFragment
         // An empty image name uses the placeholder without requesting the bare host URL.
         if (!data.getSeo_post_image().equals(""))
         {
-            String img = "http://media.example/" + data.getSeo_post_image();
+            String img = "https://media.example/" + data.getSeo_post_image();
             // Glide shows the placeholder while loading and again if the load fails.
             Glide.with(this).load(img)
               .apply(new RequestOptions().placeholder(R.drawable.defaultplaceholder)

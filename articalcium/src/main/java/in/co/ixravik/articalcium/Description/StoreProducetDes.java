@@ -70,7 +70,7 @@ public class StoreProducetDes extends AppCompatActivity {
     String tourdays, tourincludes, tourexcludes;
     LinearLayout details, brand, tag, deliverych, shipping, returnpolicy, ventures, tourinclude, toutDays, footware, garment;
     LinearLayout note, stock, lin_actual_amt, lin_total_amt;
-    public String ImageUrl = "http://storefront.example/android-api-client-product-images.php?clientID=YOUR_CLIENT_ID&seo_product_imgid=";
+    public String ImageUrl = "https://storefront.example/android-api-client-product-images.php?clientID=YOUR_CLIENT_ID&seo_product_imgid=";
     private ImageView[] dots;
     private int dotscount;
     private Context context;
@@ -79,9 +79,9 @@ public class StoreProducetDes extends AppCompatActivity {
     String clientID = "YOUR_CLIENT_ID";
     String venturesunit, venturesunittype, garmentcolor, garmentsize, footwaresize, sdelivery_charges;
     public String PRODCT_ID, pro_id, PRO_ID, POST;
-    public String addcart = "http://storefront.example/android-api-client-addtocart.php";
-    public String reqcallback = "http://storefront.example/android-api-client-store-request-call-back.php";
-    public String aksprice = "http://storefront.example/android-api-client-store-ask-for-price.php";
+    public String addcart = "https://storefront.example/android-api-client-addtocart.php";
+    public String reqcallback = "https://storefront.example/android-api-client-store-request-call-back.php";
+    public String aksprice = "https://storefront.example/android-api-client-store-ask-for-price.php";
 
     public String req_mobile;
     public String req_name;

@@ -36,7 +36,7 @@ public class AboutusFetchData extends AsyncTask<Void, Void, Void>
      * Static, so a newer task replaces the reference held by an older one.
      */
     public static ProgressDialog pDialog;
-    public String urlaboutus = "http://media.example/android-api-about.php?clientID=YOUR_CLIENT_ID";
+    public String urlaboutus = "https://media.example/android-api-about.php?clientID=YOUR_CLIENT_ID";
 
 
     public AboutusFetchData(TextView tv, FragmentActivity activity)

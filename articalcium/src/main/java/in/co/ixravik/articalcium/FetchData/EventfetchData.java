@@ -23,7 +23,7 @@ import org.json.JSONObject;
  */
 public class EventfetchData extends AsyncTask<Void,Void,Void>
     {
-        public static String urlevents = "http://media.example/android-api-posts-event.php?clientID=YOUR_CLIENT_ID";
+        public static String urlevents = "https://media.example/android-api-posts-event.php?clientID=YOUR_CLIENT_ID";
 
         /**
          * Adapter positions index this list, so its order must stay the same between listing an

@@ -44,7 +44,7 @@ public class GalleryfetchData extends AsyncTask<Void, Void, Void>
     /**
      * Albums endpoint, called through ServiceHandler in doInBackground.
      */
-    public String urlgallery = "http://media.example/android-api-client-album.php?clientID=YOUR_CLIENT_ID";
+    public String urlgallery = "https://media.example/android-api-client-album.php?clientID=YOUR_CLIENT_ID";
 
     @Override
     protected void onPreExecute()

@@ -49,7 +49,7 @@ public class GallerySubItem extends AppCompatActivity {
      * The album id is appended directly after "seo_album_id=", so this URL must keep ending with
      * that parameter.
      */
-    public String urlgallery="http://api.company.example/android-api-client-album-image.php?clientID=1696&seo_album_id=";
+    public String urlgallery="https://api.company.example/android-api-client-album-image.php?clientID=1696&seo_album_id=";
     private GridView gridview;
     public static List<GetData> fetchgallery = new ArrayList<GetData>();
     private View rootView;
@@ -174,7 +174,7 @@ public class GallerySubItem extends AppCompatActivity {
 
             // thumbnail image
             if(!m.getSeo_image_path().equals("")){
-                String url1="http://api.company.example/"+m.getSeo_image_path();
+                String url1="https://api.company.example/"+m.getSeo_image_path();
                 RequestOptions requestOptions = new RequestOptions();
                 // Thumbnails are requested at 40% of the screen width and 200 px high. On a 1080
                 // px wide screen that is 432 x 200.

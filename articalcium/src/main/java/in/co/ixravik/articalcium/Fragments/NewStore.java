@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 public class NewStore extends BaseFragment {
     private static final String TAG = NewStore.class.getSimpleName();
-    private String FEED_URL = "http://api.company.example/android-api-client-store.php?clientID=1696";
+    private String FEED_URL = "https://api.company.example/android-api-client-store.php?clientID=1696";
     private ProgressBar mProgressBar;
 
     private GridView mGridView,mGridView2;

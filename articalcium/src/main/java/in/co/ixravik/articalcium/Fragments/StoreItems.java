@@ -43,8 +43,8 @@ public class StoreItems extends AppCompatActivity {
      * The tag uses NewStore's name, so log lines from this screen appear under that tag.
      */
     private static final String TAG = NewStore.class.getSimpleName();
-    private String FEED_URL2="http://api.company.example/android-api-client-store-category-products?clientID=1696&categoryID=";
-    private String FEED_URL="http://api.company.example/android-api-client-store.php?clientID=1696";
+    private String FEED_URL2="https://api.company.example/android-api-client-store-category-products?clientID=1696&categoryID=";
+    private String FEED_URL="https://api.company.example/android-api-client-store.php?clientID=1696";
     private GridViewAdapter3 mGridAdapter3;
     private TextView mTitle;
     String CatId;

@@ -50,7 +50,7 @@ public class CustomPagerAdapter extends PagerAdapter {
 
 
         // A null image path becomes the text "null" in the URL.
-        String url = "http://media-host.example/" + GallerySubItem.fetchgallery.get(position).getSeo_image_path();
+        String url = "https://media-host.example/" + GallerySubItem.fetchgallery.get(position).getSeo_image_path();
             Glide.with(mContext)
                     .load(url)
                     .apply(new RequestOptions().placeholder(R.drawable.defaultplaceholder).error(R.drawable.defaultplaceholder))

@@ -93,7 +93,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.MyViewHolder
         // A null image name throws here. An empty one shows the placeholder instead of loading
         // anything.
         if (!gd.getSeo_post_image().equals("")) {
-            String url = "http://media-host.example/" + gd.getSeo_post_image();
+            String url = "https://media-host.example/" + gd.getSeo_post_image();
             // Thumbnails are requested at 50x50 px.
             Glide.with(contexthere)
                     .load(url)

@@ -91,7 +91,7 @@ public class GridViewAdapter extends BaseAdapter {
         final GetData gd=list.get(position);
         //Build the album cover url to load in Glide.
         if(!gd.getSeo_album_cover().equals("")){
-            String url = "http://media-host.example/" + gd.getSeo_album_cover();
+            String url = "https://media-host.example/" + gd.getSeo_album_cover();
             // The cover is requested at 40% of screen width by 200 px; e.g. a screen 1080 px wide
             // gives 432x200.
             Glide.with(activity)

@@ -90,7 +90,7 @@ public class GridViewAdapter1 extends BaseAdapter {
         GetData gd=list.get(position);
         //Build the image url to load in Glide.
         if(!gd.getSeo_image_path().equals("")){
-            String url = "http://media-host.example/" + gd.getSeo_image_path();
+            String url = "https://media-host.example/" + gd.getSeo_image_path();
             // Same size rule as the album grid, 40% of screen width by 200 px; e.g. 720 px wide
             // gives 288x200.
             Glide.with(activity)

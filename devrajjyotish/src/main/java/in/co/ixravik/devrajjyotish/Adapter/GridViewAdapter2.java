@@ -44,7 +44,7 @@ public class GridViewAdapter2 extends ArrayAdapter<GridItem> {
      * ClassCastException.
      */
     AppCompatActivity activity = (AppCompatActivity) this.getContext();
-    private String FEED_URL = "http://portal.example/android-api-client-store-category-products?clientID=YOUR_CLIENT_ID&categoryID=";
+    private String FEED_URL = "https://portal.example/android-api-client-store-category-products?clientID=YOUR_CLIENT_ID&categoryID=";
     private GridViewAdapter3 mGridAdapter3;
     private GridView mGridView;
     Fragment fragment = null;

@@ -93,7 +93,7 @@ public class EventDescription extends BaseFragment
         // An empty image name shows the placeholder directly and skips the network request.
         if (!data.getSeo_post_image().equals(""))
         {
-            String img = "http://media-host.example/" + data.getSeo_post_image();
+            String img = "https://media-host.example/" + data.getSeo_post_image();
             Glide.with(this).load(img)
               .apply(new RequestOptions().placeholder(R.drawable.defaultplaceholder)
                 .error(R.drawable.defaultplaceholder))

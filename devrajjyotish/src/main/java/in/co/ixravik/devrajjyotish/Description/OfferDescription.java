@@ -66,7 +66,7 @@ public class OfferDescription extends BaseFragment
         // An empty image name uses the placeholder without any network load.
         if (!data.getSeo_post_image().equals(""))
         {
-            String img = "http://media-host.example/" + data.getSeo_post_image();
+            String img = "https://media-host.example/" + data.getSeo_post_image();
             Glide.with(this).load(img)
               .apply(new RequestOptions().placeholder(R.drawable.defaultplaceholder)
                 .error(R.drawable.defaultplaceholder))

@@ -102,13 +102,13 @@ public class StoreProducetDes extends AppCompatActivity {
     public String ask_mobile, ask_name, ask_msg;
     ArrayAdapter<String> spinnerArrayAdaptersize;
 
-    public String ImageUrl = "http://clientportal.example/android-api-client-product-images.php?clientID=YOUR_CLIENT_ID&seo_product_imgid=";
+    public String ImageUrl = "https://clientportal.example/android-api-client-product-images.php?clientID=YOUR_CLIENT_ID&seo_product_imgid=";
 
     String seo_product_imgid;
 
-    public String reqcallback = "http://clientportal.example/android-api-client-store-request-call-back.php";
-    public String aksprice = "http://clientportal.example/android-api-client-store-ask-for-price.php";
-    public String addcart = "http://clientportal.example/android-api-client-addtocart.php";
+    public String reqcallback = "https://clientportal.example/android-api-client-store-request-call-back.php";
+    public String aksprice = "https://clientportal.example/android-api-client-store-ask-for-price.php";
+    public String addcart = "https://clientportal.example/android-api-client-addtocart.php";
 
     String clientID = "YOUR_CLIENT_ID";
 

@@ -26,7 +26,7 @@ public class OfferfetchData extends AsyncTask<Void, Void, Void> {
      * Static, so every instance fills and displays the same list.
      */
     public static List<GetData> fetchoffer = new ArrayList<GetData>();
-    public String urloffer = "http://api.example/android-api-posts-offer.php?clientID=YOUR_CLIENT_ID";
+    public String urloffer = "https://api.example/android-api-posts-offer.php?clientID=YOUR_CLIENT_ID";
 
     public static ProgressDialog pDialog;
     RecyclerView recyclerView;

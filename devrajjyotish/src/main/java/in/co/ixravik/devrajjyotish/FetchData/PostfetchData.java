@@ -22,7 +22,7 @@ import org.json.JSONObject;
   * RecyclerView behind a modal progress dialog.
   */
  public class PostfetchData extends AsyncTask<Void,Void,Void>{
-   public  static String urlpost = "http://api.example/android-api-posts-posting.php?clientID=YOUR_CLIENT_ID";
+   public  static String urlpost = "https://api.example/android-api-posts-posting.php?clientID=YOUR_CLIENT_ID";
     /**
      * Static, so every instance fills and displays the same list; onPreExecute clears it before
      * each fetch.

@@ -53,7 +53,7 @@ public class GallerySubItem extends AppCompatActivity{
     private String ALBUMID;
     private GridView gridview;
     GridViewAdapter5 gridViewAdapter;
-    public String urlgallery = "http://portal.example/android-api-client-album-image.php?clientID=YOUR_CLIENT_ID&seo_album_id=";
+    public String urlgallery = "https://portal.example/android-api-client-album-image.php?clientID=YOUR_CLIENT_ID&seo_album_id=";
     public static List<GetData> fetchgallery = new ArrayList<>();
     public static ProgressDialog pDialog;
 
@@ -240,7 +240,7 @@ public class GallerySubItem extends AppCompatActivity{
             GetData gtd = list.get(position);
 
             if (!gtd.getSeo_image_path().equals("")) {
-                final String imagepath = "http://portal.example/" + gtd.getSeo_image_path();
+                final String imagepath = "https://portal.example/" + gtd.getSeo_image_path();
                 Glide.with(activity).load(imagepath)
                         .apply(new RequestOptions().override((int)(width*0.4), 200).placeholder(R.drawable.defaultplaceholder)).into(imageView);
                 Album_title.setText(gtd.getSeo_image_name());

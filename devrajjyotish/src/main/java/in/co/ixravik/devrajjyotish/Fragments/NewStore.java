@@ -37,7 +37,7 @@ public class NewStore extends BaseFragment {
     private GridView mGridView;
     private GridView mGridView2;
     private ProgressBar mProgressBar;
-    private String FEED_URL = "http://portal.example/android-api-client-store.php?clientID=YOUR_CLIENT_ID";
+    private String FEED_URL = "https://portal.example/android-api-client-store.php?clientID=YOUR_CLIENT_ID";
 
     /**
      * Progressbar dialog

@@ -49,8 +49,8 @@ public class StoreItems extends AppCompatActivity {
     private TextView mTitle;
     private GridView mGridView;
     private ProgressBar mProgressBar;
-    private String FEED_URL2 = "http://portal.example/android-api-client-store-category-products?clientID=YOUR_CLIENT_ID&categoryID=";
-    private String FEED_URL ="http://portal.example/android-api-client-store.php?clientID=YOUR_CLIENT_ID";
+    private String FEED_URL2 = "https://portal.example/android-api-client-store-category-products?clientID=YOUR_CLIENT_ID&categoryID=";
+    private String FEED_URL ="https://portal.example/android-api-client-store.php?clientID=YOUR_CLIENT_ID";
 
     String catID;
     public String cat_id;

@@ -47,7 +47,7 @@ public class CustomPagerAdapter extends PagerAdapter {
         View itemView = mLayoutInflater.inflate(R.layout.pager_item, container, false);
         ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
 
-        String mobileArray = "http://media-host.example/" + GallerySubItem.fetchgallery.get(position).getSeo_image_path();
+        String mobileArray = "https://media-host.example/" + GallerySubItem.fetchgallery.get(position).getSeo_image_path();
 
         Glide.with(mContext)
                 .load(mobileArray)

@@ -94,7 +94,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.MyViewHolder
         // placeholder without any network load.
         if (!(gd.getSeo_post_image()).equals("")) {
 
-            String mobileArray = "http://media-host.example/" + gd.getSeo_post_image();
+            String mobileArray = "https://media-host.example/" + gd.getSeo_post_image();
 
             Glide.with(contexthere)
                     .load(mobileArray)

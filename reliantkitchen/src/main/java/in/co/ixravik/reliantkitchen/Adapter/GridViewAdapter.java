@@ -94,7 +94,7 @@ public class GridViewAdapter extends BaseAdapter{
         // placeholder, and the title and id are not set in that case.
         if (!(gd.getSeo_album_cover()).equals("")) {
 
-            String mobileArray = "http://media-host.example/" + gd.getSeo_album_cover();
+            String mobileArray = "https://media-host.example/" + gd.getSeo_album_cover();
 
             Glide.with(activity)
                     .load(mobileArray)

@@ -95,7 +95,7 @@ public class GridViewAdapter1 extends BaseAdapter{
         // placeholder, and the title and id are not set in that case.
         if (!(gd.getSeo_image_path()).equals("")) {
 
-            String mobileArray = "http://media-host.example/" + gd.getSeo_image_path();
+            String mobileArray = "https://media-host.example/" + gd.getSeo_image_path();
 
             Glide.with(activity)
                     .load(mobileArray)

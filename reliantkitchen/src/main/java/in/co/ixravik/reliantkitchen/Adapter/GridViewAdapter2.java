@@ -46,7 +46,7 @@ public class GridViewAdapter2 extends ArrayAdapter<GridItem> {
     private ArrayList<GridItem> mGridData = new ArrayList<GridItem>();
     private GridViewAdapter3 mGridAdapter3;
     String REG_ID, CatId, tp;
-    private String FEED_URL = "http://shop-api.example/android-api-client-store-category-products?clientID=YOUR_CLIENT_ID&categoryID=";
+    private String FEED_URL = "https://shop-api.example/android-api-client-store-category-products?clientID=YOUR_CLIENT_ID&categoryID=";
     private GridView mGridView;
     public View view;
     Fragment fragment = null;

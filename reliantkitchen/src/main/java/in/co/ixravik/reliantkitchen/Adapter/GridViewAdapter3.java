@@ -37,7 +37,7 @@ public class GridViewAdapter3 extends ArrayAdapter<GridItem> {
     private int layoutResourceId;
     private ArrayList<GridItem> mGridData = new ArrayList<>();
     String PRO_ID, ProdId, tp;
-    private String FEED_URL = "http://shop-api.example/android-api-client-product-details.php?clientID=YOUR_CLIENT_ID&productID=";
+    private String FEED_URL = "https://shop-api.example/android-api-client-product-details.php?clientID=YOUR_CLIENT_ID&productID=";
     int width;
 
 

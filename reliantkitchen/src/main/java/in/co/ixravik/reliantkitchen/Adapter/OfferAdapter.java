@@ -89,7 +89,7 @@ public class OfferAdapter extends RecyclerView.Adapter <OfferAdapter.MyViewHolde
         });
 
         // The stored image path is relative and is appended to the fixed API host.
-        String url = "http://shop-api.example/" + gd.getSeo_post_image();
+        String url = "https://shop-api.example/" + gd.getSeo_post_image();
 
         // An empty path skips the network request and shows the placeholder at once. A failed load
         // also falls back to the placeholder, and a null path throws.

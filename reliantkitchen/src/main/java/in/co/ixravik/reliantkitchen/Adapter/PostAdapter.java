@@ -85,7 +85,7 @@ public class PostAdapter  extends RecyclerView.Adapter<PostAdapter.MyViewHolder>
         holder.mTextView.setText(Html.fromHtml(gd.getSeo_post_title()));
 
         // The stored image path is relative and is appended to the fixed API host.
-        String url = "http://shop-api.example/" + gd.getSeo_post_image();
+        String url = "https://shop-api.example/" + gd.getSeo_post_image();
 
         // An empty path shows the logo without a request, and a failed load falls back to the logo
         // too. A null path throws.

@@ -73,16 +73,16 @@ public class StoreProducetDes extends AppCompatActivity{
     private ImageView[] dots;
     private int dotscount;
     LinearLayout sliderDotspanel;
-    public String ImageUrl="http://store.example/android-api-client-product-images.php?clientID=YOUR_CLIENT_ID&seo_product_imgid=";
+    public String ImageUrl="https://store.example/android-api-client-product-images.php?clientID=YOUR_CLIENT_ID&seo_product_imgid=";
     String clientID="YOUR_CLIENT_ID";
     String seo_product_imgid;
     String simg;
     int count=1;
 
     //Apis
-    public String addcart="http://store.example/android-api-client-addtocart.php";
-    public String reqcallback="http://store.example/android-api-client-store-request-call-back.php";
-    public String aksprice="http://store.example/android-api-client-store-ask-for-price.php";
+    public String addcart="https://store.example/android-api-client-addtocart.php";
+    public String reqcallback="https://store.example/android-api-client-store-request-call-back.php";
+    public String aksprice="https://store.example/android-api-client-store-ask-for-price.php";
 
     public String req_mobile,req_name;
     public static String requse_mobile,requst_name;

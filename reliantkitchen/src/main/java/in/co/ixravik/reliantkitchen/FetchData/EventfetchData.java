@@ -23,7 +23,7 @@ import org.json.JSONObject;
  */
 public class EventfetchData extends AsyncTask<Void,Void,Void>
     {
-        public static String urlevents = "http://portal.example/android-api-posts-event.php?clientID=1698";
+        public static String urlevents = "https://portal.example/android-api-posts-event.php?clientID=1698";
 
         /**
          * Adapter positions index this list, so its order must stay the same between listing an

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  */
 public class OfferfetchData extends AsyncTask<Void, Void, Void> {
 
-    public String urloffer = "http://portal.example/android-api-posts-offer.php?clientID=1698";
+    public String urloffer = "https://portal.example/android-api-posts-offer.php?clientID=1698";
     /**
      * Static, so every instance shares this one list. onPreExecute clears it, so each run replaces
      * earlier results.

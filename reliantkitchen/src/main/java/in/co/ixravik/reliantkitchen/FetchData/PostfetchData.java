@@ -26,7 +26,7 @@ public class PostfetchData extends AsyncTask<Void, Void, Void> {
     /**
      * Static, unlike the offer URL, so any change applies to every later instance.
      */
-    public static String urlpost = "http://portal.example/android-api-posts-posting.php?clientID=1698";
+    public static String urlpost = "https://portal.example/android-api-posts-posting.php?clientID=1698";
 
     /**
      * Shared by all instances. onPreExecute clears it, so each run replaces earlier results.

@@ -92,7 +92,7 @@ public class FragSendQuest extends BaseFragment {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            jsonStr = new ServiceHandler().makeServiceCall("http://backend.example/android-api-submit-inquiry.php", 2, params);
+            jsonStr = new ServiceHandler().makeServiceCall("https://backend.example/android-api-submit-inquiry.php", 2, params);
             return null;
         }
 

@@ -59,7 +59,7 @@ public class GallerySubItem extends AppCompatActivity {
      * Ends with "seo_album_id=" so the album id can be appended directly: id "12" gives
      * ...seo_album_id=12.
      */
-    public String urlgallery = "http://backend.example/android-api-client-album-image.php?clientID=YOUR_CLIENT_ID&seo_album_id=";
+    public String urlgallery = "https://backend.example/android-api-client-album-image.php?clientID=YOUR_CLIENT_ID&seo_album_id=";
     GridViewAdapter5 gridViewAdapter;
     public static ProgressDialog pDialog;
     private SwipeRefreshLayout swipeContainer;
@@ -264,7 +264,7 @@ public class GallerySubItem extends AppCompatActivity {
             // An empty image path shows the placeholder without loading anything.
             if (!data.getSeo_image_path().equals("")) {
                 // Image paths are relative and get appended to the host.
-                String str = "http://backend.example/" + data.getSeo_image_path();
+                String str = "https://backend.example/" + data.getSeo_image_path();
                 // The thumbnail is 40% of the screen width with a fixed height of 200 px. On a
                 // 1080 px wide screen that is 432 x 200.
                 int newwidth = (int) (width*0.4);

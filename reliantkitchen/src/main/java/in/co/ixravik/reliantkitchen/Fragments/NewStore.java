@@ -41,7 +41,7 @@ public class NewStore extends BaseFragment
     private GridView mGridView;
     private GridView mGridView2;
     private ProgressBar mProgressBar;
-    private String FEED_URL = "http://backend.example/android-api-client-store.php?clientID=YOUR_CLIENT_ID";
+    private String FEED_URL = "https://backend.example/android-api-client-store.php?clientID=YOUR_CLIENT_ID";
     private ArrayList<GridItem> mGridData;
     /**
      * Holds the store_type of the last parsed item: "0" until something is parsed, "1" for

@@ -85,7 +85,7 @@ public class ViewCart extends BaseFragment {
             List<NameValuePair> params = new ArrayList<>();
             params.add(new BasicNameValuePair("seo_cus_mobile", mobile));
             params.add(new BasicNameValuePair("seo_user_id", "YOUR_CLIENT_ID"));
-            String jsonStr = new ServiceHandler().makeServiceCall("http://store.example/android-api-client-fetchcart.php", 2, params);
+            String jsonStr = new ServiceHandler().makeServiceCall("https://store.example/android-api-client-fetchcart.php", 2, params);
             List<Cart> rows = new ArrayList<>();
             if (jsonStr == null) {
                 return rows;

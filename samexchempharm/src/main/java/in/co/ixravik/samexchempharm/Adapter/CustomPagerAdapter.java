@@ -49,7 +49,7 @@ public class CustomPagerAdapter extends PagerAdapter {
         ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
 
         // The image path is appended as is, so it must be relative to the media base URL.
-        String url = "http://media-host.example/" + GallerySubItem.fetchgallery.get(position).getSeo_image_path();
+        String url = "https://media-host.example/" + GallerySubItem.fetchgallery.get(position).getSeo_image_path();
 
         Glide.with(mContext)
                 .load(url)

@@ -101,7 +101,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.MyViewHolder
         // the placeholder.
         if (!gd.getSeo_post_image().equals("")) {
 
-            String url = "http://media-host.example/" + gd.getSeo_post_image();
+            String url = "https://media-host.example/" + gd.getSeo_post_image();
 
             Glide.with(contexthere)
                     .load(url)

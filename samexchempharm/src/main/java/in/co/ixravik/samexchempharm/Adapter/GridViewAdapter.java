@@ -108,7 +108,7 @@ public class GridViewAdapter extends BaseAdapter {
         if (!gd.getSeo_album_cover().equals("")) {
 
 
-            String url = "http://media-host.example/" + gd.getSeo_album_cover();
+            String url = "https://media-host.example/" + gd.getSeo_album_cover();
 
 
             Glide.with(activity)

@@ -111,7 +111,7 @@ public class GridViewAdapter1 extends BaseAdapter {
         if (!gd.getSeo_image_path().equals("")) {
 
 
-            String url = "http://media-host.example/" + gd.getSeo_image_path();
+            String url = "https://media-host.example/" + gd.getSeo_image_path();
 
 
             Glide.with(activity)

@@ -48,7 +48,7 @@ public class GridViewAdapter2 extends ArrayAdapter<GridItem> {
     int width;
     private GridViewAdapter3 mGridAdapter3;
     private GridView mGridView;
-    private String FEED_URL="http://catalog.example/android-api-client-store-category-products?clientID=YOUR_CLIENT_ID&categoryID=";
+    private String FEED_URL="https://catalog.example/android-api-client-store-category-products?clientID=YOUR_CLIENT_ID&categoryID=";
     ViewGroup container;
     Fragment fragment=null;
     public GridViewAdapter2(Context mContext, int layoutResourceId, ArrayList<GridItem> mGridData) {

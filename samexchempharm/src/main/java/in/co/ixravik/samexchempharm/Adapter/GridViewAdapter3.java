@@ -37,7 +37,7 @@ public class GridViewAdapter3 extends ArrayAdapter<GridItem> {
     String tp;
     String PRO_ID,ProdId;
     int width;
-    private String FEED_URL="http://catalog.example/android-api-client-product-details.php?clientID=YOUR_CLIENT_ID&productID=";
+    private String FEED_URL="https://catalog.example/android-api-client-product-details.php?clientID=YOUR_CLIENT_ID&productID=";
     public GridViewAdapter3(Context mContext, int layoutResourceId, ArrayList<GridItem> mGridData) {
         super(mContext, layoutResourceId, mGridData);
         this.layoutResourceId = layoutResourceId;

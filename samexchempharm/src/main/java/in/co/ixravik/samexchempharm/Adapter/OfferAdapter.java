@@ -88,7 +88,7 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.MyViewHolder
         // recycled card does not keep the previous offer's image.
         if(!gd.getSeo_post_image().equals("")) {
             // The stored image path is relative and is appended to the catalog host.
-            String str = "http://catalog.example/" + gd.getSeo_post_image();
+            String str = "https://catalog.example/" + gd.getSeo_post_image();
             Glide.with(contexthere)
                     .load(str)
                     .apply(new RequestOptions().placeholder(R.drawable.defaultplaceholder).error(R.drawable.defaultplaceholder))

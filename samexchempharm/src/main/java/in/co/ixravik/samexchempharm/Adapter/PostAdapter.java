@@ -86,7 +86,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MyViewHolder> 
         // An empty image path shows the logo directly. It is set explicitly so a recycled card
         // does not keep an earlier image.
         if (!gd.getSeo_post_image().equals("")) {
-            String str = "http://catalog.example/" + gd.getSeo_post_image();
+            String str = "https://catalog.example/" + gd.getSeo_post_image();
             Glide.with(contexthere)
                     .load(str)
                     .apply(new RequestOptions().placeholder(R.drawable.logo).error(R.drawable.logo))

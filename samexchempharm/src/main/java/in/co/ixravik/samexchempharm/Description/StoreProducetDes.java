@@ -52,7 +52,7 @@ import static android.content.ContentValues.TAG;
 
 public class StoreProducetDes extends AppCompatActivity{
 
-    public String ImageUrl = "http://shop.example/android-api-client-product-images.php?clientID=1699&seo_product_imgid=";
+    public String ImageUrl = "https://shop.example/android-api-client-product-images.php?clientID=1699&seo_product_imgid=";
     public String response,PRO_ID,PRODCT_ID,POST;
     String clientID = "1699";
     public String pro_id;
@@ -96,9 +96,9 @@ public class StoreProducetDes extends AppCompatActivity{
     private int dotscount;
     private ImageView[] dots;
 
-    public String addcart = "http://shop.example/android-api-client-addtocart.php";
-    public String reqcallback = "http://shop.example/android-api-client-store-request-call-back.php";
-    public String aksprice = "http://shop.example/android-api-client-store-ask-for-price.php";
+    public String addcart = "https://shop.example/android-api-client-addtocart.php";
+    public String reqcallback = "https://shop.example/android-api-client-store-request-call-back.php";
+    public String aksprice = "https://shop.example/android-api-client-store-ask-for-price.php";
 
     public String req_mobile,req_name;
 

@@ -27,7 +27,7 @@ public class OfferfetchData extends AsyncTask<Void, Void, Void> {
      */
     public static List<GetData> fetchoffer = new ArrayList<GetData>();
 
-    public String urloffer = "http://portal.example/android-api-posts-offer.php?clientID=YOUR_CLIENT_ID";
+    public String urloffer = "https://portal.example/android-api-posts-offer.php?clientID=YOUR_CLIENT_ID";
 
 
     Context context;

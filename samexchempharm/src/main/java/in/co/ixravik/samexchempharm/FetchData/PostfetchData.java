@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public class PostfetchData extends AsyncTask<Void, Void, Void> {
 
     public static ProgressDialog pDialog;
-    public static String urlpost = "http://portal.example/android-api-posts-posting.php?clientID=YOUR_CLIENT_ID";
+    public static String urlpost = "https://portal.example/android-api-posts-posting.php?clientID=YOUR_CLIENT_ID";
     /**
      * Static, so it is shared by every instance and every run.
      */
