@@ -383,9 +383,8 @@ public class BackendServer implements HttpHandler {
                 return checkout(p);
             case "client-store-ask-for-price":
             case "client-store-request-call-back": {
-                if (v(p, "seo_cus_msg'").isEmpty()) p.put("seo_cus_msg'", v(p, "seo_cus_msg"));
                 boolean ask = name.endsWith("price");
-                JSONObject r = ask ? missing(p, "seo_enquiry_cusname", "seo_cus_mobile", "seo_cus_msg'", "seo_enquiry_productid")
+                JSONObject r = ask ? missing(p, "seo_enquiry_cusname", "seo_cus_mobile", "seo_cus_msg", "seo_enquiry_productid")
                     : missing(p, "seo_enquiry_cusname", "seo_cus_mobile", "seo_enquiry_productid");
                 if (r != null) return r;
                 JSONObject e = of(p);
