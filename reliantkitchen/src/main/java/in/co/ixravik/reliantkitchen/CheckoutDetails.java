@@ -97,32 +97,47 @@ public class CheckoutDetails extends AppCompatActivity {
         paynow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Until the country list has loaded (or when it failed to load) nothing is
+                // selected, and no order can be sent.
+                if (country.getSelectedItem() == null || city.getSelectedItem() == null) {
+                    return;
+                }
                 scountry=country.getSelectedItem().toString();
                 scity=city.getSelectedItem().toString();
 
+                // The order is sent only when every field is valid
+                boolean valid=true;
                 if (fname.getText().length() < 3 || fname.getText().length() > 35) {
                     fname.setError("Plese Enter Valied Name");
+                    valid=false;
                 }
                 if (lname.getText().length() < 3 || lname.getText().length() > 30) {
                     lname.setError("Plese Enter Valied Name");
+                    valid=false;
                 }
                 if (mobile.getText().length() < 1 || mobile.getText().length() > 10 || mobile.getText().length()<10||
                         !Patterns.PHONE.matcher(mobile.getText()).matches())
                 {
                     mobile.setError("Plese Enter Valied Mobile No");
+                    valid=false;
                 }
                 if (email.getText().length() < 3 || !Patterns.EMAIL_ADDRESS.matcher(email.getText()).matches()) {
                     email.setError("Plese Enter Valied Email");
+                    valid=false;
                 }
                 if (address1.getText().length() < 3) {
                     address1.setError("Plese Enter Valied address");
+                    valid=false;
                 }if (state.getText().length() < 3 ||  state.getText().length() > 30) {
                     state.setError("Plese Enter Valied State");
+                    valid=false;
                 }
                 if (pincode.getText().length() >= 1 && pincode.getText().length() <= 6 && pincode.getText().length() >= 6
                         && pincode.getText().length() == 6)
                 {
-                    new Checkoutapi().execute();
+                    if (valid) {
+                        new Checkoutapi().execute();
+                    }
                 }
                 else
                 {
@@ -218,6 +233,13 @@ public class CheckoutDetails extends AppCompatActivity {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                progress.dismiss();
+                CheckoutDetails.this.runOnUiThread(new Runnable() {
+                    public void run()
+                    {
+                        Toast.makeText(CheckoutDetails.this,"Plese Check Your Connection", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
 
             return null;

@@ -381,10 +381,11 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback{
         tv_web.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // When offline the tap does nothing. When no website is stored, the default
-                // address is opened.
+                // When offline the tap does nothing. When no website (or an empty one) is stored,
+                // the default address is opened.
                 if (Checknetwork.isInternetAvailable(getApplicationContext())){
                     String url = SharedPreferenceUtil.getString("website","https://www.google.co.in/");
+                    if (url.isEmpty()) url = "https://www.google.co.in/";
                     Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(i);
                 }
@@ -440,8 +441,8 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback{
 
     // Shows "open" or "closed" in the drawer header by comparing the current time with the stored opening hours.
     private void setStatusOfOffice(){
-        // The stored times are parsed as clock times, so each Date only carries an hour of day,
-        // e.g. "10:00 AM" gives hour 10 and "07:00 PM" gives hour 19. The defaults apply until the
+        // The stored times are parsed as clock times, so each Date only carries a time of day,
+        // e.g. "10:30 AM" gives 10:30 and "07:00 PM" gives 19:00. The defaults apply until the
         // server details have been saved.
         String startTime = SharedPreferenceUtil.getString("timing_start","10:00 AM");
         String endTime = SharedPreferenceUtil.getString("timing_end","07:00 PM");
@@ -458,16 +459,15 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback{
             cal.setTime(dateEnd);
             dateEnd=cal.getTime();
             Date date = new Date();
-            // The current time becomes hour, dot, minutes as a float and is compared only with the
-            // whole start and end hours. For example, 18:45 becomes 18.45, which lies between 10
-            // and 19, so it shows "open". 19:30 becomes 19.3, which is above 19, so it shows
-            // "closed".
-            float dateCurrent = Float.valueOf(date.getHours()+"." +date.getMinutes());
+            // Times are compared as minutes of the day: open from the start time up to, not
+            // including, the end time. For example, 18:45 lies between 10:00 and 19:00, so it
+            // shows "open"; 19:00 and 19:30 show "closed".
+            int dateCurrent = date.getHours() * 60 + date.getMinutes();
             Log.i("dateCurrent:", "" + dateCurrent);
             Log.i("dateStart",""+dateStart.getHours());
             Log.i("dateEnd",""+dateEnd.getHours());
             int AmOrPm = Calendar.getInstance().get(Calendar.AM_PM);
-            if (dateCurrent >= dateStart.getHours() && dateCurrent <= dateEnd.getHours()){
+            if (dateCurrent >= dateStart.getHours() * 60 + dateStart.getMinutes() && dateCurrent < dateEnd.getHours() * 60 + dateEnd.getMinutes()){
                 tv_time.setText("open");
                 imgeStatus.setBackgroundResource(R.drawable.shape_rounded_green);
             }else {

@@ -1,6 +1,7 @@
 package in.co.ixravik.reliantkitchen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -23,6 +25,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -30,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 10 and 11: the cart and the checkout. */
@@ -79,11 +84,18 @@ public class CartTest {
     }
 
     @Test
-    public void checkoutPlacesTheOrderOrRefusesAnEmptyPincode() throws Exception {
+    public void checkoutPlacesTheOrderOnlyWhenEveryFieldIsValid() throws Exception {
         String mobile = StoreTest.newMobile();
         HomeActivity home = cartWithTwoRows(mobile);
         home.findViewById(R.id.btnCheckout).performClick();
+        // The country list is held back until pay has been tapped once.
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
         Activity checkout = AppDriver.follow(home);
+        checkout.findViewById(R.id.btnpaynow).performClick();
+        assertFalse("pay before the countries load sends nothing", ShadowDialog.getLatestDialog().isShowing());
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        held.forEach(AsyncTask.THREAD_POOL_EXECUTOR::execute);
         Spinner country = checkout.findViewById(R.id.country);
         Spinner city = checkout.findViewById(R.id.city);
         AppDriver.waitFor(() -> city.getAdapter() != null && city.getCount() == 3);
@@ -109,6 +121,15 @@ public class CartTest {
         assertEquals("nothing was sent", 2, fetchCart(mobile).length());
 
         pincode.setText("100001");
+        EditText email = checkout.findViewById(R.id.edtEmail);
+        email.setText("asha@mail");
+        checkout.findViewById(R.id.btnpaynow).performClick();
+        assertEquals("Plese Enter Valied Email", email.getError().toString());
+        assertFalse("a bad email sends nothing", ShadowDialog.getLatestDialog().isShowing());
+        AppDriver.idleFor(500);
+        assertEquals(2, fetchCart(mobile).length());
+
+        email.setText("asha@mail.example");
         checkout.findViewById(R.id.btnpaynow).performClick();
         Intent next = AppDriver.waitFor(() -> shadowOf(checkout).getNextStartedActivity());
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());

@@ -38,6 +38,13 @@ public class GalleryTest {
         AppDriver.waitFor(() -> images.getChildCount() == 3);
         assertEquals(Arrays.asList("Show", "Talk", "Crowd"), AppDriver.texts(images));
 
+        // Pull to refresh: the grid keeps its images until the new ones are in.
+        Object shownAdapter = images.getAdapter();
+        ((GallerySubItem) sub).new GalleryfetchSubData(images, (GallerySubItem) sub).execute();
+        assertEquals(3, images.getAdapter().getCount());
+        AppDriver.waitFor(() -> images.getAdapter() != shownAdapter && images.getChildCount() == 3);
+        assertEquals(Arrays.asList("Show", "Talk", "Crowd"), AppDriver.texts(images));
+
         images.getChildAt(1).findViewById(R.id.itemclick).performClick();
         AppDriver.idle();
         assertTrue(((AppCompatActivity) sub).getSupportFragmentManager().findFragmentById(R.id.container) instanceof Fullviewgalleryimage);

@@ -42,10 +42,9 @@ public class ProfileTest {
         AppDriver.frames(first);
         assertTrue(HomeActivity.drawerLayout.isDrawerOpen(first.findViewById(R.id.navigation_view)));
         assertEquals("Ixravik Demo Store", first.mTitle.getText().toString());
-        // The stand-in's hours are 09:00 AM to 09:00 PM; the drawer compares whole hours.
-        Calendar now = Calendar.getInstance();
-        int hour = now.get(Calendar.HOUR_OF_DAY);
-        boolean open = hour >= 9 && (hour < 21 || hour == 21 && now.get(Calendar.MINUTE) == 0);
+        // The stand-in's hours are 09:00 AM to 09:00 PM: open from 9:00 up to, not including, 21:00.
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        boolean open = hour >= 9 && hour < 21;
         TextView status = header(first).findViewById(R.id.tv_time);
         assertEquals(open ? "open" : "closed", status.getText().toString());
 

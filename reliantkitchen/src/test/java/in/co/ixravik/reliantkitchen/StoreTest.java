@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.RatingBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -90,6 +91,7 @@ public class StoreTest {
         assertTrue(shown(des, R.id.garment));
         assertEquals(3, ((Spinner) des.findViewById(R.id.garmentcolor)).getCount());
         assertEquals("S", ((Spinner) des.findViewById(R.id.garmentsize)).getSelectedItem());
+        assertEquals(4f, ((RatingBar) des.findViewById(R.id.ratingBar)).getRating(), 0f);
         ViewPager images = des.findViewById(R.id.viewPagerimg);
         AppDriver.waitFor(() -> images.getAdapter() != null);
         assertEquals(2, images.getAdapter().getCount());
@@ -125,6 +127,13 @@ public class StoreTest {
         ((Spinner) des.findViewById(R.id.garmentsize)).setSelection(2);
         des.findViewById(R.id.mycart).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.idleFor(500);
+        assertEquals("YES with no number saved sends nothing", "Please Enter Valid Mobile", ShadowToast.getTextOfLatestToast());
+        assertFalse(des.isFinishing());
+
+        des.findViewById(R.id.mycart).performClick();
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         String mobile = newMobile();
         ((EditText) dialog.findViewById(R.id.edtMobile)).setText(mobile);
         dialog.findViewById(R.id.btnDone).performClick();

@@ -91,7 +91,7 @@ public class GridViewAdapter extends BaseAdapter{
         final GetData gd = list.get(position);
 
         // A null seo_album_cover throws NullPointerException here. An empty string shows the
-        // placeholder, and the title and id are not set in that case.
+        // placeholder; the title and id are set either way, so a recycled cell shows this album.
         if (!(gd.getSeo_album_cover()).equals("")) {
 
             String mobileArray = "https://media-host.example/" + gd.getSeo_album_cover();
@@ -101,16 +101,15 @@ public class GridViewAdapter extends BaseAdapter{
                     .apply(new RequestOptions().override(((int)(width*(0.4))), 200)
                             .placeholder(R.drawable.defaultplaceholder))
                     .into(albumimage);
-
-            album_title.setText(gd.getSeo_album_name());
-            albumid.setText(gd.getSeo_album_id());
-            // The id is kept in a hidden TextView, so it is never shown to the user.
-            albumid.setVisibility(View.GONE);
-            this.albumid = albumid.getText().toString();
         }
         else {
             albumimage.setImageResource(R.drawable.defaultplaceholder);
         }
+        album_title.setText(gd.getSeo_album_name());
+        albumid.setText(gd.getSeo_album_id());
+        // The id is kept in a hidden TextView, so it is never shown to the user.
+        albumid.setVisibility(View.GONE);
+        this.albumid = albumid.getText().toString();
 
         // The listener is replaced on every getView call, so a recycled cell always refers to the
         // gd bound most recently.

@@ -92,7 +92,7 @@ public class GridViewAdapter1 extends BaseAdapter{
         final GetData gd = list.get(position);
 
         // A null seo_image_path throws NullPointerException here. An empty string shows the
-        // placeholder, and the title and id are not set in that case.
+        // placeholder; the title and id are set either way, so a recycled cell shows this image.
         if (!(gd.getSeo_image_path()).equals("")) {
 
             String mobileArray = "https://media-host.example/" + gd.getSeo_image_path();
@@ -102,14 +102,13 @@ public class GridViewAdapter1 extends BaseAdapter{
                     .apply(new RequestOptions().override(((int)(width*(0.4))), 200)
                             .placeholder(R.drawable.defaultplaceholder))
                     .into(albumimage);
-
-            album_title.setText(gd.getSeo_image_name());
-            albumid.setText(gd.getSeo_image_id());
-            albumid.setVisibility(View.GONE);
         }
         else {
             albumimage.setImageResource(R.drawable.defaultplaceholder);
         }
+        album_title.setText(gd.getSeo_image_name());
+        albumid.setText(gd.getSeo_image_id());
+        albumid.setVisibility(View.GONE);
 
         // The listener is re-attached on every getView call, so recycled cells pick up the current
         // row.

@@ -46,7 +46,7 @@ public class GridViewAdapter2 extends ArrayAdapter<GridItem> {
     private ArrayList<GridItem> mGridData = new ArrayList<GridItem>();
     private GridViewAdapter3 mGridAdapter3;
     String REG_ID, CatId, tp;
-    private String FEED_URL = "https://shop-api.example/android-api-client-store-category-products?clientID=YOUR_CLIENT_ID&categoryID=";
+    private String FEED_URL = "https://shop-api.example/android-api-client-store-category-products.php?clientID=YOUR_CLIENT_ID&categoryID=";
     private GridView mGridView;
     public View view;
     Fragment fragment = null;
@@ -69,6 +69,12 @@ public class GridViewAdapter2 extends ArrayAdapter<GridItem> {
     public void setGridData(ArrayList<GridItem> mGridData) {
         this.mGridData = mGridData;
         notifyDataSetChanged();
+    }
+
+    /** Counts the list getView reads, the one setGridData last gave. */
+    @Override
+    public int getCount() {
+        return mGridData.size();
     }
 
     @Override

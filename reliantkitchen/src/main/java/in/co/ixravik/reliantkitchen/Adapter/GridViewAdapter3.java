@@ -37,7 +37,6 @@ public class GridViewAdapter3 extends ArrayAdapter<GridItem> {
     private int layoutResourceId;
     private ArrayList<GridItem> mGridData = new ArrayList<>();
     String PRO_ID, ProdId, tp;
-    private String FEED_URL = "https://shop-api.example/android-api-client-product-details.php?clientID=YOUR_CLIENT_ID&productID=";
     int width;
 
 
@@ -54,6 +53,12 @@ public class GridViewAdapter3 extends ArrayAdapter<GridItem> {
     public void setGridData(ArrayList<GridItem> mGridData) {
         this.mGridData = mGridData;
         notifyDataSetChanged();
+    }
+
+    /** Counts the list getView reads, the one setGridData last gave. */
+    @Override
+    public int getCount() {
+        return mGridData.size();
     }
 
     @Override
@@ -81,9 +86,9 @@ public class GridViewAdapter3 extends ArrayAdapter<GridItem> {
         GridItem x = mGridData.get(position);
         ProdId = x.getId();
 
-        // Product id 57 ends the URL with "productID=57". It is captured as final so the listener
-        // keeps this row's URL while ProdId is overwritten.
-        final String newUrl = FEED_URL + ProdId;
+        // The product id, e.g. "57". It is captured as final so the listener keeps this row's id
+        // while ProdId is overwritten.
+        final String newId = ProdId;
 
 
         holder.itemclick.setOnClickListener(new View.OnClickListener() {
@@ -91,9 +96,9 @@ public class GridViewAdapter3 extends ArrayAdapter<GridItem> {
             public void onClick(View v) {
                 SharedPreferences pref = activity.getSharedPreferences(PRO_ID, 0); // 0 - for private mode
                 SharedPreferences.Editor editor = pref.edit();
-                // The URL reaches the next screen only through this preference. commit() is
+                // The id reaches the next screen only through this preference. commit() is
                 // synchronous, so it is stored before startActivity.
-                editor.putString("PRO_ID", newUrl);
+                editor.putString("PRO_ID", newId);
                 editor.commit();
 
                 Intent in = new Intent(activity, StoreProducetDes.class);
@@ -122,9 +127,8 @@ public class GridViewAdapter3 extends ArrayAdapter<GridItem> {
             holder.rssimbleTextView.setVisibility(View.VISIBLE);
             holder.rupeeTextView.setText(prc);
         }
-        // The rating must be a whole-number string. "4.5" or an empty value throws
-        // NumberFormatException and no row is returned.
-        int userrating = Integer.parseInt(item.getRatting());
+        // The rating may be fractional ("4.5"); an empty one shows no stars.
+        float userrating = item.getRatting().isEmpty() ? 0 : Float.parseFloat(item.getRatting());
         holder.ratingBar.setRating(userrating);
 
         return row;

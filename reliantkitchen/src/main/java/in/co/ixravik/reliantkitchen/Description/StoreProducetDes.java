@@ -74,6 +74,7 @@ public class StoreProducetDes extends AppCompatActivity{
     private int dotscount;
     LinearLayout sliderDotspanel;
     public String ImageUrl="https://store.example/android-api-client-product-images.php?clientID=YOUR_CLIENT_ID&seo_product_imgid=";
+    public String ProductUrl="https://shop-api.example/android-api-client-product-details.php?clientID=YOUR_CLIENT_ID&productID=";
     String clientID="YOUR_CLIENT_ID";
     String seo_product_imgid;
     String simg;
@@ -340,8 +341,13 @@ public class StoreProducetDes extends AppCompatActivity{
         alertDialog.setPositiveButton("YES",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        // The cart request runs only on YES; NO just closes the dialog.
-                        new AddDataToCart().execute();
+                        // The cart request runs only on YES, and only with a saved number; NO
+                        // just closes the dialog.
+                        if (mno1.equals("0")) {
+                            Toast.makeText(StoreProducetDes.this, "Please Enter Valid Mobile", Toast.LENGTH_SHORT).show();
+                        } else {
+                            new AddDataToCart().execute();
+                        }
 
 
                     }
@@ -747,7 +753,7 @@ public class StoreProducetDes extends AppCompatActivity{
                 String data = URLEncoder.encode("clientID", "UTF-8") + "=" + URLEncoder.encode(clientID, "UTF-8");
                 data += "&" + URLEncoder.encode("productID", "UTF-8") + "=" + URLEncoder.encode(PRODCT_ID, "UTF-8");
                 System.out.print("Product Details : " + data);
-                URL url = new URL(PRODCT_ID);
+                URL url = new URL(ProductUrl+PRODCT_ID);
                 URLConnection conn = url.openConnection();
                 conn.setDoOutput(true);
                 OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
@@ -898,6 +904,11 @@ public class StoreProducetDes extends AppCompatActivity{
 
             super.onPostExecute(result);
 
+            // A failed request or a reply without the product's fields leaves them unset (the
+            // last one read is the payment method), and the screen stays empty.
+            if (sproduct_paymentmethod == null) {
+                return;
+            }
            product_name.setText(sproduct_name);
             // An empty brand hides the brand row. The fields below follow the same rule, where an
             // empty value hides its whole row.
@@ -1025,9 +1036,9 @@ public class StoreProducetDes extends AppCompatActivity{
                 break;
         }
 
-            // The rating must be a whole-number string: "4" gives four stars, while "4.5" makes
-            // parseInt throw NumberFormatException.
-            int n=Integer.parseInt(sproduct_rating);
+            // The rating may be fractional, e.g. "4.5" gives four and a half stars; an empty one
+            // gives none.
+            float n=sproduct_rating.isEmpty() ? 0 : Float.parseFloat(sproduct_rating);
             ratingBar.setRating(n);
 
             if(sproduct_tags.equals("")||sproduct_tags.equals(null))
@@ -1099,7 +1110,7 @@ public class StoreProducetDes extends AppCompatActivity{
             {
                 String data  = URLEncoder.encode("seo_enquiry_cusname", "UTF-8") + "=" + URLEncoder.encode(ask_name, "UTF-8");
                 data += "&" + URLEncoder.encode("seo_cus_mobile", "UTF-8") + "=" + URLEncoder.encode(ask_mobile, "UTF-8");
-                data += "&" + URLEncoder.encode("seo_cus_msg'", "UTF-8") + "=" + URLEncoder.encode(ask_msg, "UTF-8");
+                data += "&" + URLEncoder.encode("seo_cus_msg", "UTF-8") + "=" + URLEncoder.encode(ask_msg, "UTF-8");
                 data += "&" + URLEncoder.encode("seo_user_id", "UTF-8") + "=" + URLEncoder.encode(clientID, "UTF-8");
                 // sproduct and sproduct_name come from GetPrductData, so a product must already be
                 // loaded for this body to be built.
@@ -1301,8 +1312,8 @@ gcolor="";
     }
 
                 // Every value passed to URLEncoder.encode must be non-null. A null throws, the
-                // catch below logs it, and no request is made. mno1 is still "0" here if YES was
-                // pressed before a number was saved.
+                // catch below logs it, and no request is made. mno1 holds the saved number, since
+                // YES starts this task only once one is saved.
                 String data = URLEncoder.encode("seo_cus_mobile", "UTF-8") + "=" + URLEncoder.encode(mno1, "UTF-8");
                 data += "&" + URLEncoder.encode("seo_user_id", "UTF-8") + "=" + URLEncoder.encode(clientID, "UTF-8");
                 data += "&" + URLEncoder.encode("seo_product_id", "UTF-8") + "=" + URLEncoder.encode(sproduct, "UTF-8");

@@ -33,9 +33,9 @@ public class AboutusFetchData extends AsyncTask<Void, Void, Void>
      */
     public static List<GetData> fetchAboutus = new ArrayList<>();
     /**
-     * Static, so a newer task replaces the reference held by an older one.
+     * Each task shows and dismisses its own dialog.
      */
-    public static ProgressDialog pDialog;
+    public ProgressDialog pDialog;
     public String urlaboutus = "https://portal.example/android-api-about.php?clientID=YOUR_CLIENT_ID";
 
 
@@ -65,6 +65,11 @@ public class AboutusFetchData extends AsyncTask<Void, Void, Void>
             {
                 e.printStackTrace();
             }
+            // A reply that is not JSON, or lacks the array, adds nothing.
+            if (jsonObj == null)
+            {
+                return null;
+            }
 
             // Getting JSON Array About Us
             JSONArray aboutus = null;
@@ -76,6 +81,10 @@ public class AboutusFetchData extends AsyncTask<Void, Void, Void>
             catch (JSONException e)
             {
                 e.printStackTrace();
+            }
+            if (aboutus == null)
+            {
+                return null;
             }
 
             for (int i = 0; i < aboutus.length(); i++)
@@ -91,6 +100,11 @@ public class AboutusFetchData extends AsyncTask<Void, Void, Void>
                 catch (JSONException e)
                 {
                     e.printStackTrace();
+                }
+                // An element that is not an object is skipped.
+                if (c == null)
+                {
+                    continue;
                 }
                 try
                 {

@@ -30,7 +30,7 @@ public class EventfetchData extends AsyncTask<Void,Void,Void>
          * event and opening its detail.
          */
         public static List<GetData> fetchevents = new ArrayList<>();
-    public static ProgressDialog pDialog;
+    public ProgressDialog pDialog;
     RecyclerView recyclerView;
     Context context;
     public EventfetchData(RecyclerView recyclerView, FragmentActivity context)
@@ -92,6 +92,11 @@ public class EventfetchData extends AsyncTask<Void,Void,Void>
             {
                 e.printStackTrace();
             }
+            // A reply that is not JSON, or lacks the array, adds nothing.
+            if (jsonObj == null)
+            {
+                return null;
+            }
 
 
 // Getting JSON Array Event Post
@@ -103,6 +108,10 @@ public class EventfetchData extends AsyncTask<Void,Void,Void>
             } catch (JSONException e)
             {
                 e.printStackTrace();
+            }
+            if (eventpost == null)
+            {
+                return null;
             }
 
             for (int i = 0; i < eventpost.length(); i++)
@@ -116,6 +125,11 @@ public class EventfetchData extends AsyncTask<Void,Void,Void>
                 } catch (JSONException e)
                 {
                     e.printStackTrace();
+                }
+                // An element that is not an object is skipped.
+                if (c == null)
+                {
+                    continue;
                 }
                 try
                 {

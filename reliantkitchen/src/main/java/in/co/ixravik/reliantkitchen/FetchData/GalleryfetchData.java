@@ -34,7 +34,7 @@ public class GalleryfetchData extends AsyncTask<Void, Void, Void>
         this.activity = activity;
     }
 
-    public static ProgressDialog pDialog;
+    public ProgressDialog pDialog;
     /**
      * Shared static list, cleared at the start of every run.
      */
@@ -92,6 +92,11 @@ public class GalleryfetchData extends AsyncTask<Void, Void, Void>
             {
                 e.printStackTrace();
             }
+            // A reply that is not JSON, or lacks the array, adds nothing.
+            if (jsonObj == null)
+            {
+                return null;
+            }
 
             // Getting JSON Array album
             JSONArray album = null;
@@ -104,6 +109,10 @@ public class GalleryfetchData extends AsyncTask<Void, Void, Void>
             {
                 e.printStackTrace();
             }
+            if (album == null)
+            {
+                return null;
+            }
             for (int i = 0; i < album.length(); i++)
             {
                 GetData data = new GetData();
@@ -115,6 +124,11 @@ public class GalleryfetchData extends AsyncTask<Void, Void, Void>
                 catch (JSONException e)
                 {
                     e.printStackTrace();
+                }
+                // An element that is not an object is skipped.
+                if (c == null)
+                {
+                    continue;
                 }
                 try
                 {

@@ -165,11 +165,11 @@ public class HttpRequest implements Runnable{
 		}
 			
 		// xmldata stays null if any exception happened before the body was fully read, and the
-		// callback then gets null. Every literal "null" substring is replaced by a space,
-		// including inside words, so "nullable" becomes " able".
+		// callback then gets null. A JSON null value becomes an empty string, so {"a":null} reads
+		// as {"a":""}; text that merely contains "null", such as "nullable", stays as it is.
 		if(xmldata!=null)
 		{
-			cb.onResponse(xmldata.toString().replaceAll("null"," "), action);
+			cb.onResponse(xmldata.toString().replaceAll("(?<=[:,\\[])\\s*null(?=\\s*[,}\\]])", "\"\""), action);
 		}
 		else{
 			cb.onResponse(null, action);

@@ -31,9 +31,9 @@ public class OfferfetchData extends AsyncTask<Void, Void, Void> {
     public static List<GetData> fetchoffer = new ArrayList<GetData>();
 
     /**
-     * Static, so it holds the dialog of the most recently started task.
+     * Each task shows and dismisses its own dialog.
      */
-    public static ProgressDialog pDialog;
+    public ProgressDialog pDialog;
 
     RecyclerView recyclerView;
     Context context;
@@ -89,6 +89,10 @@ public class OfferfetchData extends AsyncTask<Void, Void, Void> {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            // A reply that is not JSON, or lacks the array, adds nothing.
+            if (jsonobj == null) {
+                return null;
+            }
 
             try {
                 // The response must be a JSON object holding the array under the key "Offer Post",
@@ -96,6 +100,9 @@ public class OfferfetchData extends AsyncTask<Void, Void, Void> {
                 jsonarray = jsonobj.getJSONArray("Offer Post");
             } catch (JSONException e) {
                 e.printStackTrace();
+            }
+            if (jsonarray == null) {
+                return null;
             }
             for (int i = 0; i < jsonarray.length(); i++) {
                 GetData mylist = new GetData();
@@ -105,6 +112,10 @@ public class OfferfetchData extends AsyncTask<Void, Void, Void> {
                     result = jsonarray.getJSONObject(i);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                }
+                // An element that is not an object is skipped.
+                if (result == null) {
+                    continue;
                 }
 
                 // If any field is missing, getString throws and the remaining setters are skipped,

@@ -32,7 +32,7 @@ public class PostfetchData extends AsyncTask<Void, Void, Void> {
      * Shared by all instances. onPreExecute clears it, so each run replaces earlier results.
      */
     public static List<GetData> fetchpost = new ArrayList<GetData>();
-    public static ProgressDialog pDialog;
+    public ProgressDialog pDialog;
 
     RecyclerView recyclerView;
     Context context;
@@ -60,12 +60,19 @@ public class PostfetchData extends AsyncTask<Void, Void, Void> {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                // A reply that is not JSON, or lacks the array, adds nothing.
+                if (jsonobj == null) {
+                    return null;
+                }
 
                 try {
                     // The array key contains a space and must match the server response exactly.
                     jsonarray = jsonobj.getJSONArray("Posting Post");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                }
+                if (jsonarray == null) {
+                    return null;
                 }
                 for (int i = 0; i < jsonarray.length(); i++) {
                     GetData mylist = new GetData();
@@ -75,6 +82,10 @@ public class PostfetchData extends AsyncTask<Void, Void, Void> {
                         result = jsonarray.getJSONObject(i);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                    }
+                    // An element that is not an object is skipped.
+                    if (result == null) {
+                        continue;
                     }
 
                     // A missing field skips the remaining setters, but the partly filled item is

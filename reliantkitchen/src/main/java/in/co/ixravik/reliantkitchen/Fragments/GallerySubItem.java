@@ -51,8 +51,8 @@ public class GallerySubItem extends AppCompatActivity {
     TextView mTitle;
     private GridView gridview;
     /**
-     * Static list shared by every instance. Each fetch clears it and then refills it, and the
-     * adapter wraps this same list.
+     * Static list shared by every instance. Each fetch replaces its contents on the UI thread, and
+     * the adapter wraps this same list.
      */
     public static List<GetData> fetchgallery = new ArrayList<GetData>();
     /**
@@ -126,6 +126,8 @@ public class GallerySubItem extends AppCompatActivity {
     public class GalleryfetchSubData  extends AsyncTask<Void, Void, Void> {
         Activity activity;
         GridView g;
+        /** Filled in the background, then swapped into fetchgallery on the UI thread. */
+        List<GetData> fetched = new ArrayList<GetData>();
         public GalleryfetchSubData(GridView g, FragmentActivity fragmentActivity) {
             this.g = g;
             this.activity= fragmentActivity;
@@ -133,16 +135,16 @@ public class GallerySubItem extends AppCompatActivity {
 
         @Override
         protected void onPreExecute() {
-            // The list is cleared on the UI thread before background parsing adds to it, so a
-            // refresh replaces items instead of appending.
-            fetchgallery.clear();
             super.onPreExecute();
         }
 
         @Override
         protected void onPostExecute(final Void result) {
             super.onPostExecute(result);
-            // A new adapter is built on every run, over the shared static list.
+            // The shown list changes only here, on the UI thread, so a refresh replaces items
+            // instead of appending. A new adapter is built on every run, over the shared static list.
+            fetchgallery.clear();
+            fetchgallery.addAll(fetched);
             g.setAdapter(new GridViewAdapter1(activity, fetchgallery));
 
         }
@@ -160,12 +162,19 @@ public class GallerySubItem extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                // A reply that is not JSON, or lacks the array, shows an empty album.
+                if (jsonObject == null) {
+                    return null;
+                }
                 JSONArray array = null;
                 try {
                     // The array key contains a space: "album image".
                     array = jsonObject.getJSONArray("album image");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                }
+                if (array == null) {
+                    return null;
                 }
                 // looping through all album images
                 for (int i = 0; i < array.length(); i++) {
@@ -177,6 +186,10 @@ public class GallerySubItem extends AppCompatActivity {
                         c11 = array.getJSONObject(i);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                    }
+                    // An element that is not an object is skipped.
+                    if (c11 == null) {
+                        continue;
                     }
 
                     try {
@@ -191,7 +204,7 @@ public class GallerySubItem extends AppCompatActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    fetchgallery.add(g11);
+                    fetched.add(g11);
                 }
             }
             return null;
@@ -261,7 +274,8 @@ public class GallerySubItem extends AppCompatActivity {
 
             final GetData data = list.get(i);
 
-            // An empty image path shows the placeholder without loading anything.
+            // An empty image path shows the placeholder without loading anything; the title and id
+            // are set either way, so a recycled row shows this image.
             if (!data.getSeo_image_path().equals("")) {
                 // Image paths are relative and get appended to the host.
                 String str = "https://backend.example/" + data.getSeo_image_path();
@@ -271,15 +285,14 @@ public class GallerySubItem extends AppCompatActivity {
                 Glide.with(activity).load(str)
                         .apply(new RequestOptions().override(newwidth, 200)
                         .placeholder(R.drawable.defaultplaceholder)).into(albumimage);
-
-                albumtitle.setText(data.getSeo_image_name());
-
-                albumid.setText(data.getSeo_image_id());
-                // The image id is kept in a hidden TextView on the row.
-                albumid.setVisibility(View.GONE);
             } else {
                 albumimage.setImageResource(R.drawable.defaultplaceholder);
             }
+            albumtitle.setText(data.getSeo_image_name());
+
+            albumid.setText(data.getSeo_image_id());
+            // The image id is kept in a hidden TextView on the row.
+            albumid.setVisibility(View.GONE);
             return view;
 
         }

@@ -53,7 +53,7 @@ public class NewStore extends BaseFragment
 
     // On Fragment created View
     View view;
-    public static ProgressDialog progressDialog;
+    public ProgressDialog progressDialog;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -159,7 +159,7 @@ public class NewStore extends BaseFragment
 
                     }
                 }
-            } else {
+            } else if (getActivity() != null) {
                 Toast.makeText(getActivity(), "Failed to fetch data!", Toast.LENGTH_SHORT).show();
 
                 }

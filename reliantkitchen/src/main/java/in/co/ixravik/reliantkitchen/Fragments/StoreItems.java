@@ -50,7 +50,7 @@ import org.json.JSONObject;
         private GridView mGridView;
         private GridView mGridView2;
         private ProgressBar mProgressBar;
-        private String FEED_URL2 = "https://backend.example/android-api-client-store-category-products?clientID=YOUR_CLIENT_ID&categoryID=";
+        private String FEED_URL2 = "https://backend.example/android-api-client-store-category-products.php?clientID=YOUR_CLIENT_ID&categoryID=";
         private String FEED_URL = "https://backend.example/android-api-client-store.php?clientID=YOUR_CLIENT_ID";
         private GridViewAdapter2 mGridAdapter2;
         private GridViewAdapter3 mGridAdapter3;
@@ -69,7 +69,7 @@ import org.json.JSONObject;
 
         View view;
         public static AppBarLayout appBarLayout;
-        public static ProgressDialog progressDialog;
+        public ProgressDialog progressDialog;
         Context context;
 
         @Override
