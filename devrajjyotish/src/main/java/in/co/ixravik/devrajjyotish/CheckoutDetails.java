@@ -88,33 +88,47 @@ public class CheckoutDetails extends AppCompatActivity {
         paynow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                scountry = country.getSelectedItem().toString();
-                scity = city.getSelectedItem().toString();
+                // a country and city list not loaded yet, or empty after a failed download, sends nothing
+                boolean valid = country.getSelectedItem() != null && city.getSelectedItem() != null;
+                scountry = String.valueOf(country.getSelectedItem());
+                scity = String.valueOf(city.getSelectedItem());
 
-                if(fname.getText().length() < 3 || fname.getText().length() > 35)
+                if(fname.getText().length() < 3 || fname.getText().length() > 35) {
                     fname.setError("Plese Enter Valied Name");
+                    valid = false;
+                }
 
-                if(lname.getText().length() < 3 || lname.getText().length() > 30)
+                if(lname.getText().length() < 3 || lname.getText().length() > 30) {
                     lname.setError("Plese Enter Valied Name");
+                    valid = false;
+                }
 
                 if(mobile.getText().length() < 1 || mobile.getText().length() > 10
-                        || mobile.getText().length() < 10 || !Patterns.PHONE.matcher(mobile.getText()).matches())
+                        || mobile.getText().length() < 10 || !Patterns.PHONE.matcher(mobile.getText()).matches()) {
                     mobile.setError("Plese Enter Valied Mobile No");
+                    valid = false;
+                }
 
-                if(email.getText().length() < 3 || !Patterns.EMAIL_ADDRESS.matcher(email.getText()).matches())
+                if(email.getText().length() < 3 || !Patterns.EMAIL_ADDRESS.matcher(email.getText()).matches()) {
                     email.setError("Plese Enter Valied Email");
+                    valid = false;
+                }
 
-                if(address1.getText().length() < 3)
+                if(address1.getText().length() < 3) {
                     address1.setError("Plese Enter Valied address");
+                    valid = false;
+                }
 
-                if(state.getText().length() < 3 || state.getText().length() > 30)
+                if(state.getText().length() < 3 || state.getText().length() > 30) {
                     state.setError("Plese Enter Valied State");
+                    valid = false;
+                }
 
-                // only the pincode check decides whether the order is sent
+                // the order is sent only when every check passes
                 if(pincode.getText().length() < 1 || pincode.getText().length() > 6
                         || pincode.getText().length() < 6 || pincode.getText().length() != 6)
                     pincode.setError("Plese Enter Valied Pincode");
-                else{
+                else if (valid) {
                     new Checkoutapi().execute();
                 }
             }
@@ -205,6 +219,8 @@ public class CheckoutDetails extends AppCompatActivity {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                progress.dismiss();
+                finalMessage("");
             }
             return null;
         }

@@ -404,9 +404,10 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback {
             @Override
             public void onClick(View v) {
                 if (Checknetwork.isInternetAvailable(getApplicationContext())) {
-                    // Falls back to the default search page when no website has been stored. When
-                    // offline the tap does nothing and shows no message.
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(SharedPreferenceUtil.getString("website", "https://www.google.co.in/")));
+                    // Falls back to the default search page when no website, or an empty one, has been
+                    // stored. When offline the tap does nothing and shows no message.
+                    String website = SharedPreferenceUtil.getString("website", "").trim();
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(website.isEmpty() ? "https://www.google.co.in/" : website));
                     startActivity(intent);
                 }
             }
@@ -481,9 +482,9 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback {
             dateEndCal.setTime(dateEnd);
             dateEnd = dateEndCal.getTime();
 
-            // Current time as "hours.minutes", compared against the opening and closing hours
+            // Current time in minutes of the day, compared against the opening and closing times
             Date dateCurrent = new Date();
-            float time = Float.valueOf(dateCurrent.getHours() + "." + dateCurrent.getMinutes());
+            int time = dateCurrent.getHours() * 60 + dateCurrent.getMinutes();
 
             Log.i("dateCurrent:", "" + time);
             Log.i("dateStart", "" + dateStart.getHours());
@@ -491,9 +492,10 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback {
 
             int _24HourBefore = Calendar.getInstance().get(Calendar.AM_PM);
 
-            // getHours() reads 24-hour time, so the default "10:00 AM" and "07:00 PM" give 10 and
-            // 19. The label reads open when time falls in that range, bounds included.
-            if (time >= dateStart.getHours() && time <= dateEnd.getHours()) {
+            // getHours() reads 24-hour time, so the default "10:00 AM" and "07:00 PM" give 10:00 and
+            // 19:00. The label reads open when time falls in that range, bounds included.
+            if (time >= dateStart.getHours() * 60 + dateStart.getMinutes()
+                    && time <= dateEnd.getHours() * 60 + dateEnd.getMinutes()) {
                 tv_time.setText("open");
                 imgeStatus.setBackgroundResource(R.drawable.shape_rounded_green);
             } else {

@@ -125,6 +125,7 @@ public class MobileVerification extends AppCompatActivity {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                finalMessage("");
             }
 
 
@@ -164,6 +165,7 @@ public class MobileVerification extends AppCompatActivity {
                                     M_noxyz = number.getText().toString();
 
                                     Intent intent = new Intent(MobileVerification.this, OtpVerify.class);
+                                    intent.putExtra("MOBILENUMBER", M_noxyz);
                                     startActivity(intent);
                                     finish();
                                 }

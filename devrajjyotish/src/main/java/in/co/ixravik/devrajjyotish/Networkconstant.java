@@ -9,7 +9,7 @@ public interface Networkconstant {
     String gallery = "https://appserver.example/appserver-android-api-client-album.php?clientID="+clientId;
     String gallerysub= "https://appserver.example/appserver-android-api-client-album-image.php?clientID="+clientId+"&seo_album_id=";
     String aboutus = "https://appserver.example/appserver-android-api-about.php?clientID="+clientId;
-    String store_category_products= "https://appserver.example/appserver-android-api-client-store-category-products?clientID="+clientId+"&categoryID=";
+    String store_category_products= "https://appserver.example/appserver-android-api-client-store-category-products.php?clientID="+clientId+"&categoryID=";
     String store__product_detail = "https://appserver.example/appserver-android-api-client-product-details.php?clientID="+clientId+"&productID=";
     String store_product_images = "https://appserver.example/appserver-android-api-client-product-images.php?clientID="+clientId+"&seo_product_imgid=";
     String aksprice = "https://appserver.example/appserver-android-api-client-store-ask-for-price.php";

@@ -58,6 +58,8 @@ public class OtpVerify extends AppCompatActivity {
         verify.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         verify.setAllCaps(false);
         otp2 = otp.getText().toString().trim();
+        // From the intent, which is given again when the screen is restored in a new process.
+        mno = getIntent().getStringExtra("MOBILENUMBER");
         verify.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -91,14 +93,14 @@ public class OtpVerify extends AppCompatActivity {
             MOBILENOS = mno;
             otp2 = otp.getText().toString();
             List<NameValuePair> params = new ArrayList<NameValuePair>();
-            params.add(new BasicNameValuePair("seo_cus_mobile", MobileVerification.M_noxyz));
+            params.add(new BasicNameValuePair("seo_cus_mobile", mno));
             params.add(new BasicNameValuePair("seo_user_id", UID));
             params.add(new BasicNameValuePair("otp", otp2));
 
             String data;
             try {
                 // URL encode the data that is send in the post
-                data = URLEncoder.encode("seo_cus_mobile", "UTF-8") + "=" + URLEncoder.encode(MobileVerification.M_noxyz, "UTF-8");
+                data = URLEncoder.encode("seo_cus_mobile", "UTF-8") + "=" + URLEncoder.encode(mno, "UTF-8");
                 data += "&" + URLEncoder.encode("seo_user_id", "UTF-8") + "=" + URLEncoder.encode(UID, "UTF-8");
                 data += "&" + URLEncoder.encode("otp", "UTF-8") + "=" + URLEncoder.encode(otp2, "UTF-8");
 
@@ -131,6 +133,7 @@ public class OtpVerify extends AppCompatActivity {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                finalMessage("");
             }
             return null;
         }
@@ -162,7 +165,7 @@ public class OtpVerify extends AppCompatActivity {
 
                                 SharedPreferences preferences = getSharedPreferences(MOBILENUMBER, MODE_PRIVATE);
                                 SharedPreferences.Editor editor = preferences.edit();
-                                editor.putString("MOBILENUMBER", MobileVerification.M_noxyz);
+                                editor.putString("MOBILENUMBER", mno);
                                 editor.apply();
                                 Toast.makeText(getApplicationContext(), json_response_message, Toast.LENGTH_LONG).show();
 

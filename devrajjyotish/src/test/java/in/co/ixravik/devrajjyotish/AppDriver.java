@@ -24,11 +24,14 @@ import java.util.ArrayList;
 import java.util.Random;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executor;
 
 import in.co.ixravik.stubs.BackendServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Drives the app under Robolectric the way a person would, from its launcher. */
@@ -92,6 +95,26 @@ final class AppDriver {
     /** Takes the device's network away, as a tap made offline finds it. */
     static void goOffline(Activity activity) {
         shadowOf((android.net.ConnectivityManager) activity.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    /** Holds the background work of every AsyncTask started from now until the latch is counted down. */
+    static CountDownLatch holdTasks() {
+        final CountDownLatch release = new CountDownLatch(1);
+        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+            public void execute(final Runnable task) {
+                new Thread(new Runnable() {
+                    public void run() {
+                        try {
+                            release.await();
+                        } catch (InterruptedException e) {
+                            throw new AssertionError(e);
+                        }
+                        task.run();
+                    }
+                }).start();
+            }
+        });
+        return release;
     }
 
     static String toast() {

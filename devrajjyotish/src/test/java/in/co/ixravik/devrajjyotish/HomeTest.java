@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.GravityCompat;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -31,10 +32,12 @@ import in.co.ixravik.stubs.BackendServer;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 5, 15, 17-20: the business profile, the drawer and the screens it opens. */
@@ -150,12 +153,50 @@ public class HomeTest {
     }
 
     @Test
+    public void subscribeAnsweredAfterTheScreenTurnedStillSaysSuccess() throws Exception {
+        NavigationView navigation = home.findViewById(R.id.navigation_view);
+        navigation.getMenu().performIdentifierAction(R.id.Subscribe, 0);
+        View form = waitForFragment(home, FragSubscribe.class).getView();
+        type(form.findViewById(R.id.etemail), AppDriver.newMobile() + "@mail.example");
+        CountDownLatch reply = AppDriver.holdTasks();
+        click(form.findViewById(R.id.btnsubmit));
+        home.recreate();
+        AppDriver.idle();
+        reply.countDown();
+        AppDriver.waitForToast("success");
+    }
+
+    @Test
     public void makeAppOpensTheWebsiteInAWebView() throws Exception {
         openDrawer();
         click(home.findViewById(R.id.tvmakeapp));
         WebView webView = waitForFragment(home, Fragwebview.class).getView().findViewById(R.id.webView);
         assertEquals("https://business.example/", shadowOf(webView).getLastLoadedUrl());
         assertEquals("Devraj Jyotish", text(home, R.id.toolbar_title));
+    }
+
+    @Test
+    public void overlappingLoadsLeaveNoDialogUp() throws Exception {
+        CountDownLatch loads = AppDriver.holdTasks();
+        for (int tile : new int[] {R.id.gallery, R.id.store, R.id.update}) {
+            click(home.findViewById(tile));
+            click(home.findViewById(tile));
+        }
+        TabLayout tabs = home.findViewById(R.id.tabs);
+        for (int tab : new int[] {1, 0, 1}) {
+            tabs.getTabAt(tab).select();
+        }
+        loads.countDown();
+        waitFor("every dialog dismissed", new Callable<Boolean>() {
+            public Boolean call() {
+                for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+                    if (dialog.isShowing()) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+        });
     }
 
     @Test

@@ -34,7 +34,6 @@ import in.co.ixravik.stubs.BackendServer;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.Executor;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -43,7 +42,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 10-14: store, product details, add to cart, ask for price, call back, cart and checkout. */
@@ -68,21 +66,7 @@ public class StoreTest {
         StoreItems items = follow(home, StoreItems.class);
         click(child((GridView) items.findViewById(R.id.gridViewy), product));
         // the product's details arrive once its screen is up, as on a device
-        final CountDownLatch screenUp = new CountDownLatch(1);
-        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
-            public void execute(final Runnable task) {
-                new Thread(new Runnable() {
-                    public void run() {
-                        try {
-                            screenUp.await();
-                        } catch (InterruptedException e) {
-                            throw new AssertionError(e);
-                        }
-                        task.run();
-                    }
-                }).start();
-            }
-        });
+        CountDownLatch screenUp = AppDriver.holdTasks();
         final StoreProducetDes des = follow(items, StoreProducetDes.class);
         ((TextView) des.findViewById(R.id.mycart)).addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
@@ -245,11 +229,15 @@ public class StoreTest {
     }
 
     @Test
-    public void checkoutPlacesTheOrderAndAnEmptyPincodeSendsNothing() throws Exception {
+    public void checkoutPlacesTheOrderAndAnInvalidFieldSendsNothing() throws Exception {
         addToStandInCart("101", 1);
         openCart();
         click(home.findViewById(R.id.btnCheckout));
+        CountDownLatch lists = AppDriver.holdTasks();
         final CheckoutDetails checkout = follow(home, CheckoutDetails.class);
+        // Pay before the country and city lists have come
+        click(checkout.findViewById(R.id.btnpaynow));
+        lists.countDown();
         final Spinner country = checkout.findViewById(R.id.country);
         final Spinner city = checkout.findViewById(R.id.city);
         waitFor("the city list", new Callable<Boolean>() {
@@ -275,7 +263,15 @@ public class StoreTest {
         AppDriver.idle();
         JSONArray cart = new JSONObject(AppDriver.cartOf(mobile)).getJSONArray("Cart Details");
         assertEquals(1, cart.length());
+        EditText email = checkout.findViewById(R.id.edtEmail);
+        type(email, "asha@");
         type(pincode, "302001");
+        click(checkout.findViewById(R.id.btnpaynow));
+        assertEquals("Plese Enter Valied Email", String.valueOf(email.getError()));
+        Thread.sleep(300);
+        AppDriver.idle();
+        assertEquals(1, new JSONObject(AppDriver.cartOf(mobile)).getJSONArray("Cart Details").length());
+        type(email, "asha@mail.example");
         click(checkout.findViewById(R.id.btnpaynow));
         waitForToastStartingWith("Order ");
         assertTrue(AppDriver.toast(), AppDriver.toast().endsWith("placed: 1 item(s), total 799"));

@@ -63,6 +63,21 @@ public class VerificationTest {
     }
 
     @Test
+    public void otpScreenRestoredInANewProcessStillVerifies() throws Exception {
+        String mobile = AppDriver.newMobile();
+        MobileVerification verification = AppDriver.toMobileVerification();
+        type(verification.findViewById(R.id.edtMobilenum), mobile);
+        click(verification.findViewById(R.id.btnverify));
+        android.content.Intent otpScreen = AppDriver.nextStarted(verification);
+        MobileVerification.M_noxyz = null; // a new process: the intent is given again, statics are not
+        OtpVerify otpVerify = org.robolectric.Robolectric.buildActivity(OtpVerify.class, otpScreen).setup().get();
+        type(otpVerify.findViewById(R.id.edtotpnum), verification.OTPNO);
+        click(otpVerify.findViewById(R.id.btnotp));
+        follow(otpVerify, HomeActivity.class);
+        assertEquals(mobile, stored());
+    }
+
+    @Test
     public void wrongOtpShowsTheStandInsMessage() throws Exception {
         MobileVerification verification = AppDriver.toMobileVerification();
         type(verification.findViewById(R.id.edtMobilenum), AppDriver.newMobile());

@@ -89,6 +89,9 @@ public class GridViewAdapter extends BaseAdapter {
 
         // Final so the click listener uses this row's item, not whichever row was bound last.
         final GetData gd=list.get(position);
+        text.setText(gd.getSeo_album_name());
+        albumid.setText(gd.getSeo_album_id());   // Setting object id to albumid textview
+        albumid.setVisibility(View.GONE);        //Hide textview object id
         //Build the album cover url to load in Glide.
         if(!gd.getSeo_album_cover().equals("")){
             String url = "https://media-host.example/" + gd.getSeo_album_cover();
@@ -102,13 +105,12 @@ public class GridViewAdapter extends BaseAdapter {
 
                     .into(albumimage);
 
-            text.setText(gd.getSeo_album_name());
-            albumid.setText(gd.getSeo_album_id());   // Setting object id to albumid textview
-            albumid.setVisibility(View.GONE);        //Hide textview object id
             // Holds the id of the last cover bound, not of the tapped item.
             this.albumid=albumid.getText().toString();  // Keep the album id
         }
         else{
+            // A recycled cell may still be loading the earlier cover.
+            Glide.with(activity).clear(albumimage);
             albumimage.setImageResource(R.drawable.defaultplaceholder);
         }
 

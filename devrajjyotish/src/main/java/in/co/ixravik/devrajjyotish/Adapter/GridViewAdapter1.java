@@ -88,6 +88,10 @@ public class GridViewAdapter1 extends BaseAdapter {
         itemclick=convertView.findViewById(R.id.itemclick);
 
         GetData gd=list.get(position);
+        text.setText(gd.getSeo_image_name());
+        // The image id is kept only in a hidden view.
+        albumid.setText(gd.getSeo_image_id());
+        albumid.setVisibility(View.GONE);
         //Build the image url to load in Glide.
         if(!gd.getSeo_image_path().equals("")){
             String url = "https://media-host.example/" + gd.getSeo_image_path();
@@ -101,13 +105,10 @@ public class GridViewAdapter1 extends BaseAdapter {
 
                     )
                     .into(albumimage);
-
-            text.setText(gd.getSeo_image_name());
-            // The image id is kept only in a hidden view.
-            albumid.setText(gd.getSeo_image_id());
-            albumid.setVisibility(View.GONE);
         }
         else{
+            // A recycled cell may still be loading the earlier image.
+            Glide.with(activity).clear(albumimage);
             albumimage.setImageResource(R.drawable.defaultplaceholder);
         }
 

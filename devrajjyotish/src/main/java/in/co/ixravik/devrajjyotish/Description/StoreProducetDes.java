@@ -32,6 +32,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
+import in.co.ixravik.devrajjyotish.Networkconstant;
 import in.co.ixravik.devrajjyotish.R;
 
 import java.io.BufferedReader;
@@ -303,6 +304,11 @@ public class StoreProducetDes extends AppCompatActivity {
         alertDialogBuilder.setCancelable(true).setPositiveButton("YES",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
+                        if (mno1.equals("0")) {
+                            // no number saved or added yet: ask for it again
+                            Addcartmathod();
+                            return;
+                        }
                         sproduct_qty = prductqty.getText().toString();
                         new StoreProducetDes.AddDataToCart().execute();
                     }
@@ -634,7 +640,7 @@ public class StoreProducetDes extends AppCompatActivity {
 
                 System.out.print("Product Details : " + POST);
 
-                URL url = new URL(PRODCT_ID);
+                URL url = new URL(Networkconstant.store__product_detail + PRODCT_ID);
                 URLConnection conn = url.openConnection();
 
                 // We will be sending form data
@@ -772,6 +778,10 @@ public class StoreProducetDes extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // a failed download, or a reply that lacks a field, leaves the last field unset: nothing to show
+            if (sproduct_retrunpolicy == null) {
+                return;
+            }
 
             product_name.setText(sproduct_name);
 
@@ -877,7 +887,7 @@ public class StoreProducetDes extends AppCompatActivity {
                     break;
             }
 
-            int askrating = Integer.parseInt(sproduct_rating);
+            float askrating = sproduct_rating.isEmpty() ? 0 : Float.parseFloat(sproduct_rating);
             ratingBar.setRating(askrating);
 
             if (!sproduct_tags.equals("") && !sproduct_tags.equals(null)) {
@@ -944,7 +954,7 @@ public class StoreProducetDes extends AppCompatActivity {
                 // Set up the body of the POST
                 String POST = URLEncoder.encode("seo_enquiry_cusname", "UTF-8") + "=" + URLEncoder.encode(ask_name, "UTF-8");
                 POST += "&" + URLEncoder.encode("seo_cus_mobile", "UTF-8") + "=" + URLEncoder.encode(ask_mobile, "UTF-8");
-                POST += "&" + URLEncoder.encode("seo_cus_msg'", "UTF-8") + "=" + URLEncoder.encode(ask_msg, "UTF-8");
+                POST += "&" + URLEncoder.encode("seo_cus_msg", "UTF-8") + "=" + URLEncoder.encode(ask_msg, "UTF-8");
                 POST += "&" + URLEncoder.encode("seo_user_id", "UTF-8") + "=" + URLEncoder.encode(clientID, "UTF-8");
                 POST += "&" + URLEncoder.encode("seo_enquiry_productname", "UTF-8") + "=" + URLEncoder.encode(sproduct_name, "UTF-8");
                 POST += "&" + URLEncoder.encode("seo_enquiry_productid", "UTF-8") + "=" + URLEncoder.encode(sproduct, "UTF-8");

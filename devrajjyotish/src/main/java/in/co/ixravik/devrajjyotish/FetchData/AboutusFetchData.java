@@ -33,10 +33,7 @@ public class AboutusFetchData extends AsyncTask<Void, Void, Void>
      * 0.
      */
     public static List<GetData> fetchAboutus = new ArrayList<>();
-    /**
-     * Static, so a newer task replaces the reference held by an older one.
-     */
-    public static ProgressDialog pDialog;
+    public ProgressDialog pDialog;
     public String urlaboutus = Networkconstant.aboutus;
 
 
@@ -65,6 +62,7 @@ public class AboutusFetchData extends AsyncTask<Void, Void, Void>
             catch (JSONException e)
             {
                 e.printStackTrace();
+                return null;
             }
 
             // Getting JSON Array About Us
@@ -79,7 +77,7 @@ public class AboutusFetchData extends AsyncTask<Void, Void, Void>
                 e.printStackTrace();
             }
 
-            for (int i = 0; i < aboutus.length(); i++)
+            for (int i = 0; aboutus != null && i < aboutus.length(); i++)
             {
                 GetData data = new GetData();
                 JSONObject c = null;

@@ -31,7 +31,7 @@ public class EventfetchData extends AsyncTask<Void,Void,Void>
          * event and opening its detail.
          */
         public static List<GetData> fetchevents = new ArrayList<>();
-    public static ProgressDialog pDialog;
+    public ProgressDialog pDialog;
     RecyclerView recyclerView;
     Context context;
     public EventfetchData(RecyclerView recyclerView, FragmentActivity context)
@@ -92,6 +92,7 @@ public class EventfetchData extends AsyncTask<Void,Void,Void>
             } catch (JSONException e)
             {
                 e.printStackTrace();
+                return null;
             }
 
 
@@ -106,7 +107,7 @@ public class EventfetchData extends AsyncTask<Void,Void,Void>
                 e.printStackTrace();
             }
 
-            for (int i = 0; i < eventpost.length(); i++)
+            for (int i = 0; eventpost != null && i < eventpost.length(); i++)
             {
                 GetData data = new GetData();
                 JSONObject c = null;

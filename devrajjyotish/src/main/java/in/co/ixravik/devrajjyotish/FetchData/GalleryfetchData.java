@@ -35,7 +35,7 @@ public class GalleryfetchData extends AsyncTask<Void, Void, Void>
         this.activity = activity;
     }
 
-    public static ProgressDialog pDialog;
+    public ProgressDialog pDialog;
     /**
      * Shared static list, cleared at the start of every run.
      */
@@ -92,6 +92,7 @@ public class GalleryfetchData extends AsyncTask<Void, Void, Void>
             catch (JSONException e)
             {
                 e.printStackTrace();
+                return null;
             }
 
             // Getting JSON Array album
@@ -105,7 +106,7 @@ public class GalleryfetchData extends AsyncTask<Void, Void, Void>
             {
                 e.printStackTrace();
             }
-            for (int i = 0; i < album.length(); i++)
+            for (int i = 0; album != null && i < album.length(); i++)
             {
                 GetData data = new GetData();
                 JSONObject c = null;

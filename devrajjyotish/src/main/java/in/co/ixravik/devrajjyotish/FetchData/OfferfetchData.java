@@ -28,7 +28,7 @@ public class OfferfetchData extends AsyncTask<Void, Void, Void> {
     public static List<GetData> fetchoffer = new ArrayList<GetData>();
     public String urloffer = "https://api.example/android-api-posts-offer.php?clientID=YOUR_CLIENT_ID";
 
-    public static ProgressDialog pDialog;
+    public ProgressDialog pDialog;
     RecyclerView recyclerView;
     Context context;
     public OfferfetchData(RecyclerView recyclerView, FragmentActivity activity) {

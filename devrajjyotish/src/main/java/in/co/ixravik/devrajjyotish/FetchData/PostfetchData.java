@@ -28,7 +28,7 @@ import org.json.JSONObject;
      * each fetch.
      */
     public static List<GetData> fetchpost = new ArrayList<GetData>();
-    public static ProgressDialog pDialog;
+    public ProgressDialog pDialog;
     RecyclerView recyclerView;
     Context context;
 

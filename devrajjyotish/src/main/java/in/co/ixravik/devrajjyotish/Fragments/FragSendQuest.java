@@ -115,7 +115,7 @@ public class FragSendQuest extends BaseFragment {
             pDialog.dismiss();
             if (jsonStr != null && jsonStr.split(":").length > 1
                     && jsonStr.split(":")[1].replaceAll("[}]", "").trim().equals("1")) {
-                Toast.makeText(getActivity(), "success", Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, "success", Toast.LENGTH_SHORT).show();
                 etname.setText("");
                 etmobile.setText("");
                 etemail.setText("");

@@ -118,10 +118,11 @@ public class FragSubscribe extends BaseFragment {
     {
         if(jsonstatus!=null) {
             String[] prstring = jsonstatus.split(":");
-            String jsonposresponse = prstring[1].replaceAll("[}]", "");
+            // a reply without a colon is a failure
+            String jsonposresponse = prstring.length > 1 ? prstring[1].replaceAll("[}]", "") : "";
             int x = 1;
             if(jsonposresponse.equals(Integer.toString(x))) {
-                Toast.makeText(getActivity(), "success", Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, "success", Toast.LENGTH_SHORT).show();
             }
         }
     }

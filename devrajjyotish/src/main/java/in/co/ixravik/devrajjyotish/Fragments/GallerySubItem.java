@@ -115,6 +115,8 @@ public class GallerySubItem extends AppCompatActivity{
     public class GalleryfetchSubData extends AsyncTask < Void, Void, Void > {
         Activity activity;
         GridView gridView;
+        // filled in the background, and swapped into fetchgallery on the UI thread
+        List<GetData> fetched = new ArrayList<>();
 
         public GalleryfetchSubData(GridView gridview, FragmentActivity activity) {
             gridView = gridview;
@@ -123,13 +125,14 @@ public class GallerySubItem extends AppCompatActivity{
 
         @Override
         protected void onPreExecute() {
-            fetchgallery.clear();
             super.onPreExecute();
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            fetchgallery.clear();
+            fetchgallery.addAll(fetched);
             gridViewAdapter = new GridViewAdapter5(activity, fetchgallery);
             gridView.setAdapter(new GridViewAdapter1(activity, fetchgallery));
             gridViewAdapter.notifyDataSetChanged();
@@ -149,12 +152,14 @@ public class GallerySubItem extends AppCompatActivity{
                     jsonObjGal = new JSONObject(jsonStrGal);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return null;
                 }
                 JSONArray jsonArrayGal = null;
                 try {
                     jsonArrayGal = jsonObjGal.getJSONArray("album image");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return null;
                 }
 
                 for (int m = 0; m < jsonArrayGal.length(); m++) {
@@ -177,7 +182,7 @@ public class GallerySubItem extends AppCompatActivity{
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    fetchgallery.add(getData);
+                    fetched.add(getData);
                 }
             }
             return null;
@@ -238,16 +243,18 @@ public class GallerySubItem extends AppCompatActivity{
             TextView ALBID = (TextView) convertView.findViewById(R.id.albumid);
 
             GetData gtd = list.get(position);
+            Album_title.setText(gtd.getSeo_image_name());
+            ALBID.setText(gtd.getSeo_image_id());
+            ALBID.setVisibility(View.GONE);
 
             if (!gtd.getSeo_image_path().equals("")) {
                 final String imagepath = "https://portal.example/" + gtd.getSeo_image_path();
                 Glide.with(activity).load(imagepath)
                         .apply(new RequestOptions().override((int)(width*0.4), 200).placeholder(R.drawable.defaultplaceholder)).into(imageView);
-                Album_title.setText(gtd.getSeo_image_name());
-                ALBID.setText(gtd.getSeo_image_id());
-                ALBID.setVisibility(View.GONE);
 
             }else{
+                // A recycled cell may still be loading the earlier image.
+                Glide.with(activity).clear(imageView);
                 imageView.setImageResource(R.drawable.defaultplaceholder);
             }
 

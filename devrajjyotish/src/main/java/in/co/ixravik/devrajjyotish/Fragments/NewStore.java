@@ -43,7 +43,7 @@ public class NewStore extends BaseFragment {
      * Progressbar dialog
      */
 
-    public static ProgressDialog progressDialog;
+    public ProgressDialog progressDialog;
 
     /**
      * This is the array list where items for the grid are being populated for now.
@@ -158,12 +158,12 @@ public class NewStore extends BaseFragment {
                             mGridAdapter3.setGridData(mGridData);
                         }
 
-                    } else {
+                    } else if (getActivity() != null) {
                         Toast.makeText(getActivity(), "There Is No Data Available", Toast.LENGTH_SHORT).show();
 
                     }
                 }
-            } else {
+            } else if (getActivity() != null) {
                 Toast.makeText(getActivity(), "Failed to fetch data!", Toast.LENGTH_SHORT).show();
             }
         }

@@ -49,7 +49,7 @@ public class StoreItems extends AppCompatActivity {
     private TextView mTitle;
     private GridView mGridView;
     private ProgressBar mProgressBar;
-    private String FEED_URL2 = "https://portal.example/android-api-client-store-category-products?clientID=YOUR_CLIENT_ID&categoryID=";
+    private String FEED_URL2 = "https://portal.example/android-api-client-store-category-products.php?clientID=YOUR_CLIENT_ID&categoryID=";
     private String FEED_URL ="https://portal.example/android-api-client-store.php?clientID=YOUR_CLIENT_ID";
 
     String catID;
@@ -62,7 +62,7 @@ public class StoreItems extends AppCompatActivity {
     private SwipeRefreshLayout swipeContainer;
 
 
-    public static ProgressDialog progressDialog;
+    public ProgressDialog progressDialog;
 
 
     View view;
