@@ -82,29 +82,42 @@ public class CheckoutDetails extends AppCompatActivity {
         paynow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Until the country list has loaded (or when it failed to load) nothing is
+                // selected, and no order can be sent.
+                if (country.getSelectedItem() == null || city.getSelectedItem() == null) {
+                    return;
+                }
                 scountry=country.getSelectedItem().toString();
                 scity=city.getSelectedItem().toString();
+                // The order is sent only when every field is valid
+                boolean valid = true;
                 if(fname.getText().length() < 3 || fname.getText().length() > 35){
                     fname.setError("Plese Enter Valied Name");
+                    valid = false;
                 }
                 if(lname.getText().length() < 3 || lname.getText().length() > 30){
                     lname.setError("Plese Enter Valied Name");
+                    valid = false;
                 }
                 if(mobile.getText().length() < 1 || mobile.getText().length() > 10 || (mobile.getText().length() < 10 || !Patterns.PHONE.matcher(mobile.getText()).matches())){
                     mobile.setError("Plese Enter Valied Mobile No");
+                    valid = false;
                 }
                 if(email.getText().length() < 3 || !Patterns.EMAIL_ADDRESS.matcher(email.getText()).matches()){
                     email.setError("Plese Enter Valied Email");
+                    valid = false;
                 }
                 if(address1.getText().length() < 3){
                     address1.setError("Plese Enter Valied address");
+                    valid = false;
                 }
                 if(state.getText().length() < 3 || state.getText().length() > 30){
                     state.setError("Plese Enter Valied State");
+                    valid = false;
                 }
                 if(pincode.getText().length() < 1 || pincode.getText().length() > 6 || (pincode.getText().length() < 6 || !(pincode.getText().length() == 6))){
                     pincode.setError("Plese Enter Valied Pincode");}
-                else  {
+                else if (valid) {
                     new Checkoutapi().execute();
                 }
             }
@@ -183,6 +196,9 @@ public class CheckoutDetails extends AppCompatActivity {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                // No reply: the dialog goes and the empty-reply message shows.
+                progress.dismiss();
+                finalMessage("");
             }
             return null;
         }

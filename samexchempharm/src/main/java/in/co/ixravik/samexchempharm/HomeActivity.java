@@ -484,17 +484,18 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback {
             dateEnd = cal.getTime();
             Date dateCurrent = new Date();
 
-            // current time as "hours.minutes", compared against the whole start and end hours
-            float minutes = Float.valueOf(dateCurrent.getHours() + "." + dateCurrent.getMinutes());
+            // current time in minutes of the day, compared against the start and end in minutes
+            int minutes = dateCurrent.getHours() * 60 + dateCurrent.getMinutes();
             Log.i("dateCurrent:", "" + minutes);
             Log.i("dateStart", "" + dateStart.getHours());
             Log.i("dateEnd", "" + dateEnd.getHours());
 
             Calendar.getInstance().get(Calendar.AM_PM);
-            // Compares, for example, 18.45 (at 18:45) against the whole hours of start and end.
-            // With the defaults of 10:00 AM and 07:00 PM the range is 10 to 19. So 19:00 (19.0)
-            // shows open and 19:30 (19.3) shows closed.
-            if (minutes >= dateStart.getHours() && minutes <= dateEnd.getHours()) {
+            // For example, 18:45 (1125) against the defaults of 10:00 AM (600) and 07:00 PM (1140)
+            // shows open; 19:00 still shows open and 19:30 shows closed. With a start of 09:30 AM,
+            // 09:05 shows closed.
+            if (minutes >= dateStart.getHours() * 60 + dateStart.getMinutes()
+                    && minutes <= dateEnd.getHours() * 60 + dateEnd.getMinutes()) {
                 tv_time.setText("open");
                 imgeStatus.setBackgroundResource(R.drawable.shape_rounded_green);
             } else {

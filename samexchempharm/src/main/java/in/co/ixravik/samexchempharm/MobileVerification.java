@@ -145,6 +145,8 @@ public class MobileVerification extends  AppCompatActivity  {
             } catch (IOException e1) {
 
                 e1.printStackTrace();
+                // No reply: finalMessage dismisses the dialog and shows the connection message.
+                finalMessage("");
             }
             return null;
         }
@@ -195,6 +197,8 @@ public class MobileVerification extends  AppCompatActivity  {
                                     OTPNO = Otp;
                                     M_noxyz = number.getText().toString();
                                     Intent i = new Intent(MobileVerification.this, OtpVerify.class);
+                                    // The number goes with the intent, which outlives the process.
+                                    i.putExtra("MOBILENUMBER", M_noxyz);
                                     startActivity(i);
                                     finish();
                                 }

@@ -6,7 +6,7 @@ public  interface  Networkconstant {
     String gallery = "https://portal.example/app-android-api-client-album.php?clientID="+clientId+""; ////Gallery activity main screen
     String gallerysub ="https://portal.example/app-android-api-client-album-image.php?clientID="+clientId+"&seo_album_id=";/////Gallery activity detail screen
     String store ="https://portal.example/app-android-api-client-store.php?clientID="+clientId+"";/////// Store activity main screen
-    String store_category_products ="https://portal.example/app-android-api-client-store-category-products?clientID="+clientId+"&categoryID="; ///store Detail activity
+    String store_category_products ="https://portal.example/app-android-api-client-store-category-products.php?clientID="+clientId+"&categoryID="; ///store Detail activity
     String store_product_images ="https://portal.example/app-android-api-client-product-images.php?clientID="+clientId+"&seo_product_imgid="; /// store product images activity
     String store__product_detail ="https://portal.example/app-android-api-client-product-details.php?clientID="+clientId+"&productID=";
     String offer ="https://portal.example/app-android-api-posts-offer.php?clientID="+clientId+""; ///offer activity

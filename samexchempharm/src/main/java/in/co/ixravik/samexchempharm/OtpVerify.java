@@ -55,6 +55,8 @@ public class OtpVerify extends AppCompatActivity {
         verify.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         verify.setAllCaps(false);
         otp2= otp.getText().toString().trim();
+        // The number being verified, from the intent: a static would be lost with the process.
+        mno = getIntent().getStringExtra("MOBILENUMBER");
         verify.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -90,13 +92,13 @@ public class OtpVerify extends AppCompatActivity {
             MOBILENOS =mno;
             otp2 =otp.getText().toString();
             List<NameValuePair> params=new ArrayList<NameValuePair>();
-            params.add(new BasicNameValuePair("seo_cus_mobile",MobileVerification.M_noxyz));
+            params.add(new BasicNameValuePair("seo_cus_mobile",mno));
             params.add(new BasicNameValuePair("seo_user_id",UID));
             params.add(new BasicNameValuePair("otp",otp2));
 
 
             try {
-                String data = URLEncoder.encode("seo_cus_mobile", "UTF-8") + "=" + URLEncoder.encode(MobileVerification.M_noxyz, "UTF-8");
+                String data = URLEncoder.encode("seo_cus_mobile", "UTF-8") + "=" + URLEncoder.encode(mno, "UTF-8");
                 data += "&" + URLEncoder.encode("seo_user_id", "UTF-8") + "=" + URLEncoder.encode(UID, "UTF-8");
                 data += "&" + URLEncoder.encode("otp", "UTF-8") + "=" + URLEncoder.encode(otp2, "UTF-8");
 
@@ -142,6 +144,8 @@ public class OtpVerify extends AppCompatActivity {
 
 
                 e1.printStackTrace();
+                // No reply: finalMessage dismisses the dialog and shows the connection message.
+                finalMessage("");
             }
 
             return null;
@@ -172,7 +176,7 @@ public class OtpVerify extends AppCompatActivity {
                             public void run() {
                                 SharedPreferences.Editor editor2 = getSharedPreferences(MOBILENUMBER,
                                         MODE_PRIVATE).edit();
-                                editor2.putString("MOBILENUMBER", MobileVerification.M_noxyz);
+                                editor2.putString("MOBILENUMBER", mno);
                                 editor2.apply();
                                 Toast.makeText(getApplicationContext(), json_response_message, Toast.LENGTH_LONG).show();
                             }

@@ -116,6 +116,26 @@ public class DrawerPagesTest {
     }
 
     @Test
+    public void repliesThatComeAfterLeavingThePageStillShow() throws Exception {
+        HomeActivity home = AppDriver.home("9000000005");
+        Fragment subscribe = drawerItem(home, R.id.Subscribe);
+        type(subscribe, R.id.etemail, "late" + new Random().nextInt(1000000) + "@mail.example");
+        subscribe.getView().findViewById(R.id.btnsubmit).performClick();
+        drawerItem(home, R.id.About);
+        AppDriver.waitFor(() -> "success".equals(ShadowToast.getTextOfLatestToast()));
+
+        ShadowToast.reset();
+        header(home).findViewById(R.id.inq).performClick();
+        Fragment form = shown(home);
+        String[] fields = {"Asha", "9000000005", "asha@mail.example", "Open on Sunday?"};
+        int[] ids = {R.id.etname, R.id.etmobile, R.id.etemail, R.id.etmessage};
+        for (int i = 0; i < ids.length; i++) type(form, ids[i], fields[i]);
+        form.getView().findViewById(R.id.btnsend).performClick();
+        drawerItem(home, R.id.About);
+        AppDriver.waitFor(() -> "success".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void makeAppRowOpensTheWebsiteInTheWebView() throws Exception {
         HomeActivity home = HomeTest.homeWithProfile();
         home.findViewById(R.id.tvmakeapp).performClick();

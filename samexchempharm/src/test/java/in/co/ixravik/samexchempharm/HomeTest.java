@@ -11,7 +11,9 @@ import android.widget.TextView;
 import in.co.ixravik.samexchempharm.storage.SharedPreferenceUtil;
 import in.co.ixravik.stubs.BackendServer;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,5 +67,18 @@ public class HomeTest {
         Intent site = AppDriver.nextIntent(again);
         assertEquals(Intent.ACTION_VIEW, site.getAction());
         assertEquals("https://business.example/", site.getDataString());
+    }
+
+    @Test
+    public void openUntilTheMinuteTheTimingsEnd() throws Exception {
+        HomeActivity home = homeWithProfile();
+        AppDriver.waitFor(() -> !SharedPreferenceUtil.getString("main_domain", "").isEmpty());
+        Calendar end = Calendar.getInstance();
+        end.set(Calendar.MINUTE, 59);
+        SharedPreferenceUtil.putValue("timing_start", "12:00 AM");
+        SharedPreferenceUtil.putValue("timing_end", new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(end.getTime()));
+        HomeActivity.drawerLayout.openDrawer(GravityCompat.START, false);
+        AppDriver.idleFor(500);
+        assertEquals("open", ((TextView) header(home).findViewById(R.id.tv_time)).getText().toString());
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -32,8 +33,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 10-14: store categories and products, the product screen's buttons, the cart and the checkout. */
@@ -165,6 +168,17 @@ public class StoreTest {
     }
 
     @Test
+    public void addToCartWithNoNumberSendsNothing() throws Exception {
+        StoreProducetDes screen = product(AppDriver.home(mobile), 0, 0);
+        RuntimeEnvironment.getApplication().getSharedPreferences((String) null, Context.MODE_PRIVATE).edit().remove("MOBILENUMBER").commit();
+        screen.findViewById(R.id.mycart).performClick();
+        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.idleFor(500);
+        assertEquals("Please Enter Valid Mobile", ShadowToast.getTextOfLatestToast());
+        assertTrue(!screen.isFinishing());
+    }
+
+    @Test
     public void askForPriceAndRequestCallBackSendTheirDialogs() throws Exception {
         HomeActivity home = AppDriver.home(mobile);
         StoreProducetDes service = product(home, 2, 1);
@@ -254,6 +268,31 @@ public class StoreTest {
         AppDriver.waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("Order "));
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().endsWith("2 item(s), total 2798"));
         assertEquals(0, standInCart().length());
+    }
+
+    @Test
+    public void badEmailWithAGoodPincodeSendsNothing() throws Exception {
+        Activity checkout = checkout(AppDriver.home(mobile));
+        ((EditText) checkout.findViewById(R.id.edtEmail)).setText("asha@mail");
+        ((EditText) checkout.findViewById(R.id.edtpincode)).setText("302001");
+        Dialog before = dialog();
+        checkout.findViewById(R.id.btnpaynow).performClick();
+        assertEquals("Plese Enter Valied Email", ((EditText) checkout.findViewById(R.id.edtEmail)).getError().toString());
+        assertTrue("no order request started", before == dialog());
+        assertNull(shadowOf(checkout).getNextStartedActivity());
+    }
+
+    @Test
+    public void payNowBeforeTheCountriesLoadSendsNothing() throws Exception {
+        HomeActivity home = AppDriver.home(mobile);
+        cartWithTwoRows(home);
+        ShadowPausedAsyncTask.overrideExecutor(task -> { }); // the country list never arrives
+        home.findViewById(R.id.btncheckout).performClick();
+        Activity checkout = AppDriver.next(home);
+        Dialog before = dialog();
+        checkout.findViewById(R.id.btnpaynow).performClick();
+        assertTrue("no order request started", before == dialog());
+        assertNull(shadowOf(checkout).getNextStartedActivity());
     }
 
     @Test

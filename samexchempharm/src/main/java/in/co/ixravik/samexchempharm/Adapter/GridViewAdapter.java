@@ -103,8 +103,8 @@ public class GridViewAdapter extends BaseAdapter {
 
         final GetData gd = list.get(position);
 
-        // A null cover throws NullPointerException. In the empty branch only the image is set;
-        // title and id text are left as they were.
+        // A null cover throws NullPointerException. An empty one shows the placeholder; title and
+        // id are set either way, so a recycled cell shows this album.
         if (!gd.getSeo_album_cover().equals("")) {
 
 
@@ -118,17 +118,15 @@ public class GridViewAdapter extends BaseAdapter {
                             .placeholder(R.drawable.defaultplaceholder) // optional
                     ).into(imageView);
 
-
-            text.setText(gd.getSeo_album_name());
-            albumId.setText(gd.getSeo_album_id());
-            albumId.setVisibility(View.GONE);
-            // Holds the id of the last bound cell, not the tapped one. The click handler reads gd
-            // instead.
-            albumid = albumId.getText().toString();
-
         } else {
             imageView.setImageResource(R.drawable.defaultplaceholder);
         }
+        text.setText(gd.getSeo_album_name());
+        albumId.setText(gd.getSeo_album_id());
+        albumId.setVisibility(View.GONE);
+        // Holds the id of the last bound cell, not the tapped one. The click handler reads gd
+        // instead.
+        albumid = albumId.getText().toString();
 
 
         // Each listener captures its own final gd and position, so a tap always refers to this

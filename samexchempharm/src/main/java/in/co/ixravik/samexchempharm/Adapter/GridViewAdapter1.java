@@ -106,8 +106,8 @@ public class GridViewAdapter1 extends BaseAdapter {
 
         final GetData gd = list.get(position);
 
-        // A null image path throws NullPointerException. An empty one sets only the placeholder
-        // and leaves title and id text unchanged.
+        // A null image path throws NullPointerException. An empty one shows the placeholder; title
+        // and id are set either way, so a recycled cell shows this image.
         if (!gd.getSeo_image_path().equals("")) {
 
 
@@ -121,17 +121,13 @@ public class GridViewAdapter1 extends BaseAdapter {
                             .placeholder(R.drawable.defaultplaceholder) // optional
                     ).into(imageView);
 
-
-            text.setText(gd.getSeo_image_name());
-            albumId.setText(gd.getSeo_image_id());
-            // The id is stored in the view but hidden, and nothing in this class reads it back.
-            albumId.setVisibility(View.GONE);
-
-
-
         } else {
             imageView.setImageResource(R.drawable.defaultplaceholder);
         }
+        text.setText(gd.getSeo_image_name());
+        albumId.setText(gd.getSeo_image_id());
+        // The id is stored in the view but hidden, and nothing in this class reads it back.
+        albumId.setVisibility(View.GONE);
 
 
         itemclick.setOnClickListener(new View.OnClickListener() {

@@ -48,7 +48,7 @@ public class GridViewAdapter2 extends ArrayAdapter<GridItem> {
     int width;
     private GridViewAdapter3 mGridAdapter3;
     private GridView mGridView;
-    private String FEED_URL="https://catalog.example/android-api-client-store-category-products?clientID=YOUR_CLIENT_ID&categoryID=";
+    private String FEED_URL="https://catalog.example/android-api-client-store-category-products.php?clientID=YOUR_CLIENT_ID&categoryID=";
     ViewGroup container;
     Fragment fragment=null;
     public GridViewAdapter2(Context mContext, int layoutResourceId, ArrayList<GridItem> mGridData) {
@@ -64,6 +64,12 @@ public class GridViewAdapter2 extends ArrayAdapter<GridItem> {
     public void setGridData(ArrayList<GridItem> mGridData) {
         this.mGridData = mGridData;
         notifyDataSetChanged();
+    }
+
+    /** Counts the list getView reads, the one setGridData last gave. */
+    @Override
+    public int getCount() {
+        return mGridData.size();
     }
 
     @Override

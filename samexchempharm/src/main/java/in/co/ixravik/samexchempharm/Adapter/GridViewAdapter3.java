@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 /**
  * Grid of products. Each cell shows a title, an image, a price and a rating. Tapping a cell stores
- * that product's details URL and opens StoreProducetDes.
+ * that product's id and opens StoreProducetDes.
  */
 public class GridViewAdapter3 extends ArrayAdapter<GridItem> {
     private Context mContext;
@@ -37,7 +37,6 @@ public class GridViewAdapter3 extends ArrayAdapter<GridItem> {
     String tp;
     String PRO_ID,ProdId;
     int width;
-    private String FEED_URL="https://catalog.example/android-api-client-product-details.php?clientID=YOUR_CLIENT_ID&productID=";
     public GridViewAdapter3(Context mContext, int layoutResourceId, ArrayList<GridItem> mGridData) {
         super(mContext, layoutResourceId, mGridData);
         this.layoutResourceId = layoutResourceId;
@@ -51,6 +50,12 @@ public class GridViewAdapter3 extends ArrayAdapter<GridItem> {
     public void setGridData(ArrayList<GridItem> mGridData) {
         this.mGridData = mGridData;
         notifyDataSetChanged();
+    }
+
+    /** Counts the list getView reads, the one setGridData last gave. */
+    @Override
+    public int getCount() {
+        return mGridData.size();
     }
 
     @Override
@@ -77,16 +82,16 @@ public class GridViewAdapter3 extends ArrayAdapter<GridItem> {
         GridItem item = mGridData.get(position);
         // Bind the click on every call so recycled rows open their current product
         ProdId=(item.getId());
-        // ProdId is a field shared by all rows, so the URL is fixed in a final local for the
-        // listener, e.g. id "42" gives "...productID=42".
-        final String newUrl = FEED_URL + ProdId;
+        // ProdId is a field shared by all rows, so the id is fixed in a final local for the
+        // listener, e.g. "42".
+        final String newId = ProdId;
         holder.itemclick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The preferences file is named by the PRO_ID field, and the URL is saved under
+                // The preferences file is named by the PRO_ID field, and the id is saved under
                 // the key "PRO_ID". commit() finishes before the activity is started.
                 SharedPreferences.Editor complete = activity.getSharedPreferences(PRO_ID,Context.MODE_PRIVATE).edit();
-                complete.putString("PRO_ID",newUrl);
+                complete.putString("PRO_ID",newId);
                 complete.commit();
                 Intent intent = new Intent(activity, StoreProducetDes.class);
                 getContext().startActivity(intent);
@@ -108,9 +113,8 @@ public class GridViewAdapter3 extends ArrayAdapter<GridItem> {
             holder.rssimbleTextView.setVisibility(View.VISIBLE);
             holder.rupeeTextView.setText(rupee);
         }
-        // The rating must be an integer string: "4" gives four stars, while "4.5" or "" throws
-        // NumberFormatException.
-        int rating=(Integer.parseInt(item.getRatting()));
+        // The rating may be fractional ("4.5"); an empty one shows no stars.
+        float rating = item.getRatting().isEmpty() ? 0 : Float.parseFloat(item.getRatting());
         holder.ratingBar.setRating(rating);
         return row;
     }

@@ -32,6 +32,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
+import in.co.ixravik.samexchempharm.Networkconstant;
 import in.co.ixravik.samexchempharm.R;
 
 import java.io.BufferedReader;
@@ -467,7 +468,7 @@ public class StoreProducetDes extends AppCompatActivity{
                 data  += "&"+URLEncoder.encode("productID", "UTF-8") + "=" + URLEncoder.encode(PRODCT_ID, "UTF-8");
                 System.out.print("Product Details : " + data);
 
-                URL url = new URL(PRODCT_ID);
+                URL url = new URL(Networkconstant.store__product_detail + PRODCT_ID);
                 URLConnection conn = url.openConnection();
                 conn.setDoOutput(true);
                 OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
@@ -612,7 +613,11 @@ public class StoreProducetDes extends AppCompatActivity{
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
 
-
+            // A failed request or a reply without the product's fields leaves them unset (the
+            // last one read is the payment method), and the screen stays empty.
+            if (sproduct_paymentmethod == null) {
+                return;
+            }
             product_name.setText(sproduct_name);
             if(sproduct_brandname.equals("")||sproduct_brandname.equals(null)){
                 brand.setVisibility(View.GONE);
@@ -719,7 +724,8 @@ public class StoreProducetDes extends AppCompatActivity{
                     footware.setVisibility(View.GONE);
                     break;
             }
-            int rating = Integer.parseInt(sproduct_rating);
+            // The rating may be fractional ("3.5"); an empty one shows no stars.
+            float rating = sproduct_rating.isEmpty() ? 0 : Float.parseFloat(sproduct_rating);
             ratingBar.setRating(rating);
             if(sproduct_tags.equals("")||sproduct_tags.equals(null)){
                 tag.setVisibility(View.GONE);
@@ -834,6 +840,11 @@ public class StoreProducetDes extends AppCompatActivity{
         alertDialog.setPositiveButton("YES",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
+                        // Without a saved or entered number, nothing is sent.
+                        if (mno1.equals("0")) {
+                            Toast.makeText(StoreProducetDes.this, "Please Enter Valid Mobile", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         sproduct_qty = prductqty.getText().toString();
                         new AddDataToCart().execute();
                     }
@@ -1171,7 +1182,7 @@ public class StoreProducetDes extends AppCompatActivity{
 
                 String data = URLEncoder.encode("seo_enquiry_cusname", "UTF-8") + "=" + URLEncoder.encode(ask_name, "UTF-8");
                 data += "&" + URLEncoder.encode("seo_cus_mobile", "UTF-8") + "=" + URLEncoder.encode(ask_mobile, "UTF-8");
-                data += "&" + URLEncoder.encode("seo_cus_msg'", "UTF-8") + "=" + URLEncoder.encode(ask_msg, "UTF-8");
+                data += "&" + URLEncoder.encode("seo_cus_msg", "UTF-8") + "=" + URLEncoder.encode(ask_msg, "UTF-8");
                 data  += "&"+URLEncoder.encode("seo_user_id", "UTF-8") + "=" + URLEncoder.encode(clientID, "UTF-8");
                 data += "&" + URLEncoder.encode("seo_enquiry_productname", "UTF-8") + "=" + URLEncoder.encode(sproduct_name, "UTF-8");
                 data  += "&"+URLEncoder.encode("seo_enquiry_productid", "UTF-8") + "=" + URLEncoder.encode(sproduct, "UTF-8");

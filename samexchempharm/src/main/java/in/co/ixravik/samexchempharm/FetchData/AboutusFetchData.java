@@ -34,9 +34,9 @@ public class AboutusFetchData extends AsyncTask<Void, Void, Void>
      */
     public static List<GetData> fetchAboutus = new ArrayList<>();
     /**
-     * Static, so a newer task replaces the reference held by an older one.
+     * Each task shows and dismisses its own dialog.
      */
-    public static ProgressDialog pDialog;
+    public ProgressDialog pDialog;
     public String urlaboutus = Networkconstant.aboutus;
 
 
@@ -65,6 +65,8 @@ public class AboutusFetchData extends AsyncTask<Void, Void, Void>
             catch (JSONException e)
             {
                 e.printStackTrace();
+                // A reply that is not JSON adds nothing.
+                return null;
             }
 
             // Getting JSON Array About Us
@@ -77,6 +79,8 @@ public class AboutusFetchData extends AsyncTask<Void, Void, Void>
             catch (JSONException e)
             {
                 e.printStackTrace();
+                // A reply without the array adds nothing.
+                return null;
             }
 
             for (int i = 0; i < aboutus.length(); i++)
@@ -92,6 +96,8 @@ public class AboutusFetchData extends AsyncTask<Void, Void, Void>
                 catch (JSONException e)
                 {
                     e.printStackTrace();
+                    // An element that is not an object is skipped.
+                    continue;
                 }
                 try
                 {

@@ -31,7 +31,10 @@ public class EventfetchData extends AsyncTask<Void,Void,Void>
          * event and opening its detail.
          */
         public static List<GetData> fetchevents = new ArrayList<>();
-    public static ProgressDialog pDialog;
+    /**
+     * Each task shows and dismisses its own dialog.
+     */
+    public ProgressDialog pDialog;
     RecyclerView recyclerView;
     Context context;
     public EventfetchData(RecyclerView recyclerView, FragmentActivity context)
@@ -92,6 +95,8 @@ public class EventfetchData extends AsyncTask<Void,Void,Void>
             } catch (JSONException e)
             {
                 e.printStackTrace();
+                // A reply that is not JSON adds nothing.
+                return null;
             }
 
 
@@ -104,6 +109,8 @@ public class EventfetchData extends AsyncTask<Void,Void,Void>
             } catch (JSONException e)
             {
                 e.printStackTrace();
+                // A reply without the array adds nothing.
+                return null;
             }
 
             for (int i = 0; i < eventpost.length(); i++)
@@ -117,6 +124,8 @@ public class EventfetchData extends AsyncTask<Void,Void,Void>
                 } catch (JSONException e)
                 {
                     e.printStackTrace();
+                    // An element that is not an object is skipped.
+                    continue;
                 }
                 try
                 {

@@ -35,7 +35,10 @@ public class GalleryfetchData extends AsyncTask<Void, Void, Void>
         this.activity = activity;
     }
 
-    public static ProgressDialog pDialog;
+    /**
+     * Each task shows and dismisses its own dialog.
+     */
+    public ProgressDialog pDialog;
     /**
      * Shared static list, cleared at the start of every run.
      */
@@ -92,6 +95,8 @@ public class GalleryfetchData extends AsyncTask<Void, Void, Void>
             catch (JSONException e)
             {
                 e.printStackTrace();
+                // A reply that is not JSON adds nothing, and the grid gets an empty adapter.
+                return null;
             }
 
             // Getting JSON Array album
@@ -104,6 +109,8 @@ public class GalleryfetchData extends AsyncTask<Void, Void, Void>
             catch (JSONException e)
             {
                 e.printStackTrace();
+                // A reply without the array adds nothing.
+                return null;
             }
             for (int i = 0; i < album.length(); i++)
             {
@@ -116,6 +123,8 @@ public class GalleryfetchData extends AsyncTask<Void, Void, Void>
                 catch (JSONException e)
                 {
                     e.printStackTrace();
+                    // An element that is not an object is skipped.
+                    continue;
                 }
                 try
                 {

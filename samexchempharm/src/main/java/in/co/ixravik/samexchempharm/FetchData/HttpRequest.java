@@ -117,9 +117,9 @@ public class HttpRequest implements Runnable  {
 	           // The callback is called exactly once per run, with the action code passed through
 	           // so one callback can tell requests apart.
 	           if (result != null) {
-				   	// Every occurrence of the text "null" becomes one space, including inside
-				   	// longer words or values.
-				   	String replaced = result.toString().replaceAll("null", " ");
+				   	// A JSON null value becomes an empty string, so {"a":null} reads as {"a":""};
+				   	// text that merely contains "null", such as "nullable", stays as it is.
+				   	String replaced = result.toString().replaceAll("(?<=[:,\\[])\\s*null(?=\\s*[,}\\]])", "\"\"");
 						callback.onResponse(replaced,action);
 					}
 					else {

@@ -21,7 +21,10 @@ import org.json.JSONObject;
  * Fetches offer posts into the shared static list and binds that list to the given RecyclerView.
  */
 public class OfferfetchData extends AsyncTask<Void, Void, Void> {
-    public static ProgressDialog pDialog;
+    /**
+     * Each task shows and dismisses its own dialog.
+     */
+    public ProgressDialog pDialog;
     /**
      * Static, so it is shared by every instance and every run.
      */

@@ -23,7 +23,10 @@ import org.json.JSONObject;
  */
 public class PostfetchData extends AsyncTask<Void, Void, Void> {
 
-    public static ProgressDialog pDialog;
+    /**
+     * Each task shows and dismisses its own dialog.
+     */
+    public ProgressDialog pDialog;
     public static String urlpost = "https://portal.example/android-api-posts-posting.php?clientID=YOUR_CLIENT_ID";
     /**
      * Static, so it is shared by every instance and every run.

@@ -52,8 +52,8 @@ public class GallerySubItem extends AppCompatActivity {
     TextView mTitle;
     private GridView gridview;
     /**
-     * Static list shared by every instance. Each fetch clears it and then refills it, and the
-     * adapter wraps this same list.
+     * Static list shared by every instance. Each fetch replaces its contents on the UI thread, and
+     * the adapter wraps this same list.
      */
     public static List<GetData> fetchgallery = new ArrayList<GetData>();
     /**
@@ -127,6 +127,8 @@ public class GallerySubItem extends AppCompatActivity {
     public class GalleryfetchSubData  extends AsyncTask<Void, Void, Void> {
         Activity activity;
         GridView g;
+        /** Filled in the background, then swapped into fetchgallery on the UI thread. */
+        List<GetData> fetched = new ArrayList<GetData>();
         public GalleryfetchSubData(GridView g, FragmentActivity fragmentActivity) {
             this.g = g;
             this.activity= fragmentActivity;
@@ -134,16 +136,16 @@ public class GallerySubItem extends AppCompatActivity {
 
         @Override
         protected void onPreExecute() {
-            // The list is cleared on the UI thread before background parsing adds to it, so a
-            // refresh replaces items instead of appending.
-            fetchgallery.clear();
             super.onPreExecute();
         }
 
         @Override
         protected void onPostExecute(final Void result) {
             super.onPostExecute(result);
-            // A new adapter is built on every run, over the shared static list.
+            // The shown list changes only here, on the UI thread, so a refresh replaces items
+            // instead of appending. A new adapter is built on every run, over the shared static list.
+            fetchgallery.clear();
+            fetchgallery.addAll(fetched);
             gridViewAdapter = new GridViewAdapter1(activity, fetchgallery);
             g.setAdapter(gridViewAdapter);
             gridViewAdapter.notifyDataSetChanged();
@@ -162,6 +164,8 @@ public class GallerySubItem extends AppCompatActivity {
                     jsonObject = new JSONObject(jsonStrgallery);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // A reply that is not JSON shows an empty album.
+                    return null;
                 }
                 JSONArray array = null;
                 try {
@@ -169,6 +173,8 @@ public class GallerySubItem extends AppCompatActivity {
                     array = jsonObject.getJSONArray("album image");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // A reply without the array shows an empty album.
+                    return null;
                 }
                 // looping through all album images
                 for (int i = 0; i < array.length(); i++) {
@@ -180,6 +186,8 @@ public class GallerySubItem extends AppCompatActivity {
                         c11 = array.getJSONObject(i);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        // An element that is not an object is skipped.
+                        continue;
                     }
 
                     try {
@@ -194,7 +202,7 @@ public class GallerySubItem extends AppCompatActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    fetchgallery.add(g11);
+                    fetched.add(g11);
                 }
             }
             return null;

@@ -54,7 +54,8 @@ public class NewStore extends BaseFragment
 
     // On Fragment created View
     View view;
-    public static ProgressDialog progressDialog;
+    /** Each fragment's task shows and dismisses its own dialog. */
+    public ProgressDialog progressDialog;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -154,13 +155,13 @@ public class NewStore extends BaseFragment
                             mGridView.setAdapter(mGridAdapter3);
                             mGridAdapter3.setGridData(mGridData);
                         }
-                    } else {
+                    } else if (getActivity() != null) {
                             Toast.makeText(getActivity(), "There Is No Data Available", Toast.LENGTH_SHORT).show();
 
 
                     }
                 }
-            } else {
+            } else if (getActivity() != null) {
                 Toast.makeText(getActivity(), "Failed to fetch data!", Toast.LENGTH_SHORT).show();
 
                 }

@@ -70,7 +70,8 @@ import org.json.JSONObject;
 
         View view;
         public static AppBarLayout appBarLayout;
-        public static ProgressDialog progressDialog;
+        /** Each screen's task shows and dismisses its own dialog. */
+        public ProgressDialog progressDialog;
         Context context;
 
         @Override
