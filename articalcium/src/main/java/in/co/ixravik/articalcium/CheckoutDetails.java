@@ -95,30 +95,39 @@ public class CheckoutDetails extends AppCompatActivity {
         paynow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                scountry = country.getSelectedItem().toString();
-                scity = city.getSelectedItem().toString();
+                // Nothing is selected before the country and city lists have come, or after their
+                // download failed.
+                boolean valid = country.getSelectedItem() != null && city.getSelectedItem() != null;
+                scountry = String.valueOf(country.getSelectedItem());
+                scity = String.valueOf(city.getSelectedItem());
 
                 if (fname.getText().length() < 3||fname.getText().length()>35) {
                     fname.setError("Plese Enter Valied Name");
+                    valid = false;
                 }
                 if (lname.getText().length() < 3||lname.getText().length()>30) {
                     lname.setError("Plese Enter Valied Name");
+                    valid = false;
                 }
                 if (mobile.getText().length() < 1 || mobile.getText().length()>10|| mobile.getText().length()<10||!Patterns.PHONE.matcher(mobile.getText()).matches()) {
                     mobile.setError("Plese Enter Valied Mobile No");
+                    valid = false;
                 }
                 if (email.getText().length() < 3 || !Patterns.EMAIL_ADDRESS.matcher(email.getText()).matches()) {
                     email.setError("Plese Enter Valied Email");
+                    valid = false;
                 }
                 if (address1.getText().length() < 3) {
                     address1.setError("Plese Enter Valied address");
+                    valid = false;
                 }
                 if (state.getText().length() < 3||state.getText().length()>30) {
                     state.setError("Plese Enter Valied State");
+                    valid = false;
                 }
                 if (pincode.getText().length() < 1 || pincode.getText().length()>6|| pincode.getText().length()<6||pincode.getText().length()!=6) {
                     pincode.setError("Plese Enter Valied Pincode");
-                }else{
+                }else if (valid) {
                     new Checkoutapi().execute();
                 }
 
@@ -343,6 +352,12 @@ public class CheckoutDetails extends AppCompatActivity {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                progress.dismiss();
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(CheckoutDetails.this, "Plese Check Your Connection", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
 
             return null;

@@ -375,7 +375,8 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback {
             @Override
             public void onClick(View v) {
                 if (Checknetwork.isInternetAvailable(getApplicationContext())) {
-                    Intent callIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(SharedPreferenceUtil.getString("website", "https://www.google.co.in/")));
+                    String website = SharedPreferenceUtil.getString("website", "");
+                    Intent callIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(website.isEmpty() ? "https://www.google.co.in/" : website));
                     startActivity(callIntent);
                 }
             }
@@ -435,13 +436,13 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback {
             myCal.setTime(dateEnd);
             Date dateEndd = myCal.getTime();
             Date currentTime = new Date();
-            // current time as "hours.minutes", compared against the whole opening hours
-            float dateCurrent = Float.valueOf(currentTime.getHours() + "." + currentTime.getMinutes());
+            // current time in minutes of the day, open from the opening minute until the closing one
+            int dateCurrent = currentTime.getHours() * 60 + currentTime.getMinutes();
             Log.i("dateCurrent:", "" + dateCurrent);
             Log.i("dateStart", "" + dateStart.getHours());
             Log.i("dateEnd", "" + dateEndd.getHours());
             int amPm = Calendar.getInstance().get(Calendar.AM_PM);
-            if (dateCurrent >= dateStart.getHours() && dateCurrent <= dateEndd.getHours()) {
+            if (dateCurrent >= dateStart.getHours() * 60 + dateStart.getMinutes() && dateCurrent < dateEndd.getHours() * 60 + dateEndd.getMinutes()) {
                 tv_time.setText("open");
                 imgeStatus.setBackgroundResource(R.drawable.shape_rounded_green);
             } else {

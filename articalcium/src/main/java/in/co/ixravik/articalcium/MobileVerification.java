@@ -129,6 +129,12 @@ public class MobileVerification extends AppCompatActivity {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                progress.dismiss();
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(MobileVerification.this, "Plese Check Your Connection", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
             return null;
         }
@@ -182,6 +188,7 @@ public class MobileVerification extends AppCompatActivity {
                                     M_noxyz = number.getText().toString();
 
                                     Intent Intentoschduled = new Intent(MobileVerification.this, OtpVerify.class);
+                                    Intentoschduled.putExtra("MOBILENUMBER", M_noxyz);
                                     startActivity(Intentoschduled);
                                     finish();
 

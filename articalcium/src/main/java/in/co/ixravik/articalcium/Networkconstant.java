@@ -20,7 +20,7 @@ public interface Networkconstant {
 
     String store__product_detail = "https://api-server.example/app-android-api-client-product-details.php?clientID=" + clientId + "&productID=";
 
-    String store_category_products = "https://api-server.example/app-android-api-client-store-category-products?clientID=" + clientId + "&categoryID=";
+    String store_category_products = "https://api-server.example/app-android-api-client-store-category-products.php?clientID=" + clientId + "&categoryID=";
 
     String store_product_images = "https://api-server.example/app-android-api-client-product-images.php?clientID=" + clientId + "&seo_product_imgid=";
 

@@ -63,6 +63,8 @@ public class OtpVerify extends AppCompatActivity {
         verify.setAllCaps(false);
 
         otp2 = otp.getText().toString().trim();
+        // From the intent, which is given again when the screen is restored in a new process.
+        mno = getIntent().getStringExtra("MOBILENUMBER");
 
         verify.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -99,14 +101,14 @@ public class OtpVerify extends AppCompatActivity {
             MOBILENOS = mno;
             otp2 = otp.getText().toString();
             final List<NameValuePair> params = new ArrayList<NameValuePair>();
-            params.add(new BasicNameValuePair("seo_cus_mobile", MobileVerification.M_noxyz));
+            params.add(new BasicNameValuePair("seo_cus_mobile", mno));
             params.add(new BasicNameValuePair("seo_user_id", UID));
 
             params.add(new BasicNameValuePair("otp", otp2));
 
             String paramString = null;
             try {
-                paramString = URLEncoder.encode("seo_cus_mobile", "UTF-8") + "=" + URLEncoder.encode(MobileVerification.M_noxyz, "UTF-8");
+                paramString = URLEncoder.encode("seo_cus_mobile", "UTF-8") + "=" + URLEncoder.encode(mno, "UTF-8");
                 paramString += ("&" + URLEncoder.encode("seo_user_id", "UTF-8") + "=" + URLEncoder.encode(UID, "UTF-8"));
                 paramString += ("&" + URLEncoder.encode("otp", "UTF-8") + "=" + URLEncoder.encode(otp2, "UTF-8"));
 
@@ -142,6 +144,12 @@ public class OtpVerify extends AppCompatActivity {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                progress.dismiss();
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(getApplicationContext(), "Plese Check Your Connection", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
             return null;
         }
@@ -181,7 +189,7 @@ public class OtpVerify extends AppCompatActivity {
                             @Override
                             public void run() {
                                 SharedPreferences.Editor editoedide = getSharedPreferences(MOBILENUMBER, MODE_PRIVATE).edit();
-                                editoedide.putString("MOBILENUMBER", MobileVerification.M_noxyz);
+                                editoedide.putString("MOBILENUMBER", mno);
                                 editoedide.apply();
                                 Toast.makeText(getApplicationContext(), json_response_message, Toast.LENGTH_LONG).show();
 

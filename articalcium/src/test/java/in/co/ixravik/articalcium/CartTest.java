@@ -12,11 +12,15 @@ import android.widget.TextView;
 import in.co.ixravik.articalcium.Fragments.ViewCart;
 import in.co.ixravik.stubs.BackendServer;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 13-14: the cart from the options menu, and the checkout. */
@@ -63,12 +67,18 @@ public class CartTest {
         assertEquals(" 2798", AppDriver.text(home, R.id.tvAmount));
     }
 
-    private CheckoutDetails checkout() throws Exception {
-        openCart();
-        AppDriver.click(home.findViewById(R.id.btncheckout));
-        final CheckoutDetails screen = (CheckoutDetails) AppDriver.follow(home);
+    private static void cities(CheckoutDetails screen) throws Exception {
         final Spinner city = screen.findViewById(R.id.city);
         AppDriver.waitFor("the city list", () -> city.getAdapter() != null && city.getAdapter().getCount() > 0);
+    }
+
+    /** Opens the checkout from the cart and fills every field but the pincode; held, if given, keeps the screen's downloads unrun. */
+    private CheckoutDetails checkout(List<Runnable> held) throws Exception {
+        openCart();
+        if (held != null) ShadowPausedAsyncTask.overrideExecutor(held::add);
+        AppDriver.click(home.findViewById(R.id.btncheckout));
+        final CheckoutDetails screen = (CheckoutDetails) AppDriver.follow(home);
+        if (held == null) cities(screen);
         AppDriver.type(screen, R.id.edtfName, "Asha");
         AppDriver.type(screen, R.id.edtlName, "Verma");
         AppDriver.type(screen, R.id.edtEmail, "asha@mail.example");
@@ -81,7 +91,7 @@ public class CartTest {
     /** Job 14: countries and cities come from the stand-in; Pay Now places the order and returns home. */
     @Test
     public void checkoutPlacesOrder() throws Exception {
-        final CheckoutDetails screen = checkout();
+        final CheckoutDetails screen = checkout(null);
         Spinner country = screen.findViewById(R.id.country);
         assertEquals("India", country.getAdapter().getItem(0));
         assertEquals("USA", country.getAdapter().getItem(1));
@@ -93,12 +103,23 @@ public class CartTest {
         assertEquals(0, new JSONObject(AppDriver.post(CART, "seo_cus_mobile=" + mobile)).getJSONArray("Cart Details").length());
     }
 
-    /** Job 14: an empty pincode shows its error and sends nothing. */
+    /** Job 14: Pay Now before the city list has come, with an empty pincode, or with a bad e-mail and a good pincode sends nothing. */
     @Test
-    public void emptyPincodeShowsErrorAndSendsNothing() throws Exception {
-        CheckoutDetails screen = checkout();
+    public void invalidFormShowsErrorAndSendsNothing() throws Exception {
+        List<Runnable> held = new ArrayList<>();
+        CheckoutDetails screen = checkout(held);
+        AppDriver.type(screen, R.id.edtpincode, "302001");
+        AppDriver.click(screen.findViewById(R.id.btnpaynow));
+        ShadowPausedAsyncTask.reset();
+        for (Runnable download : held) android.os.AsyncTask.THREAD_POOL_EXECUTOR.execute(download);
+        cities(screen);
+        AppDriver.type(screen, R.id.edtpincode, "");
         AppDriver.click(screen.findViewById(R.id.btnpaynow));
         assertEquals("Plese Enter Valied Pincode", ((TextView) screen.findViewById(R.id.edtpincode)).getError().toString());
+        AppDriver.type(screen, R.id.edtpincode, "302001");
+        AppDriver.type(screen, R.id.edtEmail, "asha@mail");
+        AppDriver.click(screen.findViewById(R.id.btnpaynow));
+        assertEquals("Plese Enter Valied Email", ((TextView) screen.findViewById(R.id.edtEmail)).getError().toString());
         Thread.sleep(500);
         AppDriver.settle(screen);
         assertNull(shadowOf(screen).getNextStartedActivity());

@@ -38,8 +38,8 @@ public class ProfileTest {
         assertEquals(NAME, home.mTitle.getText().toString());
         View header = ((android.support.design.widget.NavigationView) home.findViewById(R.id.navigation_view)).getHeaderView(0);
         Calendar now = Calendar.getInstance();
-        float current = Float.valueOf(now.get(Calendar.HOUR_OF_DAY) + "." + now.get(Calendar.MINUTE));
-        String expected = current >= 9 && current <= 21 ? "open" : "closed";
+        int current = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE);
+        String expected = current >= 9 * 60 && current < 21 * 60 ? "open" : "closed";
         assertEquals(expected, ((TextView) header.findViewById(R.id.tv_time)).getText().toString());
 
         AppDriver.click(header.findViewById(R.id.call));

@@ -1,6 +1,7 @@
 package in.co.ixravik.articalcium;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -106,6 +107,21 @@ public class StoreTest {
         assertEquals("2", row.getString("seo_buy_quantity"));
         assertEquals("Blue", row.getString("seo_buy_color"));
         assertEquals("L", row.getString("seo_buy_size"));
+    }
+
+    /** Job 11: with no number saved, YES before one is entered asks for it and sends nothing. */
+    @Test
+    public void addToCartWithoutNumberAsksForIt() throws Exception {
+        StoreProducetDes screen = product(category(home, 0), 0);
+        AppDriver.appPrefs().edit().remove("MOBILENUMBER").commit();
+        AppDriver.click(screen.findViewById(R.id.mycart));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.edtMobile).getVisibility());
+        AppDriver.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        Thread.sleep(500);
+        AppDriver.settle(screen);
+        assertEquals("Please Enter Valid Mobile", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
     }
 
     /** Without a connection, a category's screen shows the no-internet message instead of fetching. */

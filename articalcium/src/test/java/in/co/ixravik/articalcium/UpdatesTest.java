@@ -19,9 +19,16 @@ import in.co.ixravik.articalcium.Description.PostDescription;
 import in.co.ixravik.articalcium.Fragments.FragSendQuest;
 import in.co.ixravik.stubs.BackendServer;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Jobs 6-8: the updates screen (posts, offers, events), their detail screens and sharing. */
 @RunWith(HostRunner.class)
@@ -94,6 +101,23 @@ public class UpdatesTest {
         assertTrue(event instanceof EventDescription);
         assertEquals("Event Start : 2024-04-20 05:00 PM", ((TextView) event.getView().findViewById(R.id.tvstarttime)).getText().toString());
         assertEquals("Event Post : 2024-04-03", ((TextView) event.getView().findViewById(R.id.tvexp)).getText().toString());
+    }
+
+    /** Job 6: the updates screen rotated before its lists have come leaves no "Please wait..." up once they come. */
+    @Test
+    public void rotationWhileLoadingLeavesNoDialogUp() throws Exception {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class).setup();
+        ShadowPausedAsyncTask.reset();
+        screen.recreate();
+        home = screen.get();
+        for (Runnable download : held) android.os.AsyncTask.THREAD_POOL_EXECUTOR.execute(download);
+        cards(R.id.rvposts);
+        AppDriver.waitFor("every dialog dismissed", () -> {
+            for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) return false;
+            return true;
+        });
     }
 
     /** Job 8: a post card's share button starts a share with the post's title and text. */

@@ -69,6 +69,19 @@ public class VerificationTest {
         assertEquals(HomeActivity.class, AppDriver.startPastSplash().getClass());
     }
 
+    /** Job 3: an OTP screen restored in a new process (statics lost, its intent kept) still verifies its number. */
+    @Test
+    public void restoredOtpScreenVerifies() throws Exception {
+        final String mobile = AppDriver.newMobile();
+        MobileVerification screen = mobileScreen();
+        OtpVerify first = (OtpVerify) submitNumber(screen, mobile);
+        MobileVerification.M_noxyz = null;
+        OtpVerify restored = (OtpVerify) AppDriver.build(first.getIntent());
+        submitOtp(restored, screen.OTPNO);
+        assertEquals(HomeActivity.class, AppDriver.follow(restored).getClass());
+        AppDriver.waitFor("the stored number", () -> mobile.equals(AppDriver.appPrefs().getString("MOBILENUMBER", "0")));
+    }
+
     /** Job 3: a wrong OTP shows the stand-in's message and stays. */
     @Test
     public void wrongOtpShowsMessage() throws Exception {

@@ -98,15 +98,16 @@ public class GridViewAdapter extends BaseAdapter {
                             .override((int) (width*0.40),200)
                             .placeholder(R.drawable.defaultplaceholder)
                            ).into(albumImageView);
-
-            albumname.setText(data.getSeo_album_name());
-            albumid.setText(data.getSeo_album_id());
-            // The album id is bound into a TextView that is hidden from view.
-            albumid.setVisibility(View.GONE);
-            this.albumid = albumid.getText().toString();
         } else {
+            // A recycled view may still be loading the earlier album's cover.
+            Glide.with(activity).clear(albumImageView);
             albumImageView.setImageResource(R.drawable.defaultplaceholder);
         }
+        albumname.setText(data.getSeo_album_name());
+        albumid.setText(data.getSeo_album_id());
+        // The album id is bound into a TextView that is hidden from view.
+        albumid.setVisibility(View.GONE);
+        this.albumid = albumid.getText().toString();
 
         // A new listener is set on every bind, so a recycled view always opens the album now at
         // this position.

@@ -90,7 +90,7 @@ public class GridViewAdapter1 extends BaseAdapter {
 
         final GetData data = list.get(position);
 
-        // An empty path shows the placeholder only. A null path throws NullPointerException here.
+        // An empty path shows the placeholder image. A null path throws NullPointerException here.
         if (!data.getSeo_image_path().equals("")) {
             String URL_IMAGES="https://media.example/"+data.getSeo_image_path();
 
@@ -100,14 +100,15 @@ public class GridViewAdapter1 extends BaseAdapter {
                             .override((int) (width*0.40),200)
                             .placeholder(R.drawable.defaultplaceholder)
                             ).into(gridImageView);
-            gridTitleview.setText(data.getSeo_image_name());
-            albumidgrid.setText(data.getSeo_image_id());
-            // The image id is bound into a TextView that is hidden from view.
-            albumidgrid.setVisibility(View.GONE);
-
         } else {
+            // A recycled view may still be loading the earlier image.
+            Glide.with(activity).clear(gridImageView);
             gridImageView.setImageResource(R.drawable.defaultplaceholder);
         }
+        gridTitleview.setText(data.getSeo_image_name());
+        albumidgrid.setText(data.getSeo_image_id());
+        // The image id is bound into a TextView that is hidden from view.
+        albumidgrid.setVisibility(View.GONE);
 
         itemclick.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

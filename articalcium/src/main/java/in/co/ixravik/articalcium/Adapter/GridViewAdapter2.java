@@ -44,7 +44,7 @@ public class GridViewAdapter2 extends ArrayAdapter<GridItem> {
      * ClassCastException.
      */
     AppCompatActivity activity = (AppCompatActivity) this.getContext();
-    private String FEED_URL = "https://shop.example/android-api-client-store-category-products?clientID=1696&categoryID=";
+    private String FEED_URL = "https://shop.example/android-api-client-store-category-products.php?clientID=1696&categoryID=";
     private GridViewAdapter3 mGridAdapter3;
     private GridView mGridView;
     Fragment fragment = null;
@@ -65,10 +65,14 @@ public class GridViewAdapter2 extends ArrayAdapter<GridItem> {
      * Updates grid data and refresh grid items.
      */
     public void setGridData(ArrayList<GridItem> mGridData) {
-        // getView reads this list, but ArrayAdapter's count still comes from the list given to the
-        // constructor. Every position it reports must be valid in this list too.
+        // getView and getCount both read this list.
         this.mGridData = mGridData;
         notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return mGridData.size();
     }
 
     @Override

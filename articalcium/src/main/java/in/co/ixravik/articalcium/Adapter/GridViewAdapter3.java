@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 /**
  * Grid adapter for products. Each cell shows a title, an image, an optional price and a rating.
- * Tapping stores the product detail URL under "PRO_ID" and opens StoreProducetDes.
+ * Tapping stores the product id under "PRO_ID" and opens StoreProducetDes.
  */
 public class GridViewAdapter3 extends ArrayAdapter<GridItem> {
     private Context mContext;
@@ -34,7 +34,6 @@ public class GridViewAdapter3 extends ArrayAdapter<GridItem> {
      * AppCompatActivity, or construction throws ClassCastException.
      */
     AppCompatActivity activity = (AppCompatActivity) this.getContext();
-    private String FEED_URL = "https://shop.example/android-api-client-product-details.php?clientID=1696&productID=";
     String ProdId, PRO_ID,tp;
     int width;
 
@@ -49,9 +48,14 @@ public class GridViewAdapter3 extends ArrayAdapter<GridItem> {
      * Updates grid data and refresh grid items.
      */
     public void setGridData(ArrayList<GridItem> mGridData) {
-        // Only this field changes; ArrayAdapter's count still comes from the constructor's list.
+        // getView and getCount both read this field.
         this.mGridData = mGridData;
         notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return mGridData.size();
     }
 
     @Override
@@ -76,15 +80,15 @@ public class GridViewAdapter3 extends ArrayAdapter<GridItem> {
         ProdId = mGridData.get(position).getId();
         // Captured per bind, so each listener keeps its own product even though ProdId is shared
         // across rows.
-        final String newUrl = FEED_URL + ProdId;
+        final String newId = ProdId;
 
         holder.itemclick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // commit() writes synchronously, so the URL is stored before the description
+                // commit() writes synchronously, so the id is stored before the description
                 // screen starts.
                 SharedPreferences.Editor editor = activity.getSharedPreferences(PRO_ID, 0).edit();
-                editor.putString("PRO_ID", newUrl);
+                editor.putString("PRO_ID", newId);
                 editor.commit();
                 Intent i = new Intent(activity, StoreProducetDes.class);
                 getContext().startActivity(i);
@@ -111,9 +115,8 @@ public class GridViewAdapter3 extends ArrayAdapter<GridItem> {
             holder.rupeeTextView.setText(s);
         }
         String string = item.getRatting();
-        // Only whole numbers parse, e.g. "3" gives three stars. "4.5", an empty string or null
-        // throws.
-        int ratting = Integer.parseInt(string);
+        // "3" gives three stars and "4.5" four and a half; an empty string gives none. Null throws.
+        float ratting = string.isEmpty() ? 0 : Float.parseFloat(string);
         holder.ratingBar.setRating(ratting);
         return row;
     }

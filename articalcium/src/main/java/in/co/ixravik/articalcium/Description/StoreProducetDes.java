@@ -71,6 +71,7 @@ public class StoreProducetDes extends AppCompatActivity {
     LinearLayout details, brand, tag, deliverych, shipping, returnpolicy, ventures, tourinclude, toutDays, footware, garment;
     LinearLayout note, stock, lin_actual_amt, lin_total_amt;
     public String ImageUrl = "https://storefront.example/android-api-client-product-images.php?clientID=YOUR_CLIENT_ID&seo_product_imgid=";
+    public String ProductUrl = "https://shop.example/android-api-client-product-details.php?clientID=1696&productID=";
     private ImageView[] dots;
     private int dotscount;
     private Context context;
@@ -349,7 +350,11 @@ public class StoreProducetDes extends AppCompatActivity {
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         sproduct_qty = prductqty.getText().toString();
-                        new AddDataToCart().execute();
+                        if (mno1.equals("0")) {
+                            Toast.makeText(StoreProducetDes.this, "Please Enter Valid Mobile", Toast.LENGTH_SHORT).show();
+                        } else {
+                            new AddDataToCart().execute();
+                        }
                     }
                 });
 
@@ -728,7 +733,7 @@ public class StoreProducetDes extends AppCompatActivity {
                 data += "&" + URLEncoder.encode("productID", "UTF-8") + "=" + URLEncoder.encode(PRODCT_ID, "UTF-8");
 
                 System.out.print("Product Details : " + data);
-                URL obj = new URL(PRODCT_ID);
+                URL obj = new URL(ProductUrl + PRODCT_ID);
 
                 //--making connection with desired url
                 URLConnection conn = obj.openConnection();
@@ -893,6 +898,11 @@ public class StoreProducetDes extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // A failed request or a reply without the product's fields leaves them unset (the
+            // payment method is read last), and the screen stays empty.
+            if (sproduct_paymentmethod == null) {
+                return;
+            }
 
             product_name.setText(sproduct_name);
             if(!sproduct_brandname.equals("")&&!sproduct_brandname.equals(null)) {
@@ -1012,7 +1022,7 @@ public class StoreProducetDes extends AppCompatActivity {
 
 
 
-            int rtng = Integer.parseInt(sproduct_rating);
+            float rtng = sproduct_rating.isEmpty() ? 0 : Float.parseFloat(sproduct_rating);
             ratingBar.setRating(rtng);
 
             if(!sproduct_tags.equals("")&&!sproduct_tags.equals(null)) {
@@ -1084,7 +1094,7 @@ public class StoreProducetDes extends AppCompatActivity {
                 String data = URLEncoder.encode("seo_enquiry_cusname", "UTF-8") + "=" + URLEncoder.encode(ask_name, "UTF-8");
 
                 data += "&" + URLEncoder.encode("seo_cus_mobile", "UTF-8") + "=" + URLEncoder.encode(ask_mobile, "UTF-8");
-                data += "&" + URLEncoder.encode("seo_cus_msg'", "UTF-8") + "=" + URLEncoder.encode(ask_msg, "UTF-8");
+                data += "&" + URLEncoder.encode("seo_cus_msg", "UTF-8") + "=" + URLEncoder.encode(ask_msg, "UTF-8");
                 data += "&" + URLEncoder.encode("seo_user_id", "UTF-8") + "=" + URLEncoder.encode(clientID, "UTF-8");
                 data += "&" + URLEncoder.encode("seo_enquiry_productname", "UTF-8") + "=" + URLEncoder.encode(sproduct_name, "UTF-8");
                 data += "&" + URLEncoder.encode("seo_enquiry_productid", "UTF-8") + "=" + URLEncoder.encode(sproduct, "UTF-8");

@@ -33,9 +33,9 @@ public class AboutusFetchData extends AsyncTask<Void, Void, Void>
      */
     public static List<GetData> fetchAboutus = new ArrayList<>();
     /**
-     * Static, so a newer task replaces the reference held by an older one.
+     * This task's own dialog, which its onPostExecute dismisses.
      */
-    public static ProgressDialog pDialog;
+    public ProgressDialog pDialog;
     public String urlaboutus = "https://media.example/android-api-about.php?clientID=YOUR_CLIENT_ID";
 
 
@@ -64,6 +64,7 @@ public class AboutusFetchData extends AsyncTask<Void, Void, Void>
             catch (JSONException e)
             {
                 e.printStackTrace();
+                return null;
             }
 
             // Getting JSON Array About Us
@@ -76,6 +77,7 @@ public class AboutusFetchData extends AsyncTask<Void, Void, Void>
             catch (JSONException e)
             {
                 e.printStackTrace();
+                return null;
             }
 
             for (int i = 0; i < aboutus.length(); i++)
@@ -91,6 +93,7 @@ public class AboutusFetchData extends AsyncTask<Void, Void, Void>
                 catch (JSONException e)
                 {
                     e.printStackTrace();
+                    continue;
                 }
                 try
                 {

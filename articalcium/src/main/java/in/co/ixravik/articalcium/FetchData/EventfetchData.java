@@ -30,7 +30,7 @@ public class EventfetchData extends AsyncTask<Void,Void,Void>
          * event and opening its detail.
          */
         public static List<GetData> fetchevents = new ArrayList<>();
-    public static ProgressDialog pDialog;
+    public ProgressDialog pDialog;
     RecyclerView recyclerView;
     Context context;
     public EventfetchData(RecyclerView recyclerView, FragmentActivity context)
@@ -91,6 +91,7 @@ public class EventfetchData extends AsyncTask<Void,Void,Void>
             } catch (JSONException e)
             {
                 e.printStackTrace();
+                return null;
             }
 
 
@@ -103,6 +104,7 @@ public class EventfetchData extends AsyncTask<Void,Void,Void>
             } catch (JSONException e)
             {
                 e.printStackTrace();
+                return null;
             }
 
             for (int i = 0; i < eventpost.length(); i++)
@@ -116,6 +118,7 @@ public class EventfetchData extends AsyncTask<Void,Void,Void>
                 } catch (JSONException e)
                 {
                     e.printStackTrace();
+                    continue;
                 }
                 try
                 {

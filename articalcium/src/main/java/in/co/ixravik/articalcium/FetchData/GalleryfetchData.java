@@ -34,7 +34,7 @@ public class GalleryfetchData extends AsyncTask<Void, Void, Void>
         this.activity = activity;
     }
 
-    public static ProgressDialog pDialog;
+    public ProgressDialog pDialog;
     /**
      * Shared static list, cleared at the start of every run.
      */
@@ -91,6 +91,7 @@ public class GalleryfetchData extends AsyncTask<Void, Void, Void>
             catch (JSONException e)
             {
                 e.printStackTrace();
+                return null;
             }
 
             // Getting JSON Array album
@@ -103,6 +104,7 @@ public class GalleryfetchData extends AsyncTask<Void, Void, Void>
             catch (JSONException e)
             {
                 e.printStackTrace();
+                return null;
             }
             for (int i = 0; i < album.length(); i++)
             {
@@ -115,6 +117,7 @@ public class GalleryfetchData extends AsyncTask<Void, Void, Void>
                 catch (JSONException e)
                 {
                     e.printStackTrace();
+                    continue;
                 }
                 try
                 {

@@ -31,7 +31,7 @@ import org.apache.http.params.HttpParams;
 public class HttpRequest implements Runnable {
 	/**
 	 * Milliseconds, so 50 seconds, written as both the connect and the read timeout into the
-	 * params built in run().
+	 * params that run() builds its client with.
 	 */
 	private static final int TIMEOUT = 50000;
 	private HashMap<String, String> params = null;
@@ -51,7 +51,6 @@ public class HttpRequest implements Runnable {
 	public void run() {
 		InputStream is = null;
 		String result = null;
-		HttpClient httpclient = new DefaultHttpClient();
 		HttpPost httppost = new HttpPost(urlstring);
 		try {
 			if (params != null) {
@@ -71,6 +70,7 @@ public class HttpRequest implements Runnable {
 			HttpParams httpParameters = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(httpParameters, TIMEOUT);
 			HttpConnectionParams.setSoTimeout(httpParameters, TIMEOUT);
+			HttpClient httpclient = new DefaultHttpClient(httpParameters);
 			HttpResponse response = httpclient.execute(httppost);
 			HttpEntity entity = response.getEntity();
 			is = entity.getContent();
@@ -122,9 +122,9 @@ public class HttpRequest implements Runnable {
 			}
 		}
 		if (result != null) {
-			// Every occurrence of the text "null" becomes a space, so a body of {"a":null} arrives
-			// as {"a": }.
-			cb.onResponse(result.toString().replaceAll("null"," "), action);
+			// A JSON null value becomes an empty string, so {"a":null} arrives as {"a":""}; the
+			// letters n-u-l-l inside text, as in "annulled", stay.
+			cb.onResponse(result.toString().replaceAll("(?<=[:,\\[])\\s*null(?=\\s*[,}\\]])", "\"\""), action);
 		} else {
 			cb.onResponse(null, action);
 		}

@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Fetches offer posts into the shared static list and binds that list to the given RecyclerView.
  */
 public class OfferfetchData extends AsyncTask<Void, Void, Void> {
-    public static ProgressDialog pDialog;
+    public ProgressDialog pDialog;
     /**
      * Static, so it is shared by every instance and every run.
      */

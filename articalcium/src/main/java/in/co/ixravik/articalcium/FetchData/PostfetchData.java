@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 public class PostfetchData extends AsyncTask<Void, Void, Void> {
 
-    public static ProgressDialog pDialog;
+    public ProgressDialog pDialog;
     public static String urlpost = Networkconstant.posturl;
     /**
      * Static, so it is shared by every instance and every run.

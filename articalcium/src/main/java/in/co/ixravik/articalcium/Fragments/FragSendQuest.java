@@ -112,7 +112,8 @@ public class FragSendQuest extends BaseFragment {
     private void Inqirystatus(String jsonstatus) {
         String[] prstring = jsonstatus.split(":");
         if (prstring.length > 1 && prstring[1].replaceAll("[}]", "").trim().equals("1")) {
-            Toast.makeText(getActivity(), "success", Toast.LENGTH_SHORT).show();
+            // mContext, since getActivity() is null once the user has left the screen.
+            Toast.makeText(mContext, "success", Toast.LENGTH_SHORT).show();
         }
     }
 

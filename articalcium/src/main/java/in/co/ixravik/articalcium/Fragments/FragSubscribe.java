@@ -119,10 +119,12 @@ public class FragSubscribe extends BaseFragment {
     {
         if(jsonstatus!=null) {
             String[] prstring = jsonstatus.split(":");
-            String jsonposresponse = prstring[1].replaceAll("[}]", "");
+            // A reply without a colon counts as a failure.
+            String jsonposresponse = prstring.length > 1 ? prstring[1].replaceAll("[}]", "") : "";
             int x = 1;
             if(jsonposresponse.equals(Integer.toString(x))) {
-                Toast.makeText(getActivity(), "success", Toast.LENGTH_SHORT).show();
+                // mContext, since getActivity() is null once the user has left the screen.
+                Toast.makeText(mContext, "success", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -184,18 +184,19 @@ public class GallerySubItem extends AppCompatActivity {
                         .load(url1)
                         .apply(requestOptions)
                         .into(thumbNail);
-                title.setText(m.getSeo_image_name());
-                id.setText(m.getSeo_image_id());
-                // The id is bound to the row but hidden, so it stays with the view without being
-                // shown.
-                id.setVisibility(View.GONE);
             }
             else
             {
-                // Rows with an empty image path show only the placeholder. Their title and id text
-                // are not set here.
+                // Rows with an empty image path show the placeholder image; a recycled row may
+                // still be loading the earlier image.
+                Glide.with(activity).clear(thumbNail);
                 thumbNail.setImageResource(R.drawable.defaultplaceholder);
             }
+            title.setText(m.getSeo_image_name());
+            id.setText(m.getSeo_image_id());
+            // The id is bound to the row but hidden, so it stays with the view without being
+            // shown.
+            id.setVisibility(View.GONE);
             return convertView;
         }
     }
@@ -203,6 +204,8 @@ public class GallerySubItem extends AppCompatActivity {
     public class GalleryfetchSubData extends AsyncTask<Void, Void, Void> {
         GridView g;
         Activity activity;
+        // Filled in the background; the grid's shared list takes it over in onPostExecute.
+        List<GetData> fetched = new ArrayList<GetData>();
         public GalleryfetchSubData(GridView g, FragmentActivity activity) {
             this.g=g;
             this.activity=activity;
@@ -211,17 +214,17 @@ public class GallerySubItem extends AppCompatActivity {
 
         @Override
         protected void onPreExecute() {
-            // fetchgallery is static and shared by every instance. Clearing it before each fetch
-            // keeps a refresh from appending a second copy of the album to the previous one.
-            fetchgallery.clear();
             super.onPreExecute();
         }
         @Override
         protected void onPostExecute(Void result) {
 
             super.onPostExecute(result);
-            // A new adapter is built over the same shared list each time a fetch finishes, so the
-            // grid always shows the list as the last fetch left it.
+            // fetchgallery is static and shared by every instance. It is replaced here, on the UI
+            // thread, so a refresh never appends a second copy of the album, and a new adapter is
+            // built over it, so the grid shows the list as the last fetch left it.
+            fetchgallery.clear();
+            fetchgallery.addAll(fetched);
             gridViewAdapter=new GridViewAdapter5(activity,fetchgallery);
             g.setAdapter(new GridViewAdapter1(activity, fetchgallery));
             gridViewAdapter.notifyDataSetChanged();
@@ -243,6 +246,7 @@ public class GallerySubItem extends AppCompatActivity {
                 jsonObj = new JSONObject(jsonStr);
             } catch (JSONException e) {
                 e.printStackTrace();
+                return null;
             }
 
             // Getting JSON Array node
@@ -251,6 +255,7 @@ public class GallerySubItem extends AppCompatActivity {
                 feedArray = jsonObj.getJSONArray("album image");
             } catch (JSONException e) {
                 e.printStackTrace();
+                return null;
             }
 
 
@@ -263,6 +268,7 @@ public class GallerySubItem extends AppCompatActivity {
                     f = feedArray.getJSONObject(i);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    continue;
                 }
 
                 try {
@@ -273,8 +279,8 @@ public class GallerySubItem extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // adding image to gallery list
-                fetchgallery.add(gallery);
+                // adding image to this fetch's list
+                fetched.add(gallery);
             }
         }
             return null;

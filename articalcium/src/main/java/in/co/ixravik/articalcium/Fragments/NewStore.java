@@ -38,7 +38,7 @@ public class NewStore extends BaseFragment {
 
     private GridView mGridView,mGridView2;
     private ArrayList<GridItem> mGridData;
-    public static ProgressDialog progressDialog;
+    ProgressDialog progressDialog;
     View view;
     /**
      * tp records the store_type of the last parsed entry. It stays "0" until parseResult sees type
@@ -152,7 +152,7 @@ public class NewStore extends BaseFragment {
                         Toast.makeText(getActivity(), "There Is No Data Available", Toast.LENGTH_SHORT).show();
                     }
                 }
-            } else {
+            } else if (getActivity() != null) {
                 Toast.makeText(getActivity(), "Failed to fetch data!", Toast.LENGTH_SHORT).show();
             }
         }

@@ -43,7 +43,7 @@ public class StoreItems extends AppCompatActivity {
      * The tag uses NewStore's name, so log lines from this screen appear under that tag.
      */
     private static final String TAG = NewStore.class.getSimpleName();
-    private String FEED_URL2="https://api.company.example/android-api-client-store-category-products?clientID=1696&categoryID=";
+    private String FEED_URL2="https://api.company.example/android-api-client-store-category-products.php?clientID=1696&categoryID=";
     private String FEED_URL="https://api.company.example/android-api-client-store.php?clientID=1696";
     private GridViewAdapter3 mGridAdapter3;
     private TextView mTitle;
@@ -52,7 +52,7 @@ public class StoreItems extends AppCompatActivity {
     private GridView mGridView;
     private LinearLayout itemclick;
     private ArrayList<GridItem> mGridData;
-    public static ProgressDialog progressDialog;
+    ProgressDialog progressDialog;
     private SwipeRefreshLayout swipeContainer;
     View view;
     public static AppBarLayout appBarLayout;
