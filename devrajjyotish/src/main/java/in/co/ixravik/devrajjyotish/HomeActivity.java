@@ -493,9 +493,9 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback {
             int _24HourBefore = Calendar.getInstance().get(Calendar.AM_PM);
 
             // getHours() reads 24-hour time, so the default "10:00 AM" and "07:00 PM" give 10:00 and
-            // 19:00. The label reads open when time falls in that range, bounds included.
+            // 19:00. The label reads open from the opening minute up to, not including, the closing one.
             if (time >= dateStart.getHours() * 60 + dateStart.getMinutes()
-                    && time <= dateEnd.getHours() * 60 + dateEnd.getMinutes()) {
+                    && time < dateEnd.getHours() * 60 + dateEnd.getMinutes()) {
                 tv_time.setText("open");
                 imgeStatus.setBackgroundResource(R.drawable.shape_rounded_green);
             } else {

@@ -90,10 +90,10 @@ public class HomeTest {
         assertEquals("9876543210", SharedPreferenceUtil.getString("mobile", ""));
         openDrawer();
         assertEquals("Ixravik Demo Store", text(home, R.id.toolbar_title));
-        // the drawer's rule for the stand-in's 09:00 AM - 09:00 PM: open from 9:00 to 21:00
+        // the drawer's rule for the stand-in's 09:00 AM - 09:00 PM: open from 9:00 until 21:00
         Calendar now = Calendar.getInstance();
         int hour = now.get(Calendar.HOUR_OF_DAY);
-        boolean open = hour >= 9 && (hour < 21 || hour == 21 && now.get(Calendar.MINUTE) == 0);
+        boolean open = hour >= 9 && hour < 21;
         assertEquals(open ? "open" : "closed", text(header(), R.id.tv_time));
         click(header().findViewById(R.id.call));
         Intent dial = shadowOf(home).getNextStartedActivity();

@@ -492,10 +492,9 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback {
 
             Calendar.getInstance().get(Calendar.AM_PM);
             // For example, 18:45 (1125) against the defaults of 10:00 AM (600) and 07:00 PM (1140)
-            // shows open; 19:00 still shows open and 19:30 shows closed. With a start of 09:30 AM,
-            // 09:05 shows closed.
+            // shows open; 19:00 and 19:30 show closed. With a start of 09:30 AM, 09:05 shows closed.
             if (minutes >= dateStart.getHours() * 60 + dateStart.getMinutes()
-                    && minutes <= dateEnd.getHours() * 60 + dateEnd.getMinutes()) {
+                    && minutes < dateEnd.getHours() * 60 + dateEnd.getMinutes()) {
                 tv_time.setText("open");
                 imgeStatus.setBackgroundResource(R.drawable.shape_rounded_green);
             } else {

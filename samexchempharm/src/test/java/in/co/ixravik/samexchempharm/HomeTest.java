@@ -49,8 +49,8 @@ public class HomeTest {
         AppDriver.idleFor(500);
         assertEquals(BUSINESS, home.mTitle.getText().toString());
         Calendar now = Calendar.getInstance();
-        float time = Float.valueOf(now.get(Calendar.HOUR_OF_DAY) + "." + now.get(Calendar.MINUTE));
-        String expected = time >= 9 && time <= 21 ? "open" : "closed";
+        int hour = now.get(Calendar.HOUR_OF_DAY);
+        String expected = hour >= 9 && hour < 21 ? "open" : "closed";
         assertEquals(expected, ((TextView) header(home).findViewById(R.id.tv_time)).getText().toString());
 
         header(home).findViewById(R.id.call).performClick();
@@ -73,6 +73,7 @@ public class HomeTest {
     public void openUntilTheMinuteTheTimingsEnd() throws Exception {
         HomeActivity home = homeWithProfile();
         AppDriver.waitFor(() -> !SharedPreferenceUtil.getString("main_domain", "").isEmpty());
+        while (Calendar.getInstance().get(Calendar.MINUTE) == 59) Thread.sleep(1000); // the closing minute itself is closed
         Calendar end = Calendar.getInstance();
         end.set(Calendar.MINUTE, 59);
         SharedPreferenceUtil.putValue("timing_start", "12:00 AM");
