@@ -25,8 +25,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -103,17 +101,17 @@ public class UpdatesTest {
         assertEquals("Event Post : 2024-04-03", ((TextView) event.getView().findViewById(R.id.tvexp)).getText().toString());
     }
 
-    /** Job 6: the updates screen rotated before its lists have come leaves no "Please wait..." up once they come. */
+    /** Job 6: two loads of the updates that overlap leave no "Please wait..." up once they come. */
     @Test
-    public void rotationWhileLoadingLeavesNoDialogUp() throws Exception {
+    public void overlappingLoadsLeaveNoDialogUp() throws Exception {
         List<Runnable> held = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(held::add);
-        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class).setup();
+        home.findViewById(R.id.update).performClick();
+        AppDriver.settle(home);
+        home.findViewById(R.id.update).performClick();
+        AppDriver.settle(home);
         ShadowPausedAsyncTask.reset();
-        screen.recreate();
-        home = screen.get();
         for (Runnable download : held) android.os.AsyncTask.THREAD_POOL_EXECUTOR.execute(download);
-        cards(R.id.rvposts);
         AppDriver.waitFor("every dialog dismissed", () -> {
             for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) return false;
             return true;

@@ -144,7 +144,8 @@ public class AboutusFetchData extends AsyncTask<Void, Void, Void>
 
             tv.setText(Html.fromHtml(data.getSeo_about_us()));
         }
-        pDialog.dismiss();
+        // A screen destroyed meanwhile (e.g. turned) took this dialog's window with it.
+        if (!activity.isDestroyed()) pDialog.dismiss();
 
     }
 }

@@ -69,7 +69,8 @@ public class GalleryfetchData extends AsyncTask<Void, Void, Void>
         gridViewAdapter = new GridViewAdapter(activity, fetchgallery);
         g.setAdapter(gridViewAdapter);
         gridViewAdapter.notifyDataSetChanged();
-        pDialog.dismiss();
+        // A screen destroyed meanwhile (e.g. turned) took this dialog's window with it.
+        if (!activity.isDestroyed()) pDialog.dismiss();
     }
 
     @Override

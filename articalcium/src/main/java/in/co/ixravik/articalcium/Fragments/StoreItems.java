@@ -131,7 +131,8 @@ public class StoreItems extends AppCompatActivity {
                 Log.d(TAG, e.getLocalizedMessage());
             }
             // The dialog is closed whether the request succeeded or failed.
-            progressDialog.dismiss();
+            // A screen destroyed meanwhile (e.g. turned) took this dialog's window with it.
+            if (!isDestroyed()) progressDialog.dismiss();
             return result;
         }
 

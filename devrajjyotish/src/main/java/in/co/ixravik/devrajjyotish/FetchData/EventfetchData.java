@@ -1,5 +1,6 @@
 package in.co.ixravik.devrajjyotish.FetchData;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -68,7 +69,8 @@ public class EventfetchData extends AsyncTask<Void,Void,Void>
         EventAdapter adapter = new EventAdapter(context,fetchevents);
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        pDialog.dismiss();
+        // A screen destroyed meanwhile (e.g. turned) took this dialog's window with it.
+        if (!((Activity) context).isDestroyed()) pDialog.dismiss();
 
     }
 

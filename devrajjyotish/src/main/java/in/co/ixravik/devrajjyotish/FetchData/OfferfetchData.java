@@ -1,5 +1,6 @@
 package in.co.ixravik.devrajjyotish.FetchData;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -57,7 +58,8 @@ public class OfferfetchData extends AsyncTask<Void, Void, Void> {
         OfferAdapter adapter = new OfferAdapter(context, fetchoffer);
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        pDialog.dismiss();
+        // A screen destroyed meanwhile (e.g. turned) took this dialog's window with it.
+        if (!((Activity) context).isDestroyed()) pDialog.dismiss();
 
     }
 

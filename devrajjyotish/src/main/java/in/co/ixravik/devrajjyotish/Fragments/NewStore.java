@@ -133,7 +133,8 @@ public class NewStore extends BaseFragment {
             } catch (Exception e) {
                 Log.d(TAG, e.getLocalizedMessage());
             }
-            progressDialog.dismiss();
+            // A screen destroyed meanwhile (e.g. turned, which detaches this fragment) took this dialog's window with it.
+            if (getActivity() != null) progressDialog.dismiss();
             return result; //"Failed to fetch data!";
         }
 

@@ -148,7 +148,8 @@ public class StoreItems extends AppCompatActivity {
             } catch (Exception e) {
                 Log.d(TAG, e.getLocalizedMessage());
             }
-            progressDialog.dismiss();
+            // A screen destroyed meanwhile (e.g. turned) took this dialog's window with it.
+            if (!isDestroyed()) progressDialog.dismiss();
             return result; //"Failed to fetch data!";
         }
 

@@ -1,5 +1,6 @@
 package in.co.ixravik.reliantkitchen.FetchData;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -69,7 +70,9 @@ public class OfferfetchData extends AsyncTask<Void, Void, Void> {
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 
-        pDialog.dismiss();
+        // A screen destroyed meanwhile (e.g. turned) took this dialog's window with it.
+
+        if (!((Activity) context).isDestroyed()) pDialog.dismiss();
 
     }
 

@@ -125,7 +125,8 @@ public class NewStore extends BaseFragment
                 // Any exception, including one thrown during parsing, leaves result at 0.
                 Log.d(TAG, e.getLocalizedMessage());
             }
-            progressDialog.dismiss();
+            // A screen destroyed meanwhile (e.g. turned, which detaches this fragment) took this dialog's window with it.
+            if (getActivity() != null) progressDialog.dismiss();
             return result;
         }
 

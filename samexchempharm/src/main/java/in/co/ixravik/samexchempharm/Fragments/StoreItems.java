@@ -165,7 +165,8 @@ import org.json.JSONObject;
                     // Any exception, including one thrown during parsing, leaves result at 0.
                     Log.d(TAG, e.getLocalizedMessage());
                 }
-                progressDialog.dismiss();
+                // A screen destroyed meanwhile (e.g. turned) took this dialog's window with it.
+                if (!isDestroyed()) progressDialog.dismiss();
                 return result;
             }
 
