@@ -1,5 +1,6 @@
 package in.co.ixravik.reliantkitchen.Fragments;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -125,8 +126,8 @@ public class NewStore extends BaseFragment
                 // Any exception, including one thrown during parsing, leaves result at 0.
                 Log.d(TAG, e.getLocalizedMessage());
             }
-            // A screen destroyed meanwhile (e.g. turned, which detaches this fragment) took this dialog's window with it.
-            if (getActivity() != null) progressDialog.dismiss();
+            // A screen destroyed meanwhile (e.g. turned) took this dialog's window with it.
+            if (!((Activity) mContext).isDestroyed()) progressDialog.dismiss();
             return result;
         }
 
