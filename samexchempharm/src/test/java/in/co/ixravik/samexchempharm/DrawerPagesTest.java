@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 15-19: contact us, inquiry, about us, subscribe and the web view, from the tiles and the drawer. */
+/** Contact us, inquiry, about us, subscribe and the web view, from the tiles and the drawer. */
 @RunWith(HostRunner.class)
 public class DrawerPagesTest {
 

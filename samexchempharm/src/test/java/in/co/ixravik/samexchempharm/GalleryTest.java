@@ -12,7 +12,7 @@ import in.co.ixravik.samexchempharm.Fragments.GallerySubItem;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 9: albums, an album's images, and the full-size pager over that album. */
+/** Albums, an album's images, and the full-size pager over that album. */
 @RunWith(HostRunner.class)
 public class GalleryTest {
 

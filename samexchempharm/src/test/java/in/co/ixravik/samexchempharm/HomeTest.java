@@ -19,7 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 5: the business profile that HomeActivity fetches, in the title, the drawer header and its rows. */
+/** The business profile that HomeActivity fetches, in the title, the drawer header and its rows. */
 @RunWith(HostRunner.class)
 public class HomeTest {
     static final String BUSINESS = "Ixravik Demo Store";

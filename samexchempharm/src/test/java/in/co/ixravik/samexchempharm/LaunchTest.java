@@ -11,7 +11,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 1: the launcher starts the splash, which, with no number stored, goes on to MobileVerification. */
+/** The launcher starts the splash, which, with no number stored, goes on to MobileVerification. */
 @RunWith(HostRunner.class)
 public class LaunchTest {
     @Before

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 10-14: store categories and products, the product screen's buttons, the cart and the checkout. */
+/** Store categories and products, the product screen's buttons, the cart and the checkout. */
 @RunWith(HostRunner.class)
 public class StoreTest {
     private final String mobile = "8" + (100000000 + new Random().nextInt(899999999));

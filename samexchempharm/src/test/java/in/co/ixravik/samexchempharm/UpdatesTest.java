@@ -24,7 +24,7 @@ import in.co.ixravik.samexchempharm.Fragments.FragSendQuest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Jobs 6-8 and 20: the updates lists, their detail screens, sharing, and the toolbar's home button. */
+/** The updates lists, their detail screens, sharing, and the toolbar's home button. */
 @RunWith(HostRunner.class)
 public class UpdatesTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2-4: verifying a mobile number with the OTP the stand-in issues, and a returning visitor. */
+/** Verifying a mobile number with the OTP the stand-in issues, and a returning visitor. */
 @RunWith(HostRunner.class)
 public class VerificationTest {
     private final String mobile = "9" + (100000000 + new Random().nextInt(899999999));
