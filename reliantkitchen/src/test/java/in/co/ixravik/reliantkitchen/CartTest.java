@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 10 and 11: the cart and the checkout. */
+/** The cart and the checkout. */
 @RunWith(HostRunner.class)
 public class CartTest {
 

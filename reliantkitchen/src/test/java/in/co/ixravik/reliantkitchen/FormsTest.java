@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 13, 14 and 15: the inquiry form, about us, subscribe. */
+/** The inquiry form, about us, subscribe. */
 @RunWith(HostRunner.class)
 public class FormsTest {
 

@@ -16,7 +16,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 6: albums, an album's images, and an image full size paging through that album. */
+/** Albums, an album's images, and an image full size paging through that album. */
 @RunWith(HostRunner.class)
 public class GalleryTest {
 

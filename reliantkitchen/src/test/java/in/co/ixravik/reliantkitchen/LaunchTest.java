@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: the launcher opens HomeActivity on the updates. */
+/** The launcher opens HomeActivity on the updates. */
 @RunWith(HostRunner.class)
 public class LaunchTest {
 

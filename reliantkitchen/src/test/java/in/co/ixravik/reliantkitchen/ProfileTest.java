@@ -20,7 +20,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Jobs 2, 12 and 16: the business profile HomeActivity caches, and the screens that show it. */
+/** The business profile HomeActivity caches, and the screens that show it. */
 @RunWith(HostRunner.class)
 public class ProfileTest {
 

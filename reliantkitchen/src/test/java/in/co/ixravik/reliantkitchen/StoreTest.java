@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7, 8 and 9: categories, products, a product's details, add to cart, ask for price, call back. */
+/** Categories, products, a product's details, add to cart, ask for price, call back. */
 @RunWith(HostRunner.class)
 public class StoreTest {
 

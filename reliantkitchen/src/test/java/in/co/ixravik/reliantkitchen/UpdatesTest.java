@@ -20,7 +20,7 @@ import in.co.ixravik.reliantkitchen.Fragments.FragSendQuest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Jobs 3, 4, 5 and 17: posts, offers and events on the first screen, their details, sharing, the home button. */
+/** Posts, offers and events on the first screen, their details, sharing, the home button. */
 @RunWith(HostRunner.class)
 public class UpdatesTest {
 
