@@ -18,7 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 9: albums, an album's images, and an image full size. */
+/** Albums, an album's images, and an image full size. */
 @RunWith(HostRunner.class)
 public class GalleryTest {
 

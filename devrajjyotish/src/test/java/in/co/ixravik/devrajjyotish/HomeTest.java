@@ -40,7 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5, 15, 17-20: the business profile, the drawer and the screens it opens. */
+/** The business profile, the drawer and the screens it opens. */
 @RunWith(HostRunner.class)
 public class HomeTest {
     private HomeActivity home;

@@ -11,7 +11,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 1: with no stored number the launcher's Splash leads to MobileVerification. */
+/** With no stored number the launcher's Splash leads to MobileVerification. */
 @RunWith(HostRunner.class)
 public class LaunchTest {
 

@@ -44,7 +44,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 10-14: store, product details, add to cart, ask for price, call back, cart and checkout. */
+/** Store, product details, add to cart, ask for price, call back, cart and checkout. */
 @RunWith(HostRunner.class)
 public class StoreTest {
     private String mobile;

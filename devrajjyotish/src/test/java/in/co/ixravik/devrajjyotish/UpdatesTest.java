@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6-8 and 16: posts, offers, events, sharing, and the inquiry form. */
+/** Posts, offers, events, sharing, and the inquiry form. */
 @RunWith(HostRunner.class)
 public class UpdatesTest {
     private HomeActivity home;

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 2-4: verifying a mobile number with the OTP the stand-in sends, and coming back. */
+/** Verifying a mobile number with the OTP the stand-in sends, and coming back. */
 @RunWith(HostRunner.class)
 public class VerificationTest {
 
