@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 13-14: the cart from the options menu, and the checkout. */
+/** The cart from the options menu, and the checkout. */
 @RunWith(HostRunner.class)
 public class CartTest {
     private static final String CART = "https://api-server.example/app-android-api-client-fetchcart.php";
@@ -52,7 +52,7 @@ public class CartTest {
         return rows;
     }
 
-    /** Job 13: the rows added and their whole total, which stays the sum when rows are bound again. */
+    /** The rows added and their whole total, which stays the sum when rows are bound again. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cartShowsRowsAndTotal() throws Exception {
@@ -88,7 +88,7 @@ public class CartTest {
         return screen;
     }
 
-    /** Job 14: countries and cities come from the stand-in; Pay Now places the order and returns home. */
+    /** Countries and cities come from the stand-in; Pay Now places the order and returns home. */
     @Test
     public void checkoutPlacesOrder() throws Exception {
         final CheckoutDetails screen = checkout(null);
@@ -103,7 +103,7 @@ public class CartTest {
         assertEquals(0, new JSONObject(AppDriver.post(CART, "seo_cus_mobile=" + mobile)).getJSONArray("Cart Details").length());
     }
 
-    /** Job 14: Pay Now before the city list has come, with an empty pincode, or with a bad e-mail and a good pincode sends nothing. */
+    /** Pay Now before the city list has come, with an empty pincode, or with a bad e-mail and a good pincode sends nothing. */
     @Test
     public void invalidFormShowsErrorAndSendsNothing() throws Exception {
         List<Runnable> held = new ArrayList<>();

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 15-20: contact us, inquiry, about us, subscribe, web view, and the toolbar's home button. */
+/** Contact us, inquiry, about us, subscribe, web view, and the toolbar's home button. */
 @RunWith(HostRunner.class)
 public class DrawerTest {
     private HomeActivity home;
@@ -62,7 +62,7 @@ public class DrawerTest {
         assertEquals("09:00 AM - 09:00 PM", AppDriver.text(home, R.id.tvtiming));
     }
 
-    /** Job 15: the Contact tile and the drawer's map row show the business's details. */
+    /** The Contact tile and the drawer's map row show the business's details. */
     @Test
     public void contactUsFromTileAndDrawer() throws Exception {
         AppDriver.click(home.findViewById(R.id.contactus));
@@ -73,7 +73,7 @@ public class DrawerTest {
         assertContactDetails();
     }
 
-    /** Job 16: the drawer's inquiry row opens the form; an invalid e-mail shows its error, a valid form "success". */
+    /** The drawer's inquiry row opens the form; an invalid e-mail shows its error, a valid form "success". */
     @Test
     public void inquiryFromDrawer() throws Exception {
         AppDriver.clickToolbarHome(home);
@@ -92,7 +92,7 @@ public class DrawerTest {
         AppDriver.waitFor("success", () -> "success".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Job 17: the About item shows the about-us text. */
+    /** The About item shows the about-us text. */
     @Test
     public void aboutUs() throws Exception {
         assertTrue(drawerItem(R.id.About) instanceof FragAboutus);
@@ -100,7 +100,7 @@ public class DrawerTest {
         AppDriver.waitFor("the about text", () -> AppDriver.text(home, R.id.tvabout).contains("A family shop in Jaipur since 1998."));
     }
 
-    /** Job 18: Subscribe with an invalid e-mail shows the error, with a valid one "success". */
+    /** Subscribe with an invalid e-mail shows the error, with a valid one "success". */
     @Test
     public void subscribe() throws Exception {
         assertTrue(drawerItem(R.id.Subscribe) instanceof FragSubscribe);
@@ -113,7 +113,7 @@ public class DrawerTest {
         AppDriver.waitFor("success", () -> "success".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Job 19: tvmakeapp opens Fragwebview loading the business website. */
+    /** tvmakeapp opens Fragwebview loading the business website. */
     @Test
     public void webViewLoadsWebsite() throws Exception {
         AppDriver.clickToolbarHome(home);
@@ -122,7 +122,7 @@ public class DrawerTest {
         assertEquals("https://business.example/", shadowOf((WebView) home.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
-    /** Job 20: behind a back arrow the home button returns to the list; on the list it opens the drawer. */
+    /** Behind a back arrow the home button returns to the list; on the list it opens the drawer. */
     @Test
     public void homeButtonGoesBackThenOpensDrawer() throws Exception {
         final RecyclerView posts = home.findViewById(R.id.rvposts);

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Job 9: albums, an album's images, and an image full size paging through the album. */
+/** Albums, an album's images, and an image full size paging through the album. */
 @RunWith(HostRunner.class)
 public class GalleryTest {
     @Before

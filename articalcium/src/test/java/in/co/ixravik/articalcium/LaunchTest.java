@@ -19,7 +19,7 @@ public class LaunchTest {
         BackendServer.ensureRunning();
     }
 
-    /** Job 1: with no number stored, the launcher shows the splash, then MobileVerification. */
+    /** With no number stored, the launcher shows the splash, then MobileVerification. */
     @Test
     public void startWithoutNumberReachesMobileVerification() throws Exception {
         Activity splash = AppDriver.launch();

@@ -18,7 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 5: the business profile from the user-details request, in the toolbar and the drawer. */
+/** The business profile from the user-details request, in the toolbar and the drawer. */
 @RunWith(HostRunner.class)
 public class ProfileTest {
     static final String NAME = "Ixravik Demo Store";

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 10-12: store categories, products, product details, add to cart, ask for price, call back. */
+/** Store categories, products, product details, add to cart, ask for price, call back. */
 @RunWith(HostRunner.class)
 public class StoreTest {
     private String mobile;
@@ -65,7 +65,7 @@ public class StoreTest {
         return screen;
     }
 
-    /** Job 10: categories, a category's products, and a garment's details with its images. */
+    /** Categories, a category's products, and a garment's details with its images. */
     @Test
     public void categoriesProductsAndDetails() throws Exception {
         StoreItems items = category(home, 0);
@@ -84,7 +84,7 @@ public class StoreTest {
         assertEquals(2, ((android.support.v4.view.ViewPager) screen.findViewById(R.id.viewPagerimg)).getAdapter().getCount());
     }
 
-    /** Job 11: the quantity set with + and the chosen colour and size go to the verified number's cart. */
+    /** The quantity set with + and the chosen colour and size go to the verified number's cart. */
     @Test
     public void addToCartSendsQuantityColourSizeForVerifiedNumber() throws Exception {
         StoreProducetDes screen = product(category(home, 0), 0);
@@ -109,7 +109,7 @@ public class StoreTest {
         assertEquals("L", row.getString("seo_buy_size"));
     }
 
-    /** Job 11: with no number saved, YES before one is entered asks for it and sends nothing. */
+    /** With no number saved, YES before one is entered asks for it and sends nothing. */
     @Test
     public void addToCartWithoutNumberAsksForIt() throws Exception {
         StoreProducetDes screen = product(category(home, 0), 0);
@@ -144,7 +144,7 @@ public class StoreTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Job 12: a request-call-back product's dialog sends name and mobile; the stand-in's message shows. */
+    /** A request-call-back product's dialog sends name and mobile; the stand-in's message shows. */
     @Test
     public void requestCallBack() throws Exception {
         StoreProducetDes screen = product(category(home, 2), 0);
@@ -155,7 +155,7 @@ public class StoreTest {
         AppDriver.waitFor("the message", () -> ("Thank you Asha, we will call you back on " + mobile).equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Job 12: an ask-for-price product's dialog sends name, mobile and message; an empty name shows the error. */
+    /** An ask-for-price product's dialog sends name, mobile and message; an empty name shows the error. */
     @Test
     public void askForPriceAndEmptyName() throws Exception {
         StoreProducetDes screen = product(category(home, 2), 1);

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Jobs 6-8: the updates screen (posts, offers, events), their detail screens and sharing. */
+/** The updates screen (posts, offers, events), their detail screens and sharing. */
 @RunWith(HostRunner.class)
 public class UpdatesTest {
     private HomeActivity home;
@@ -61,7 +61,7 @@ public class UpdatesTest {
         AppDriver.settle(home);
     }
 
-    /** Job 6: posts listed; a card opens PostDescription; its Inquiry button opens the form. */
+    /** Posts listed; a card opens PostDescription; its Inquiry button opens the form. */
     @Test
     public void postsListAndDetailAndInquiry() throws Exception {
         RecyclerView posts = cards(R.id.rvposts);
@@ -80,7 +80,7 @@ public class UpdatesTest {
         assertEquals("INQUIRY", home.mTitle.getText().toString());
     }
 
-    /** Job 7: offers and events list, and their cards open the detail screens with dates. */
+    /** Offers and events list, and their cards open the detail screens with dates. */
     @Test
     public void offersAndEventsOpenTheirDetails() throws Exception {
         selectTab(1);
@@ -101,7 +101,7 @@ public class UpdatesTest {
         assertEquals("Event Post : 2024-04-03", ((TextView) event.getView().findViewById(R.id.tvexp)).getText().toString());
     }
 
-    /** Job 6: two loads of the updates that overlap leave no "Please wait..." up once they come. */
+    /** Two loads of the updates that overlap leave no "Please wait..." up once they come. */
     @Test
     public void overlappingLoadsLeaveNoDialogUp() throws Exception {
         List<Runnable> held = new ArrayList<>();
@@ -118,7 +118,7 @@ public class UpdatesTest {
         });
     }
 
-    /** Job 8: a post card's share button starts a share with the post's title and text. */
+    /** A post card's share button starts a share with the post's title and text. */
     @Test
     public void shareButtonSharesTitleAndText() throws Exception {
         RecyclerView posts = cards(R.id.rvposts);

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2-4: verifying the mobile number and the OTP, and the returning visitor. */
+/** Verifying the mobile number and the OTP, and the returning visitor. */
 @RunWith(HostRunner.class)
 public class VerificationTest {
     @Before
@@ -39,13 +39,13 @@ public class VerificationTest {
         return screen;
     }
 
-    /** Job 2: a 10-digit number leads to OtpVerify. */
+    /** A 10-digit number leads to OtpVerify. */
     @Test
     public void numberLeadsToOtpScreen() throws Exception {
         assertEquals(OtpVerify.class, submitNumber(mobileScreen(), AppDriver.newMobile()).getClass());
     }
 
-    /** Job 2: fewer digits show the field's error and start nothing. */
+    /** Fewer digits show the field's error and start nothing. */
     @Test
     public void shortNumberShowsError() throws Exception {
         MobileVerification screen = mobileScreen();
@@ -56,7 +56,7 @@ public class VerificationTest {
         assertNull(org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity());
     }
 
-    /** Job 3: the issued OTP leads to HomeActivity and stores the number; the next start skips verification. */
+    /** The issued OTP leads to HomeActivity and stores the number; the next start skips verification. */
     @Test
     public void issuedOtpVerifiesAndNextStartGoesHome() throws Exception {
         String mobile = AppDriver.newMobile();
@@ -69,7 +69,7 @@ public class VerificationTest {
         assertEquals(HomeActivity.class, AppDriver.startPastSplash().getClass());
     }
 
-    /** Job 3: an OTP screen restored in a new process (statics lost, its intent kept) still verifies its number. */
+    /** An OTP screen restored in a new process (statics lost, its intent kept) still verifies its number. */
     @Test
     public void restoredOtpScreenVerifies() throws Exception {
         final String mobile = AppDriver.newMobile();
@@ -82,7 +82,7 @@ public class VerificationTest {
         AppDriver.waitFor("the stored number", () -> mobile.equals(AppDriver.appPrefs().getString("MOBILENUMBER", "0")));
     }
 
-    /** Job 3: a wrong OTP shows the stand-in's message and stays. */
+    /** A wrong OTP shows the stand-in's message and stays. */
     @Test
     public void wrongOtpShowsMessage() throws Exception {
         final OtpVerify otpScreen = (OtpVerify) submitNumber(mobileScreen(), AppDriver.newMobile());
@@ -91,7 +91,7 @@ public class VerificationTest {
         assertNull(org.robolectric.Shadows.shadowOf(otpScreen).getNextStartedActivity());
     }
 
-    /** Job 4: a number verified before goes straight to HomeActivity. */
+    /** A number verified before goes straight to HomeActivity. */
     @Test
     public void returningVisitorGoesHome() throws Exception {
         String mobile = AppDriver.newMobile();
