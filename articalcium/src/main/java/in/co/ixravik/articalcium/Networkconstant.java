@@ -39,6 +39,6 @@ public interface Networkconstant {
     String checkout_temp = "https://api-server.example/app-android-api-client-checkout-temp.php";
 
     Double latitude = 21.7277475;
-    Double lagitude = 72.9335895;
+    Double longitude = 72.9335895;
 
 }
