@@ -29,7 +29,7 @@ public interface Networkconstant {
 
     String get_detail = "https://api-server.example/app-android-api-user-details.php";
 
-    String aksprice = "https://api-server.example/app-android-api-client-store-ask-for-price.php";
+    String askPrice = "https://api-server.example/app-android-api-client-store-ask-for-price.php";
     String reqcallback = "https://api-server.example/app-android-api-client-store-request-call-back.php";
 
     String view_cart = "https://api-server.example/app-android-api-client-fetchcart.php";

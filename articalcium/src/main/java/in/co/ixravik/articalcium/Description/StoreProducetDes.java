@@ -82,7 +82,7 @@ public class StoreProducetDes extends AppCompatActivity {
     public String PRODCT_ID, pro_id, PRO_ID, POST;
     public String addcart = "https://storefront.example/android-api-client-addtocart.php";
     public String reqcallback = "https://storefront.example/android-api-client-store-request-call-back.php";
-    public String aksprice = "https://storefront.example/android-api-client-store-ask-for-price.php";
+    public String askPrice = "https://storefront.example/android-api-client-store-ask-for-price.php";
 
     public String req_mobile;
     public String req_name;
@@ -1101,7 +1101,7 @@ public class StoreProducetDes extends AppCompatActivity {
 
 
                 System.out.print("ask price Details : " + data);
-                URL obj = new URL(aksprice);
+                URL obj = new URL(askPrice);
 
                 //--making connection with desired url
                 URLConnection conn = obj.openConnection();
