@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 public class MobileVerification extends AppCompatActivity {
 
-    public static String M_noxyz;
+    public static String mobileNumber;
     ProgressDialog progress;
     EditText number;
     Button verify;
@@ -185,10 +185,10 @@ public class MobileVerification extends AppCompatActivity {
 
                                     OTPNO = Otp;
 
-                                    M_noxyz = number.getText().toString();
+                                    mobileNumber = number.getText().toString();
 
                                     Intent Intentoschduled = new Intent(MobileVerification.this, OtpVerify.class);
-                                    Intentoschduled.putExtra("MOBILENUMBER", M_noxyz);
+                                    Intentoschduled.putExtra("MOBILENUMBER", mobileNumber);
                                     startActivity(Intentoschduled);
                                     finish();
 

@@ -8,7 +8,7 @@ import android.view.View;
 
 public class SplashActivity extends AppCompatActivity {
 
-    String mno1 = "0", MOBILENUMBER;
+    String mobileNumber = "0", MOBILENUMBER;
 
 
     @Override
@@ -16,7 +16,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         SharedPreferences sharedPreferencesd = getSharedPreferences(MOBILENUMBER, MODE_PRIVATE);
-        mno1 = sharedPreferencesd.getString("MOBILENUMBER", "0");
+        mobileNumber = sharedPreferencesd.getString("MOBILENUMBER", "0");
 
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         setContentView(R.layout.activity_splash);
@@ -30,7 +30,7 @@ public class SplashActivity extends AppCompatActivity {
                     sleep(3 * 1000);
 
                     // A stored number means the visitor is already verified
-                    if (!mno1.equals("0")) {
+                    if (!mobileNumber.equals("0")) {
                         Intent i = new Intent(SplashActivity.this, HomeActivity.class);
                         startActivity(i);
 

@@ -75,7 +75,7 @@ public class VerificationTest {
         final String mobile = AppDriver.newMobile();
         MobileVerification screen = mobileScreen();
         OtpVerify first = (OtpVerify) submitNumber(screen, mobile);
-        MobileVerification.M_noxyz = null;
+        MobileVerification.mobileNumber = null;
         OtpVerify restored = (OtpVerify) AppDriver.build(first.getIntent());
         submitOtp(restored, screen.OTPNO);
         assertEquals(HomeActivity.class, AppDriver.follow(restored).getClass());

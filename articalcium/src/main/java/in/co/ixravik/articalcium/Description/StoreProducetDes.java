@@ -97,7 +97,7 @@ public class StoreProducetDes extends AppCompatActivity {
 
     String mno = "0" ;
 
-    String  mno1 = "0" ;
+    String  mobileNumber = "0" ;
     View view;
 
     String
@@ -293,14 +293,14 @@ public class StoreProducetDes extends AppCompatActivity {
 
 
         SharedPreferences sharedPreferences = getSharedPreferences(MOBILENO, 0);
-        mno1 = sharedPreferences.getString("MOBILENUMBER", "0");
+        mobileNumber = sharedPreferences.getString("MOBILENUMBER", "0");
 
 
 
 
         final Button done = (Button) promptsView.findViewById(R.id.btnDone);
 
-        if(mno1.equals("0")){
+        if(mobileNumber.equals("0")){
 
             userInput.setVisibility(View.VISIBLE);
             done.setVisibility(View.VISIBLE);
@@ -321,7 +321,7 @@ public class StoreProducetDes extends AppCompatActivity {
                         SharedPreferences.Editor editor = sharedPreferences.edit();
                         editor.putString("MOBILENO", mno);
                         editor.commit();
-                        mno1 = mno;
+                        mobileNumber = mno;
 
                         userInput.setVisibility(View.GONE);
                         done.setVisibility(View.GONE);
@@ -350,7 +350,7 @@ public class StoreProducetDes extends AppCompatActivity {
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         sproduct_qty = prductqty.getText().toString();
-                        if (mno1.equals("0")) {
+                        if (mobileNumber.equals("0")) {
                             Toast.makeText(StoreProducetDes.this, "Please Enter Valid Mobile", Toast.LENGTH_SHORT).show();
                         } else {
                             new AddDataToCart().execute();
@@ -1315,7 +1315,7 @@ public class StoreProducetDes extends AppCompatActivity {
                     gcolor = "";
                 }
 
-                String data = URLEncoder.encode("seo_cus_mobile", "UTF-8") + "=" + URLEncoder.encode(mno1, "UTF-8");
+                String data = URLEncoder.encode("seo_cus_mobile", "UTF-8") + "=" + URLEncoder.encode(mobileNumber, "UTF-8");
                 data += "&" + URLEncoder.encode("seo_user_id", "UTF-8") + "=" + URLEncoder.encode(clientID, "UTF-8");
                 data += "&" + URLEncoder.encode("seo_product_id", "UTF-8") + "=" + URLEncoder.encode(sproduct, "UTF-8");
                 data += "&" + URLEncoder.encode("seo_product_name", "UTF-8") + "=" + URLEncoder.encode(sproduct_name, "UTF-8");
