@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public class OtpVerify extends AppCompatActivity {
 
 
-    public static String otp2;
+    public static String enteredOtp;
     public String UID = Networkconstant.clientId;
     EditText otp;
     String otp3;
@@ -62,7 +62,7 @@ public class OtpVerify extends AppCompatActivity {
         verify.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         verify.setAllCaps(false);
 
-        otp2 = otp.getText().toString().trim();
+        enteredOtp = otp.getText().toString().trim();
         // From the intent, which is given again when the screen is restored in a new process.
         mno = getIntent().getStringExtra("MOBILENUMBER");
 
@@ -99,18 +99,18 @@ public class OtpVerify extends AppCompatActivity {
         protected String doInBackground(String... strings) {
 
             MOBILENOS = mno;
-            otp2 = otp.getText().toString();
+            enteredOtp = otp.getText().toString();
             final List<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("seo_cus_mobile", mno));
             params.add(new BasicNameValuePair("seo_user_id", UID));
 
-            params.add(new BasicNameValuePair("otp", otp2));
+            params.add(new BasicNameValuePair("otp", enteredOtp));
 
             String paramString = null;
             try {
                 paramString = URLEncoder.encode("seo_cus_mobile", "UTF-8") + "=" + URLEncoder.encode(mno, "UTF-8");
                 paramString += ("&" + URLEncoder.encode("seo_user_id", "UTF-8") + "=" + URLEncoder.encode(UID, "UTF-8"));
-                paramString += ("&" + URLEncoder.encode("otp", "UTF-8") + "=" + URLEncoder.encode(otp2, "UTF-8"));
+                paramString += ("&" + URLEncoder.encode("otp", "UTF-8") + "=" + URLEncoder.encode(enteredOtp, "UTF-8"));
 
                 URL currentLocation = new URL(path2);
 
