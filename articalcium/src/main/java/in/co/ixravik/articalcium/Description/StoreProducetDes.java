@@ -118,23 +118,23 @@ public class StoreProducetDes extends AppCompatActivity {
             seo_product_imgid;
 
 
-    private Toolbar toolbar2;
-    private TextView mTitle2;
+    private Toolbar toolbar;
+    private TextView mTitle;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_store_producet_des);
 
-        toolbar2 = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         appBarLayout = (AppBarLayout) findViewById(R.id.appBarLayout);
-        toolbar2.setTitle("");
-        mTitle2 = (TextView) toolbar2.findViewById(R.id.toolbar_title);
-        setSupportActionBar(toolbar2);
+        toolbar.setTitle("");
+        mTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
 
-        mTitle2.setText(R.string.store);
+        mTitle.setText(R.string.store);
 
 
         SharedPreferences sharedPreferencespro = getSharedPreferences(PRO_ID, 0);
