@@ -48,8 +48,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class StoreProducetDes extends AppCompatActivity {
-    public static String requst_name;
-    public static String requse_mobile;
+    public static String request_name;
+    public static String request_mobile;
     public static AppBarLayout appBarLayout;
     String MOBILENO;
     RatingBar ratingBar;
@@ -462,9 +462,9 @@ public class StoreProducetDes extends AppCompatActivity {
             public void onClick(View view) {
 
                 req_name = reqInputname.getText().toString();
-                requst_name =req_name;
+                request_name =req_name;
                 req_mobile = reqmobile.getText().toString();
-                requse_mobile =req_mobile;
+                request_mobile =req_mobile;
                 boolean valid = true;
                 if (Patterns.PHONE.matcher(reqmobile.getText()).matches() && reqmobile.length() >= 10) {
 
@@ -1195,9 +1195,9 @@ public class StoreProducetDes extends AppCompatActivity {
 
             try {
 
-                String data = URLEncoder.encode("seo_enquiry_cusname", "UTF-8") + "=" + URLEncoder.encode(requst_name, "UTF-8");
+                String data = URLEncoder.encode("seo_enquiry_cusname", "UTF-8") + "=" + URLEncoder.encode(request_name, "UTF-8");
 
-                data += "&" + URLEncoder.encode("seo_cus_mobile", "UTF-8") + "=" + URLEncoder.encode(requse_mobile, "UTF-8");
+                data += "&" + URLEncoder.encode("seo_cus_mobile", "UTF-8") + "=" + URLEncoder.encode(request_mobile, "UTF-8");
                 data += "&" + URLEncoder.encode("seo_user_id", "UTF-8") + "=" + URLEncoder.encode(clientID, "UTF-8");
                 data += "&" + URLEncoder.encode("seo_enquiry_productname", "UTF-8") + "=" + URLEncoder.encode(sproduct_name, "UTF-8");
                 data += "&" + URLEncoder.encode("seo_enquiry_productid", "UTF-8") + "=" + URLEncoder.encode(sproduct, "UTF-8");
