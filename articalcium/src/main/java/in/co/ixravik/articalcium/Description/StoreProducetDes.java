@@ -232,15 +232,15 @@ public class StoreProducetDes extends AppCompatActivity {
 
 
                 if (Mybutton.equals("Add to Cart")) {
-                    Addcartmathod();
+                    showAddToCartDialog();
 
                 } else if (Mybutton.equals("Ask for price")) {
-                    Askforpricemathod();
+                    showAskForPriceDialog();
                 } else if (Mybutton.equals("Request call back")) {
-                    Requstforcallbackmathod();
+                    showRequestCallBackDialog();
                 }
                 else {
-                    Addcartmathod();
+                    showAddToCartDialog();
 
                 }
 
@@ -280,7 +280,7 @@ public class StoreProducetDes extends AppCompatActivity {
 
 
 
-    public void Addcartmathod() {
+    public void showAddToCartDialog() {
 
         LayoutInflater li = LayoutInflater.from(this);
         View promptsView = li.inflate(R.layout.dialog_mobile_number, null);
@@ -373,7 +373,7 @@ public class StoreProducetDes extends AppCompatActivity {
 
 
 
-    public void Askforpricemathod() {
+    public void showAskForPriceDialog() {
 
         LayoutInflater li = LayoutInflater.from(this);
         View promptsView = li.inflate(R.layout.dialog_ask_for_price, null);
@@ -442,7 +442,7 @@ public class StoreProducetDes extends AppCompatActivity {
     }
 
 
-    public void Requstforcallbackmathod() {
+    public void showRequestCallBackDialog() {
 
         LayoutInflater li = LayoutInflater.from(this);
         View promptsView = li.inflate(R.layout.dialog_request_for_call_back, null);
