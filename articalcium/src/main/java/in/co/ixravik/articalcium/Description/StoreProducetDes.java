@@ -1126,7 +1126,7 @@ public class StoreProducetDes extends AppCompatActivity {
                 String final_data = sb.toString();
 
                 System.out.print("call Data " + final_data);
-                finalMessage1(final_data);
+                finalMessage(final_data);
 
             } catch (Exception e) {
                 Log.d("ContentValues", e.getLocalizedMessage());
@@ -1142,7 +1142,7 @@ public class StoreProducetDes extends AppCompatActivity {
 
         }
 
-        void finalMessage1(final String final_data) {
+        void finalMessage(final String final_data) {
 
             System.out.println(" *****  *****   *****   JSON RESPONSE STRING : " + final_data);
             if (!final_data.equals("")) {
@@ -1230,7 +1230,7 @@ public class StoreProducetDes extends AppCompatActivity {
                 String final_data = sb.toString();
 
                 System.out.print("call Data " + final_data);
-                finalMessage1(final_data);
+                finalMessage(final_data);
 
             } catch (Exception e) {
                 Log.d("ContentValues", e.getLocalizedMessage());
@@ -1246,7 +1246,7 @@ public class StoreProducetDes extends AppCompatActivity {
 
         }
 
-        void finalMessage1(final String final_data) {
+        void finalMessage(final String final_data) {
 
             System.out.println(" *****  *****   *****   JSON RESPONSE STRING : " + final_data);
             if (!final_data.equals("")) {
@@ -1354,7 +1354,7 @@ public class StoreProducetDes extends AppCompatActivity {
                 String final_data = sb.toString();
 
                 System.out.print("**********Post Data **********" + final_data);
-                finalMessage1(final_data);
+                finalMessage(final_data);
 
             } catch (Exception e) {
                 Log.d("ContentValues", e.getLocalizedMessage());
@@ -1370,7 +1370,7 @@ public class StoreProducetDes extends AppCompatActivity {
 
         }
 
-        void finalMessage1(final String final_data) {
+        void finalMessage(final String final_data) {
 
             System.out.println(" *****  *****   *****   JSON RESPONSE STRING : " + final_data);
             if (!final_data.equals("")) {
