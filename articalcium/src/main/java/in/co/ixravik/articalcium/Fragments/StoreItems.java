@@ -120,8 +120,8 @@ public class StoreItems extends AppCompatActivity {
                 HttpResponse httpResponse = httpclient.execute(new HttpGet(params[0]));
                 int statusCode = httpResponse.getStatusLine().getStatusCode();
                 if (statusCode == 200) {
-                    String response = streamToString1(httpResponse.getEntity().getContent());
-                    parseResult1(response);
+                    String response = streamToString(httpResponse.getEntity().getContent());
+                    parseResult(response);
                     result = 1;
                 }
                 else {
@@ -154,7 +154,7 @@ public class StoreItems extends AppCompatActivity {
      * Joins all lines of the response into one string without line breaks, which is enough for
      * JSON parsing.
      */
-    String streamToString1(InputStream stream) throws IOException {
+    String streamToString(InputStream stream) throws IOException {
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(stream));
         String line;
         String result = "";
@@ -166,7 +166,7 @@ public class StoreItems extends AppCompatActivity {
     }
 
 
-    private void parseResult1(String result) {
+    private void parseResult(String result) {
         try {
             JSONObject response = new JSONObject(result);
             // Each "Category Products" entry becomes one product item. The id comes from
