@@ -46,10 +46,10 @@ import org.json.JSONObject;
 public class CheckoutDetails extends AppCompatActivity {
 
     ProgressDialog mProgressDialog;
-    ArrayList<String> worldlist;
-    ArrayList<String> worldlist2;
-    ArrayList<String> worldlist3;
-    ArrayList<countrycitydata> world;
+    ArrayList<String> countryList;
+    ArrayList<String> indiaCityList;
+    ArrayList<String> usaCityList;
+    ArrayList<countrycitydata> cityList;
     String response;
     String OTPNO;
     String MOBILENOS;
@@ -152,16 +152,16 @@ public class CheckoutDetails extends AppCompatActivity {
     public class DownloadcountryJSON extends AsyncTask<Void, Void, Void> {
         @Override
         protected Void doInBackground(Void... params) {
-            world = new ArrayList<countrycitydata>();
-            worldlist = new ArrayList<String>();
-            worldlist2 = new ArrayList<String>();
-            worldlist3 = new ArrayList<String>();
+            cityList = new ArrayList<countrycitydata>();
+            countryList = new ArrayList<String>();
+            indiaCityList = new ArrayList<String>();
+            usaCityList = new ArrayList<String>();
 
             jsonobject = JSONfunctions.getJSONfromURL("https://shop.example/android-api-client-country.php");
             try {
                 jsonarray = jsonobject.getJSONArray("City");
-                worldlist.add("India");
-                worldlist.add("USA");
+                countryList.add("India");
+                countryList.add("USA");
 
                 for (int i = 0; i < jsonarray.length(); i++) {
                     jsonobject = jsonarray.getJSONObject(i);
@@ -170,11 +170,11 @@ public class CheckoutDetails extends AppCompatActivity {
 
                     map.setCountryid(jsonobject.optString("seo_country_id"));
                     map.setCityName(jsonobject.optString("seo_city_name"));
-                    world.add(map);
+                    cityList.add(map);
                     if (jsonobject.optString("seo_country_id").equals("1")){
-                        worldlist2.add(jsonobject.optString("seo_city_name"));
+                        indiaCityList.add(jsonobject.optString("seo_city_name"));
                     }else {
-                        worldlist3.add(jsonobject.optString("seo_city_name"));
+                        usaCityList.add(jsonobject.optString("seo_city_name"));
                     }
 
                 }
@@ -187,7 +187,7 @@ public class CheckoutDetails extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void args) {
             // Spinner adapter
-            country.setAdapter(new ArrayAdapter<String>(CheckoutDetails.this, android.R.layout.simple_spinner_dropdown_item, worldlist));
+            country.setAdapter(new ArrayAdapter<String>(CheckoutDetails.this, android.R.layout.simple_spinner_dropdown_item, countryList));
 
             // Spinner on item click listener
             country.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -198,7 +198,7 @@ public class CheckoutDetails extends AppCompatActivity {
                     String selectedItem = String.valueOf(country.getSelectedItem());
                     if (selectedItem.contentEquals("India")){
 
-                        ArrayAdapter<String> adapter3 = new ArrayAdapter<String>(CheckoutDetails.this, android.R.layout.simple_spinner_item, worldlist2);
+                        ArrayAdapter<String> adapter3 = new ArrayAdapter<String>(CheckoutDetails.this, android.R.layout.simple_spinner_item, indiaCityList);
                         // Drop down layout style - list view with radio button
                         adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         adapter3.notifyDataSetChanged();
@@ -207,7 +207,7 @@ public class CheckoutDetails extends AppCompatActivity {
                     }
                     if (selectedItem.contentEquals("USA")){
 
-                        ArrayAdapter<String> adapter3 = new ArrayAdapter<String>(CheckoutDetails.this, android.R.layout.simple_spinner_item, worldlist3);
+                        ArrayAdapter<String> adapter3 = new ArrayAdapter<String>(CheckoutDetails.this, android.R.layout.simple_spinner_item, usaCityList);
                         // Drop down layout style - list view with radio button
                         adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         adapter3.notifyDataSetChanged();
