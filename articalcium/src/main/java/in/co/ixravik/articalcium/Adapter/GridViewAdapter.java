@@ -116,7 +116,7 @@ public class GridViewAdapter extends BaseAdapter {
                 Fullviewgalleryimage fragment = new Fullviewgalleryimage();
                 Bundle args = new Bundle();
                 args.putInt("position",position);
-                SharedPreferences shpr = activity.getSharedPreferences(ALBUMID, 0);
+                SharedPreferences shpr = activity.getSharedPreferences(ALBUMID, Context.MODE_PRIVATE);
                 SharedPreferences.Editor edpr = shpr.edit();
                 // commit() writes the id synchronously before GallerySubItem starts, so the new
                 // screen can read it.

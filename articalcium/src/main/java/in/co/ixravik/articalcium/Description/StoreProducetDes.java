@@ -137,7 +137,7 @@ public class StoreProducetDes extends AppCompatActivity {
         mTitle.setText(R.string.store);
 
 
-        SharedPreferences sharedPreferencespro = getSharedPreferences(PRO_ID, 0);
+        SharedPreferences sharedPreferencespro = getSharedPreferences(PRO_ID, MODE_PRIVATE);
         pro_id = sharedPreferencespro.getString("PRO_ID", "pro_id");
         System.out.print("*********///////***@@@@@@@@@@   User Id   @@@@@@@@@@@@@@@ *****/////*****" + pro_id);
 
@@ -292,7 +292,7 @@ public class StoreProducetDes extends AppCompatActivity {
                 .findViewById(R.id.edtMobile);
 
 
-        SharedPreferences sharedPreferences = getSharedPreferences(MOBILENO, 0);
+        SharedPreferences sharedPreferences = getSharedPreferences(MOBILENO, MODE_PRIVATE);
         mobileNumber = sharedPreferences.getString("MOBILENUMBER", "0");
 
 
@@ -317,7 +317,7 @@ public class StoreProducetDes extends AppCompatActivity {
 
 
                         Toast.makeText(StoreProducetDes.this, "Mobile No Added", Toast.LENGTH_SHORT).show();
-                        SharedPreferences sharedPreferences = getSharedPreferences(MOBILENO, 0);
+                        SharedPreferences sharedPreferences = getSharedPreferences(MOBILENO, MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedPreferences.edit();
                         editor.putString("MOBILENO", mno);
                         editor.commit();

@@ -87,7 +87,7 @@ public class GallerySubItem extends AppCompatActivity {
         });
         // The album id is read from the key "ALBUMID". When no value is stored, "0" is appended to
         // the request URL instead.
-        SharedPreferences albumdet = getSharedPreferences(ALBUMID, 0);
+        SharedPreferences albumdet = getSharedPreferences(ALBUMID, MODE_PRIVATE);
         albumid =albumdet.getString("ALBUMID","0");
         // Configure the refreshing colors
         swipeContainer.setColorSchemeResources(R.color.colorPrimaryDark,

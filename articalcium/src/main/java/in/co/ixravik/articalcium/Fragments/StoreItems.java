@@ -81,7 +81,7 @@ public class StoreItems extends AppCompatActivity {
         mGridData = new ArrayList<>();
         // The category's product URL is read from the key "REG_ID" (GridViewAdapter2 stores the
         // whole URL). When it is absent, the literal "cat_id" is returned.
-        SharedPreferences groupData =getSharedPreferences(REG_ID, 0);
+        SharedPreferences groupData =getSharedPreferences(REG_ID, MODE_PRIVATE);
         cat_id= groupData.getString("REG_ID","cat_id");
         System.out.print("****///////*** Cat Id ***/////****"+cat_id);
         CAT_ID=cat_id;
