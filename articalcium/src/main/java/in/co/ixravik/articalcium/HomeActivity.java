@@ -18,6 +18,7 @@ import android.support.v7.widget.Toolbar;
 import android.text.SpannableString;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -340,7 +341,7 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback {
                         .beginTransaction();
                 transaction.replace(R.id.container, fragment);
                 transaction.commit();
-                drawerLayout.closeDrawer(3);
+                drawerLayout.closeDrawer(Gravity.LEFT);
             }
         });
         ll_inq.setOnClickListener(new View.OnClickListener() {
@@ -355,7 +356,7 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback {
                         .beginTransaction();
                 transaction.replace(R.id.container, fragment);
                 transaction.commit();
-                drawerLayout.closeDrawer(3);
+                drawerLayout.closeDrawer(Gravity.LEFT);
             }
         });
         tv_web.setText(SharedPreferenceUtil.getString("business_name", ""));
