@@ -442,7 +442,6 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback {
             Log.i("dateCurrent:", "" + dateCurrent);
             Log.i("dateStart", "" + dateStart.getHours());
             Log.i("dateEnd", "" + dateEndd.getHours());
-            int amPm = Calendar.getInstance().get(Calendar.AM_PM);
             if (dateCurrent >= dateStart.getHours() * 60 + dateStart.getMinutes() && dateCurrent < dateEndd.getHours() * 60 + dateEndd.getMinutes()) {
                 tv_time.setText("open");
                 imgeStatus.setBackgroundResource(R.drawable.shape_rounded_green);

@@ -121,8 +121,7 @@ public class FragSubscribe extends BaseFragment {
             String[] prstring = jsonstatus.split(":");
             // A reply without a colon counts as a failure.
             String jsonposresponse = prstring.length > 1 ? prstring[1].replaceAll("[}]", "") : "";
-            int x = 1;
-            if(jsonposresponse.equals(Integer.toString(x))) {
+            if(jsonposresponse.equals(Integer.toString(1))) {
                 // mContext, since getActivity() is null once the user has left the screen.
                 Toast.makeText(mContext, "success", Toast.LENGTH_SHORT).show();
             }
