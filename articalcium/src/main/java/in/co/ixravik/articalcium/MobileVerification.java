@@ -187,9 +187,9 @@ public class MobileVerification extends AppCompatActivity {
 
                                     mobileNumber = number.getText().toString();
 
-                                    Intent Intentoschduled = new Intent(MobileVerification.this, OtpVerify.class);
-                                    Intentoschduled.putExtra("MOBILENUMBER", mobileNumber);
-                                    startActivity(Intentoschduled);
+                                    Intent otpIntent = new Intent(MobileVerification.this, OtpVerify.class);
+                                    otpIntent.putExtra("MOBILENUMBER", mobileNumber);
+                                    startActivity(otpIntent);
                                     finish();
 
 
@@ -198,12 +198,12 @@ public class MobileVerification extends AppCompatActivity {
                             break;
                         case "Returning Visitor":
 
-                            SharedPreferences.Editor editoedide = getSharedPreferences(MOBILENUMBER, MODE_PRIVATE).edit();
-                            editoedide.putString("MOBILENUMBER", mno);
-                            editoedide.commit();
+                            SharedPreferences.Editor editor = getSharedPreferences(MOBILENUMBER, MODE_PRIVATE).edit();
+                            editor.putString("MOBILENUMBER", mno);
+                            editor.commit();
 
-                            Intent istopcat = new Intent(MobileVerification.this, HomeActivity.class);
-                            startActivity(istopcat);
+                            Intent homeIntent = new Intent(MobileVerification.this, HomeActivity.class);
+                            startActivity(homeIntent);
                             finish();
                             break;
                         default:

@@ -46,7 +46,7 @@ public class OtpVerify extends AppCompatActivity {
     Intent data;
     int requestCode, resultCode;
 
-    private String path2 = "https://api-server.example/app-android-api-client-first-visitor-verify-step-2.php";
+    private String path = "https://api-server.example/app-android-api-client-first-visitor-verify-step-2.php";
 
 
     @Override
@@ -112,7 +112,7 @@ public class OtpVerify extends AppCompatActivity {
                 paramString += ("&" + URLEncoder.encode("seo_user_id", "UTF-8") + "=" + URLEncoder.encode(UID, "UTF-8"));
                 paramString += ("&" + URLEncoder.encode("otp", "UTF-8") + "=" + URLEncoder.encode(enteredOtp, "UTF-8"));
 
-                URL currentLocation = new URL(path2);
+                URL currentLocation = new URL(path);
 
                 URLConnection urlConnection = currentLocation.openConnection();
 
@@ -188,9 +188,9 @@ public class OtpVerify extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                SharedPreferences.Editor editoedide = getSharedPreferences(MOBILENUMBER, MODE_PRIVATE).edit();
-                                editoedide.putString("MOBILENUMBER", mno);
-                                editoedide.apply();
+                                SharedPreferences.Editor editor = getSharedPreferences(MOBILENUMBER, MODE_PRIVATE).edit();
+                                editor.putString("MOBILENUMBER", mno);
+                                editor.apply();
                                 Toast.makeText(getApplicationContext(), json_response_message, Toast.LENGTH_LONG).show();
 
                             }
