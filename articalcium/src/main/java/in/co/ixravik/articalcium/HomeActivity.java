@@ -388,10 +388,10 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback {
                 Fragwebview fragwebview = new Fragwebview();
                 mTitle.setText(getString(R.string.app_name));
                 drawerLayout.closeDrawers();
-                FragmentTransaction transaction2 = getSupportFragmentManager()
+                FragmentTransaction transaction = getSupportFragmentManager()
                         .beginTransaction();
-                transaction2.replace(R.id.container, fragwebview);
-                transaction2.commit();
+                transaction.replace(R.id.container, fragwebview);
+                transaction.commit();
             }
         });
 
@@ -484,8 +484,8 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback {
         if (response != null) {
             try {
                 JSONObject jsonObj = new JSONObject(response);
-                JSONArray actorsArray = jsonObj.getJSONArray("Client Detail");
-                JSONObject clientDetailObj = actorsArray.getJSONObject(0);
+                JSONArray clientDetailArray = jsonObj.getJSONArray("Client Detail");
+                JSONObject clientDetailObj = clientDetailArray.getJSONObject(0);
                 SharedPreferenceUtil.putValue("business_name", clientDetailObj.getString("seo_businessname"));
                 SharedPreferenceUtil.putValue("tag_line", clientDetailObj.getString("seo_tag_line"));
                 SharedPreferenceUtil.putValue("email", clientDetailObj.getString("seo_email"));

@@ -15,8 +15,8 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        SharedPreferences sharedPreferencesd = getSharedPreferences(MOBILENUMBER, MODE_PRIVATE);
-        mobileNumber = sharedPreferencesd.getString("MOBILENUMBER", "0");
+        SharedPreferences sharedPreferences = getSharedPreferences(MOBILENUMBER, MODE_PRIVATE);
+        mobileNumber = sharedPreferences.getString("MOBILENUMBER", "0");
 
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         setContentView(R.layout.activity_splash);

@@ -88,13 +88,13 @@ public class FragSubscribe extends BaseFragment {
         @Override
         protected Void doInBackground(Void... arg0) {
 
-            ServiceHandler jsonParser1 = new ServiceHandler();
+            ServiceHandler serviceHandler = new ServiceHandler();
             List<NameValuePair> params = new ArrayList<>(2);
             params.add(new BasicNameValuePair("clientID", Networkconstant.clientId));
             params.add(new BasicNameValuePair("subsemail", seo_subs_email));
 
             // 2 selects a POST request
-            jsonStr = jsonParser1.makeServiceCall("https://api-server.example/app-android-api-submit-subscribers.php", ServiceHandler.POST, params);
+            jsonStr = serviceHandler.makeServiceCall("https://api-server.example/app-android-api-submit-subscribers.php", ServiceHandler.POST, params);
 
             return null;
         }

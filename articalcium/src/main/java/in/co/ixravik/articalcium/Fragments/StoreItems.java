@@ -91,8 +91,8 @@ public class StoreItems extends AppCompatActivity {
             new AsyncHttpTaskProduct().execute(CAT_ID);
         }else
         {
-            BaseFragment baseadapter=new BaseFragment();
-            baseadapter.showInternetDialog();
+            BaseFragment baseFragment=new BaseFragment();
+            baseFragment.showInternetDialog();
         }
     }
     @Override
