@@ -57,8 +57,8 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.MyViewHolder
         holder.mTextView.setText(gd.getSeo_post_title());
         // The font is loaded from assets on every bind. Its asset name comes from a string
         // resource.
-        Typeface tf1 = Typeface.createFromAsset(contexthere.getAssets(), contexthere.getString(R.string.font_avenir_lt_std_medium));
-        holder.mTextView.setTypeface(tf1);
+        Typeface typeface = Typeface.createFromAsset(contexthere.getAssets(), contexthere.getString(R.string.font_avenir_lt_std_medium));
+        holder.mTextView.setTypeface(typeface);
 
         holder.img.setOnClickListener(new View.OnClickListener() {
             @Override
