@@ -520,10 +520,10 @@ public class StoreProducetDes extends AppCompatActivity {
 
 
                 System.out.print("Image Details : " + data);
-                URL obj = new URL(ImageUrl + seo_product_imgid);
+                URL url = new URL(ImageUrl + seo_product_imgid);
 
                 //--making connection with desired url
-                URLConnection conn = obj.openConnection();
+                URLConnection conn = url.openConnection();
 
                 //--send post data
                 conn.setDoOutput(true);
@@ -691,11 +691,11 @@ public class StoreProducetDes extends AppCompatActivity {
             View viewLayout = inflater.inflate(R.layout.storeimg, container,
                     false);
 
-            ImageView imgPaths = (ImageView) viewLayout.findViewById(R.id.imageView);
+            ImageView imageView = (ImageView) viewLayout.findViewById(R.id.imageView);
 
             Glide.with(c).load((_imagePaths.get(position)))
                     .apply(new RequestOptions().placeholder(R.drawable.logo).error(R.drawable.logo))
-                    .into(imgPaths);
+                    .into(imageView);
 
 
             container.addView(viewLayout);
@@ -733,10 +733,10 @@ public class StoreProducetDes extends AppCompatActivity {
                 data += "&" + URLEncoder.encode("productID", "UTF-8") + "=" + URLEncoder.encode(PRODCT_ID, "UTF-8");
 
                 System.out.print("Product Details : " + data);
-                URL obj = new URL(ProductUrl + PRODCT_ID);
+                URL url = new URL(ProductUrl + PRODCT_ID);
 
                 //--making connection with desired url
-                URLConnection conn = obj.openConnection();
+                URLConnection conn = url.openConnection();
 
                 //--send post data
                 conn.setDoOutput(true);
@@ -1022,8 +1022,8 @@ public class StoreProducetDes extends AppCompatActivity {
 
 
 
-            float rtng = sproduct_rating.isEmpty() ? 0 : Float.parseFloat(sproduct_rating);
-            ratingBar.setRating(rtng);
+            float rating = sproduct_rating.isEmpty() ? 0 : Float.parseFloat(sproduct_rating);
+            ratingBar.setRating(rating);
 
             if(!sproduct_tags.equals("")&&!sproduct_tags.equals(null)) {
                 product_tags.setText(sproduct_tags);
@@ -1101,10 +1101,10 @@ public class StoreProducetDes extends AppCompatActivity {
 
 
                 System.out.print("ask price Details : " + data);
-                URL obj = new URL(askPrice);
+                URL url = new URL(askPrice);
 
                 //--making connection with desired url
-                URLConnection conn = obj.openConnection();
+                URLConnection conn = url.openConnection();
 
                 //--send post data
                 conn.setDoOutput(true);
@@ -1205,10 +1205,10 @@ public class StoreProducetDes extends AppCompatActivity {
 
                 System.out.print("call Details : " + data);
 
-                URL obj = new URL(reqcallback);
+                URL url = new URL(reqcallback);
 
                 //--making connection with desired url
-                URLConnection conn = obj.openConnection();
+                URLConnection conn = url.openConnection();
 
                 //--send post data
                 conn.setDoOutput(true);
@@ -1329,10 +1329,10 @@ public class StoreProducetDes extends AppCompatActivity {
 
                 System.out.print("************ Cart Details : **************" + data +"-*-*-***"+ "******" + "---" + "*- *-*-*-*");
 
-                URL obj = new URL(addcart);
+                URL url = new URL(addcart);
 
                 //--making connection with desired url
-                URLConnection conn = obj.openConnection();
+                URLConnection conn = url.openConnection();
 
                 //--send post data
                 conn.setDoOutput(true);
