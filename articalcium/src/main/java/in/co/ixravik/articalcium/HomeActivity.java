@@ -86,28 +86,28 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback {
                         .setFontAttrId(R.attr.fontPath)
                         .build());
         setContentView(R.layout.activity_home);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        appBarLayout = (AppBarLayout) findViewById(R.id.appBarLayout);
+        toolbar = findViewById(R.id.toolbar);
+        appBarLayout = findViewById(R.id.appBarLayout);
         imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         toolbar.setTitle("");
-        mTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        mTitle = toolbar.findViewById(R.id.toolbar_title);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mTitle.setText(SharedPreferenceUtil.getString("business_name", ""));
-        updates = (LinearLayout) findViewById(R.id.update);
-        gallery = (LinearLayout) findViewById(R.id.gallery);
-        store = (LinearLayout) findViewById(R.id.store);
-        contactus = (LinearLayout) findViewById(R.id.contactus);
+        updates = findViewById(R.id.update);
+        gallery = findViewById(R.id.gallery);
+        store = findViewById(R.id.store);
+        contactus = findViewById(R.id.contactus);
 
-        btnupdates = (Button) findViewById(R.id.btnupdates);
-        btngallery = (Button) findViewById(R.id.btngallery);
-        btnstore = (Button) findViewById(R.id.btnstore);
-        btncontactus = (Button) findViewById(R.id.btncontactus);
+        btnupdates = findViewById(R.id.btnupdates);
+        btngallery = findViewById(R.id.btngallery);
+        btnstore = findViewById(R.id.btnstore);
+        btncontactus = findViewById(R.id.btncontactus);
 
-        txtupdates = (TextView) findViewById(R.id.txtupdates);
-        txtgallery = (TextView) findViewById(R.id.txtgellery);
-        txtstore = (TextView) findViewById(R.id.txtstore);
-        txtcontactus = (TextView) findViewById(R.id.txtcontactus);
+        txtupdates = findViewById(R.id.txtupdates);
+        txtgallery = findViewById(R.id.txtgellery);
+        txtstore = findViewById(R.id.txtstore);
+        txtcontactus = findViewById(R.id.txtcontactus);
 
         updates.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -261,7 +261,7 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback {
             }
         });
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer);
+        drawerLayout = findViewById(R.id.drawer);
         initNavigationDrawer();
         adjustFontScale(getResources().getConfiguration());
         initFragment();
@@ -294,7 +294,7 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback {
     }
 
     public void initNavigationDrawer() {
-        navigationView = (NavigationView) findViewById(R.id.navigation_view);
+        navigationView = findViewById(R.id.navigation_view);
         setNavigationViewItemTypeFace();
         navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
@@ -322,16 +322,16 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback {
             }
         });
         View header = navigationView.getHeaderView(0);
-        TextView tvmakeapp = (TextView) navigationView.findViewById(R.id.tvmakeapp);
-        ImageView iv_call = (ImageView) header.findViewById(R.id.iv_call);
-        TextView tv_web = (TextView) header.findViewById(R.id.tv_web);
-        tv_time = (TextView) header.findViewById(R.id.tv_time);
-        imgeStatus = (ImageView) header.findViewById(R.id.imgeStatus);
-        LinearLayout ll_map = (LinearLayout) header.findViewById(R.id.map);
-        LinearLayout ll_inq = (LinearLayout) header.findViewById(R.id.inq);
-        LinearLayout ll_call = (LinearLayout) header.findViewById(R.id.call);
-        ImageView iv_map = (ImageView) header.findViewById(R.id.iv_map);
-        ImageView iv_inq = (ImageView) header.findViewById(R.id.iv_inq);
+        TextView tvmakeapp = navigationView.findViewById(R.id.tvmakeapp);
+        ImageView iv_call = header.findViewById(R.id.iv_call);
+        TextView tv_web = header.findViewById(R.id.tv_web);
+        tv_time = header.findViewById(R.id.tv_time);
+        imgeStatus = header.findViewById(R.id.imgeStatus);
+        LinearLayout ll_map = header.findViewById(R.id.map);
+        LinearLayout ll_inq = header.findViewById(R.id.inq);
+        LinearLayout ll_call = header.findViewById(R.id.call);
+        ImageView iv_map = header.findViewById(R.id.iv_map);
+        ImageView iv_inq = header.findViewById(R.id.iv_inq);
         ll_map.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
