@@ -141,7 +141,7 @@ public class GridViewAdapter extends BaseAdapter {
                 pass.putInt("position", position);
 
                 // Remember the chosen album for the sub-item screen
-                SharedPreferences.Editor editor = activity.getSharedPreferences(ALBUMID, 0).edit();
+                SharedPreferences.Editor editor = activity.getSharedPreferences(ALBUMID, Context.MODE_PRIVATE).edit();
                 editor.putString("ALBUMID", gd.getSeo_album_id());
                 // commit writes synchronously, so the id is stored before GallerySubItem starts.
                 editor.commit();

@@ -122,7 +122,7 @@ public class StoreProducetDes extends AppCompatActivity{
 
 
 
-        pro_id = getSharedPreferences(PRO_ID, 0).getString("PRO_ID", "pro_id");
+        pro_id = getSharedPreferences(PRO_ID, MODE_PRIVATE).getString("PRO_ID", "pro_id");
         System.out.print("*********///////***@@@@@@@@@@   User Id   @@@@@@@@@@@@@@@ *****/////*****" + pro_id);
         PRODCT_ID = pro_id;
 
@@ -793,7 +793,7 @@ public class StoreProducetDes extends AppCompatActivity{
         alertDialog.setView(dialogView);
         final EditText userInput = (EditText) dialogView
                 .findViewById(R.id.edtMobile);
-        mno1 = getSharedPreferences(MOBILENO, 0).getString("MOBILENUMBER", "0");
+        mno1 = getSharedPreferences(MOBILENO, MODE_PRIVATE).getString("MOBILENUMBER", "0");
 
         final Button done = (Button) dialogView.findViewById(R.id.btnDone);
 
@@ -813,7 +813,7 @@ public class StoreProducetDes extends AppCompatActivity{
                     } else {
                         Toast.makeText(StoreProducetDes.this, "Mobile No Added", Toast.LENGTH_SHORT).show();
                         SharedPreferences.Editor editor = getSharedPreferences(
-                                MOBILENO, 0).edit();
+                                MOBILENO, MODE_PRIVATE).edit();
                         editor.putString("MOBILENO", mno);
                         editor.commit();
                         mno1 = mno;

@@ -93,7 +93,7 @@ public class FragSendQuest extends BaseFragment {
             params.add(new BasicNameValuePair("inqmobile", fields[1]));
             params.add(new BasicNameValuePair("inqemail", fields[2]));
             params.add(new BasicNameValuePair("inqmessage", fields[3]));
-            jsonStr = new ServiceHandler().makeServiceCall("https://portal.example/app-android-api-submit-inquiry.php", 2, params);
+            jsonStr = new ServiceHandler().makeServiceCall("https://portal.example/app-android-api-submit-inquiry.php", ServiceHandler.POST, params);
             return null;
         }
 

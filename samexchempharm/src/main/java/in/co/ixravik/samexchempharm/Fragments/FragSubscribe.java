@@ -103,7 +103,7 @@ public class FragSubscribe extends BaseFragment {
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
             nameValuePairs.add(new BasicNameValuePair("clientID", "YOUR_CLIENT_ID"));
             nameValuePairs.add(new BasicNameValuePair("subsemail", seo_subs_email));
-            jsonStr = sh.makeServiceCall("https://portal.example/android-api-submit-subscribers.php", 2, nameValuePairs);
+            jsonStr = sh.makeServiceCall("https://portal.example/android-api-submit-subscribers.php", ServiceHandler.POST, nameValuePairs);
             return null;
         }
 

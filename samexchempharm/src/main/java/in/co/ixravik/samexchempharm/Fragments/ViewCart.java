@@ -71,7 +71,7 @@ public class ViewCart extends BaseFragment {
             List<NameValuePair> params = new ArrayList<>(2);
             params.add(new BasicNameValuePair("seo_cus_mobile", mobile[0]));
             params.add(new BasicNameValuePair("seo_user_id", Networkconstant.clientId));
-            String jsonStr = new ServiceHandler().makeServiceCall(Networkconstant.view_cart, 2, params);
+            String jsonStr = new ServiceHandler().makeServiceCall(Networkconstant.view_cart, ServiceHandler.POST, params);
             List<Cart> items = new ArrayList<>();
             if (jsonStr != null) {
                 try {
