@@ -20,5 +20,5 @@ public  interface  Networkconstant {
     String check_out ="https://portal.example/app-android-api-client-checkout.php?"; //// confirm the orders
     String get_detail ="https://portal.example/app-android-api-user-details.php"; ///// get user deatil in profile
     Double latitude=6.146115;
-    Double lagitude=6.835157;
+    Double longitude=6.835157;
 }

@@ -34,7 +34,7 @@ public class FragContactUs extends BaseFragment {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + Networkconstant.latitude + ","
-                        + Networkconstant.lagitude + "?q=" + Networkconstant.latitude + "," + Networkconstant.lagitude)));
+                        + Networkconstant.longitude + "?q=" + Networkconstant.latitude + "," + Networkconstant.longitude)));
             }
         });
         return rootView;
