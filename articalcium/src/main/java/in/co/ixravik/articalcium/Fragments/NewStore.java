@@ -54,11 +54,11 @@ public class NewStore extends BaseFragment {
         view = inflater.inflate(R.layout.fragment_new_store, container, false);
         //Initialize with empty data
 
-        mGridView = (GridView) view.findViewById(R.id.gridView);
+        mGridView = view.findViewById(R.id.gridView);
         // The list must exist before the task starts, because parseResult appends to it.
         mGridData = new ArrayList<>();
         setTitle("Store");
-        mGridView2 = (GridView) view.findViewById(R.id.gridView3);
+        mGridView2 = view.findViewById(R.id.gridView3);
 
 
         //Start download

@@ -70,15 +70,15 @@ public class StoreItems extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_store_items);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        appBarLayout = (AppBarLayout) findViewById(R.id.appBarLayout);
+        toolbar = findViewById(R.id.toolbar);
+        appBarLayout = findViewById(R.id.appBarLayout);
         toolbar.setTitle("");
-        mTitle = (TextView)toolbar.findViewById(R.id.toolbar_title);
+        mTitle = toolbar.findViewById(R.id.toolbar_title);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mTitle.setText(R.string.store);
-        mGridView = (GridView)findViewById(R.id.gridViewy);
+        mGridView = findViewById(R.id.gridViewy);
         mGridData = new ArrayList<>();
         // The category's product URL is read from the key "REG_ID" (GridViewAdapter2 stores the
         // whole URL). When it is absent, the literal "cat_id" is returned.
