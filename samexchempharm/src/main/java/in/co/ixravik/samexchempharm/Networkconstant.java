@@ -13,7 +13,7 @@ public  interface  Networkconstant {
     String event ="https://portal.example/app-android-api-posts-event.php?clientID="+clientId+"";
     String aboutus ="https://portal.example/app-android-api-about.php?clientID="+clientId+""; ///about us activity
     String reqcallback ="https://portal.example/app-android-api-client-store-request-call-back.php"; ///request call back activity
-    String aksprice ="https://portal.example/app-android-api-client-store-ask-for-price.php";////ask for price activity
+    String askPrice ="https://portal.example/app-android-api-client-store-ask-for-price.php";////ask for price activity
     String addcart ="https://portal.example/app-android-api-client-addtocart.php"; ////add to cart api
     String view_cart="https://portal.example/app-android-api-client-fetchcart.php";  ////view cart
     String checkout_temp="https://portal.example/app-android-api-client-checkout-temp.php";  ///checkout activity confirm details

@@ -99,7 +99,7 @@ public class StoreProducetDes extends AppCompatActivity{
 
     public String addcart = "https://shop.example/android-api-client-addtocart.php";
     public String reqcallback = "https://shop.example/android-api-client-store-request-call-back.php";
-    public String aksprice = "https://shop.example/android-api-client-store-ask-for-price.php";
+    public String askPrice = "https://shop.example/android-api-client-store-ask-for-price.php";
 
     public String req_mobile,req_name;
 
@@ -1189,7 +1189,7 @@ public class StoreProducetDes extends AppCompatActivity{
 
                 System.out.print("ask price Details : " + data);
 
-                URL url = new URL(aksprice);
+                URL url = new URL(askPrice);
                 URLConnection conn = url.openConnection();
                 conn.setDoOutput(true);
                 OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
