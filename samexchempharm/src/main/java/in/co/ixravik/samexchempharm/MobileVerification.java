@@ -37,7 +37,7 @@ public class MobileVerification extends  AppCompatActivity  {
     ProgressDialog progress;
     String response;
     String mno,json_response_id;
-    public static String M_noxyz;
+    public static String mobileNumber;
     private String path="https://portal.example/app-android-api-client-first-visitor-verify-step-1.php";
 
     String MOBILENUMBER,MOBILENOS,OTPNO;
@@ -195,10 +195,10 @@ public class MobileVerification extends  AppCompatActivity  {
                                     }
 
                                     OTPNO = Otp;
-                                    M_noxyz = number.getText().toString();
+                                    mobileNumber = number.getText().toString();
                                     Intent i = new Intent(MobileVerification.this, OtpVerify.class);
                                     // The number goes with the intent, which outlives the process.
-                                    i.putExtra("MOBILENUMBER", M_noxyz);
+                                    i.putExtra("MOBILENUMBER", mobileNumber);
                                     startActivity(i);
                                     finish();
                                 }

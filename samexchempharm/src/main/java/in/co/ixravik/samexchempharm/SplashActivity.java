@@ -8,7 +8,7 @@ import android.view.View;
 
 public class SplashActivity extends AppCompatActivity {
 
-    String mno1="0";
+    String mobileNumber="0";
     String MOBILENUMBER;
 
     @Override
@@ -17,7 +17,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         SharedPreferences prefs22 = getSharedPreferences(MOBILENUMBER, MODE_PRIVATE);
-        mno1 = prefs22.getString("MOBILENUMBER","0");
+        mobileNumber = prefs22.getString("MOBILENUMBER","0");
 
         // for turn full screen (immersive, status and navigation bars hidden)
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
@@ -34,7 +34,7 @@ public class SplashActivity extends AppCompatActivity {
                 public void run() {
                     try {
                         sleep(3000);
-                        if (!mno1.equals("0")) {
+                        if (!mobileNumber.equals("0")) {
                         Intent i = new Intent(SplashActivity.this,HomeActivity.class);
                         startActivity(i);
                         } else {

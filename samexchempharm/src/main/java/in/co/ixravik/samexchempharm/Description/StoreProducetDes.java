@@ -103,7 +103,7 @@ public class StoreProducetDes extends AppCompatActivity{
 
     public String req_mobile,req_name;
 
-    String MOBILENO,mno1 = "0",mno = "0";
+    String MOBILENO,mobileNumber = "0",mno = "0";
 
 
 
@@ -793,11 +793,11 @@ public class StoreProducetDes extends AppCompatActivity{
         alertDialog.setView(dialogView);
         final EditText userInput = (EditText) dialogView
                 .findViewById(R.id.edtMobile);
-        mno1 = getSharedPreferences(MOBILENO, MODE_PRIVATE).getString("MOBILENUMBER", "0");
+        mobileNumber = getSharedPreferences(MOBILENO, MODE_PRIVATE).getString("MOBILENUMBER", "0");
 
         final Button done = (Button) dialogView.findViewById(R.id.btnDone);
 
-        if (mno1.equals("0")) {
+        if (mobileNumber.equals("0")) {
             userInput.setVisibility(View.VISIBLE);
             done.setVisibility(View.VISIBLE);
 
@@ -816,7 +816,7 @@ public class StoreProducetDes extends AppCompatActivity{
                                 MOBILENO, MODE_PRIVATE).edit();
                         editor.putString("MOBILENO", mno);
                         editor.commit();
-                        mno1 = mno;
+                        mobileNumber = mno;
                         userInput.setVisibility(View.GONE);
                         done.setVisibility(View.GONE);
                         alertDialog.setMessage("Add To Cart");
@@ -841,7 +841,7 @@ public class StoreProducetDes extends AppCompatActivity{
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         // Without a saved or entered number, nothing is sent.
-                        if (mno1.equals("0")) {
+                        if (mobileNumber.equals("0")) {
                             Toast.makeText(StoreProducetDes.this, "Please Enter Valid Mobile", Toast.LENGTH_SHORT).show();
                             return;
                         }
@@ -972,7 +972,7 @@ public class StoreProducetDes extends AppCompatActivity{
 
 
 
-                String data = URLEncoder.encode("seo_cus_mobile", "UTF-8") + "=" + URLEncoder.encode(mno1, "UTF-8");
+                String data = URLEncoder.encode("seo_cus_mobile", "UTF-8") + "=" + URLEncoder.encode(mobileNumber, "UTF-8");
                 data += "&" + URLEncoder.encode("seo_user_id", "UTF-8") + "=" + URLEncoder.encode(clientID, "UTF-8");
                 data += "&" + URLEncoder.encode("seo_product_id", "UTF-8") + "=" + URLEncoder.encode(sproduct, "UTF-8");
                 data += "&" + URLEncoder.encode("seo_product_name", "UTF-8") + "=" + URLEncoder.encode(sproduct_name, "UTF-8");
