@@ -39,7 +39,7 @@ public class OtpVerify extends AppCompatActivity {
     public String UID="1699";
 
     String MOBILENUMBER,MOBILENOS,OTPNO,MNO,mno;
-    public static String otp2;
+    public static String enteredOtp;
     String GET_TEXT_REQUEST_CODE;
     private  String path2="https://portal.example/app-android-api-client-first-visitor-verify-step-2.php";
 
@@ -54,7 +54,7 @@ public class OtpVerify extends AppCompatActivity {
         verify.setTextColor(getResources().getColor(R.color.black));
         verify.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         verify.setAllCaps(false);
-        otp2= otp.getText().toString().trim();
+        enteredOtp= otp.getText().toString().trim();
         // The number being verified, from the intent: a static would be lost with the process.
         mno = getIntent().getStringExtra("MOBILENUMBER");
         verify.setOnClickListener(new View.OnClickListener() {
@@ -90,17 +90,17 @@ public class OtpVerify extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
             MOBILENOS =mno;
-            otp2 =otp.getText().toString();
+            enteredOtp =otp.getText().toString();
             List<NameValuePair> params=new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("seo_cus_mobile",mno));
             params.add(new BasicNameValuePair("seo_user_id",UID));
-            params.add(new BasicNameValuePair("otp",otp2));
+            params.add(new BasicNameValuePair("otp",enteredOtp));
 
 
             try {
                 String data = URLEncoder.encode("seo_cus_mobile", "UTF-8") + "=" + URLEncoder.encode(mno, "UTF-8");
                 data += "&" + URLEncoder.encode("seo_user_id", "UTF-8") + "=" + URLEncoder.encode(UID, "UTF-8");
-                data += "&" + URLEncoder.encode("otp", "UTF-8") + "=" + URLEncoder.encode(otp2, "UTF-8");
+                data += "&" + URLEncoder.encode("otp", "UTF-8") + "=" + URLEncoder.encode(enteredOtp, "UTF-8");
 
                 System.out.println("The URL String is :" + data);
 
