@@ -78,10 +78,10 @@ public class GridViewAdapter extends BaseAdapter {
         if (convertView == null)
             convertView = inflater.inflate(R.layout.gallaryinflatelayout, null);
 
-        ImageView albumImageView = (ImageView) convertView.findViewById(R.id.albumimage);
-        TextView albumname = (TextView) convertView.findViewById(R.id.album_title);
-        TextView albumid= (TextView) convertView.findViewById(R.id.albumid);
-        itemclick= (LinearLayout) convertView.findViewById(R.id.itemclick);
+        ImageView albumImageView = convertView.findViewById(R.id.albumimage);
+        TextView albumname = convertView.findViewById(R.id.album_title);
+        TextView albumid= convertView.findViewById(R.id.albumid);
+        itemclick= convertView.findViewById(R.id.itemclick);
 
 
 

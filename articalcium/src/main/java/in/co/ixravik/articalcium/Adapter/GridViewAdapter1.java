@@ -81,10 +81,10 @@ public class GridViewAdapter1 extends BaseAdapter {
         if (convertView == null)
             convertView = inflater.inflate(R.layout.gallaryinflatelayout, null);
 
-        ImageView gridImageView = (ImageView) convertView.findViewById(R.id.albumimage);
-        TextView gridTitleview = (TextView) convertView.findViewById(R.id.album_title);
-        TextView albumidgrid= (TextView) convertView.findViewById(R.id.albumid);
-        itemclick= (LinearLayout) convertView.findViewById(R.id.itemclick);
+        ImageView gridImageView = convertView.findViewById(R.id.albumimage);
+        TextView gridTitleview = convertView.findViewById(R.id.album_title);
+        TextView albumidgrid= convertView.findViewById(R.id.albumid);
+        itemclick= convertView.findViewById(R.id.itemclick);
 
 
 

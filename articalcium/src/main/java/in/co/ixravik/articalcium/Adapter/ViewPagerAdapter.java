@@ -42,7 +42,7 @@ public class ViewPagerAdapter extends PagerAdapter {
         // supplies its own when the view is added.
         View view = layoutInflater.inflate(R.layout.banner1, null);
 
-        ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
+        ImageView imageView = view.findViewById(R.id.imageView);
         imageView.setImageResource(images[position]);
 
         ViewPager vp = (ViewPager) container;
