@@ -175,12 +175,12 @@ public class MobileVerification extends  AppCompatActivity  {
 
                     switch (json_response_message) {
                         case "Returning Visitor":
-                            SharedPreferences.Editor editor2 = getSharedPreferences(MOBILENUMBER,
+                            SharedPreferences.Editor editor = getSharedPreferences(MOBILENUMBER,
                                     MODE_PRIVATE).edit();
-                            editor2.putString("MOBILENUMBER", mno);
-                            editor2.commit();
-                            Intent i2 = new Intent(MobileVerification.this, HomeActivity.class);
-                            startActivity(i2);
+                            editor.putString("MOBILENUMBER", mno);
+                            editor.commit();
+                            Intent homeIntent = new Intent(MobileVerification.this, HomeActivity.class);
+                            startActivity(homeIntent);
                             finish();
                             break;
                         case "OTP sent on mobile":

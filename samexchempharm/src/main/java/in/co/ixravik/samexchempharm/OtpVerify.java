@@ -41,7 +41,7 @@ public class OtpVerify extends AppCompatActivity {
     String MOBILENUMBER,MOBILENOS,OTPNO,MNO,mno;
     public static String enteredOtp;
     String GET_TEXT_REQUEST_CODE;
-    private  String path2="https://portal.example/app-android-api-client-first-visitor-verify-step-2.php";
+    private  String path="https://portal.example/app-android-api-client-first-visitor-verify-step-2.php";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -104,7 +104,7 @@ public class OtpVerify extends AppCompatActivity {
 
                 System.out.println("The URL String is :" + data);
 
-                URL url = new URL(path2);
+                URL url = new URL(path);
 
                 URLConnection conn = url.openConnection();
 
@@ -174,10 +174,10 @@ public class OtpVerify extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                SharedPreferences.Editor editor2 = getSharedPreferences(MOBILENUMBER,
+                                SharedPreferences.Editor editor = getSharedPreferences(MOBILENUMBER,
                                         MODE_PRIVATE).edit();
-                                editor2.putString("MOBILENUMBER", mno);
-                                editor2.apply();
+                                editor.putString("MOBILENUMBER", mno);
+                                editor.apply();
                                 Toast.makeText(getApplicationContext(), json_response_message, Toast.LENGTH_LONG).show();
                             }
                         });
