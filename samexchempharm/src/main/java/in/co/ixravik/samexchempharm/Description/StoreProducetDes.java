@@ -57,8 +57,8 @@ public class StoreProducetDes extends AppCompatActivity{
     public String response,PRO_ID,PRODCT_ID,POST;
     String clientID = "1699";
     public String pro_id;
-    private Toolbar toolbar2;
-    private TextView mTitle2;
+    private Toolbar toolbar;
+    private TextView mTitle;
     private Context context;
     ProgressDialog progressDialog;
     public static AppBarLayout appBarLayout;
@@ -112,13 +112,13 @@ public class StoreProducetDes extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_store_producet_des);
 
-        toolbar2 = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         appBarLayout = (AppBarLayout) findViewById(R.id.appBarLayout);
-        toolbar2.setTitle("");
-        mTitle2 = (TextView) toolbar2.findViewById(R.id.toolbar_title);
-        setSupportActionBar(toolbar2);
+        toolbar.setTitle("");
+        mTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        mTitle2.setText(R.string.store);
+        mTitle.setText(R.string.store);
 
 
 
