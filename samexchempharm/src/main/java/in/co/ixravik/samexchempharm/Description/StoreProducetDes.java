@@ -86,7 +86,7 @@ public class StoreProducetDes extends AppCompatActivity{
 
     int count = 1;
 
-    public  static String requse_mobile,requst_name;
+    public  static String request_mobile,request_name;
 
     public String ask_name,ask_mobile,ask_msg;
 
@@ -1077,8 +1077,8 @@ public class StoreProducetDes extends AppCompatActivity{
             try {
 
 
-                String data = URLEncoder.encode("seo_enquiry_cusname", "UTF-8") + "=" + URLEncoder.encode(requst_name, "UTF-8");
-                data += "&" + URLEncoder.encode("seo_cus_mobile", "UTF-8") + "=" + URLEncoder.encode(requse_mobile, "UTF-8");
+                String data = URLEncoder.encode("seo_enquiry_cusname", "UTF-8") + "=" + URLEncoder.encode(request_name, "UTF-8");
+                data += "&" + URLEncoder.encode("seo_cus_mobile", "UTF-8") + "=" + URLEncoder.encode(request_mobile, "UTF-8");
                 data  += "&"+URLEncoder.encode("seo_user_id", "UTF-8") + "=" + URLEncoder.encode(clientID, "UTF-8");
                 data += "&" + URLEncoder.encode("seo_enquiry_productname", "UTF-8") + "=" + URLEncoder.encode(sproduct_name, "UTF-8");
                 data  += "&"+URLEncoder.encode("seo_enquiry_productid", "UTF-8") + "=" + URLEncoder.encode(sproduct, "UTF-8");
@@ -1290,9 +1290,9 @@ public class StoreProducetDes extends AppCompatActivity{
 
 
                 req_name = reqInputname.getText().toString();
-                requst_name = req_name;
+                request_name = req_name;
                 req_mobile = reqmobile.getText().toString();
-                requse_mobile = req_mobile;
+                request_mobile = req_mobile;
 
                 boolean validMobile = true;
 
