@@ -215,16 +215,16 @@ public class StoreProducetDes extends AppCompatActivity{
 
                 String button=cart.getText().toString();
                 if(button.equals("Add to Cart")){
-                    Addcartmathod();
+                    showAddToCartDialog();
                 }
                 else if (button.equals("Ask for price")){
-                    Askforpricemathod();
+                    showAskForPriceDialog();
                 }
                 else if (button.equals("Request call back")){
-                    Requstforcallbackmathod();
+                    showRequestCallBackDialog();
                 }
                 else{
-                    Addcartmathod();
+                    showAddToCartDialog();
                 }
             }
         });
@@ -786,7 +786,7 @@ public class StoreProducetDes extends AppCompatActivity{
         }
     }
 
-    public void Addcartmathod() {
+    public void showAddToCartDialog() {
         LayoutInflater li = LayoutInflater.from(StoreProducetDes.this);
         View dialogView = li.inflate(R.layout.dialog_mobile_number, null);
         final android.support.v7.app.AlertDialog.Builder alertDialog = new android.support.v7.app.AlertDialog.Builder(StoreProducetDes.this);
@@ -863,7 +863,7 @@ public class StoreProducetDes extends AppCompatActivity{
     }
 
 
-    public void Askforpricemathod() {
+    public void showAskForPriceDialog() {
         LayoutInflater li = LayoutInflater.from(StoreProducetDes.this);
         View dialogView = li.inflate(R.layout.dialog_ask_for_price, null);
         final android.support.v7.app.AlertDialog.Builder alertDialog = new android.support.v7.app.AlertDialog.Builder(StoreProducetDes.this);
@@ -1269,7 +1269,7 @@ public class StoreProducetDes extends AppCompatActivity{
 
 
 
-    public void Requstforcallbackmathod() {
+    public void showRequestCallBackDialog() {
         LayoutInflater li = LayoutInflater.from(StoreProducetDes.this);
         View dialogView = li.inflate(R.layout.dialog_request_for_call_back, null);
         final android.support.v7.app.AlertDialog.Builder alertDialog = new android.support.v7.app.AlertDialog.Builder(StoreProducetDes.this);
