@@ -1001,7 +1001,7 @@ public class StoreProducetDes extends AppCompatActivity{
 
                 String postdata = sb.toString();
                 System.out.print("**********Post Data **********" + postdata);
-                finalMessage1(postdata);
+                finalMessage(postdata);
             } catch (Exception e) {
                 Log.d(TAG, e.getLocalizedMessage());
             }
@@ -1009,7 +1009,7 @@ public class StoreProducetDes extends AppCompatActivity{
             return null;
         }
 
-        void finalMessage1(final String message) {
+        void finalMessage(final String message) {
 
             System.out.println(" *****  *****   *****   JSON RESPONSE STRING : " + message);
 
@@ -1102,7 +1102,7 @@ public class StoreProducetDes extends AppCompatActivity{
 
                 String postdata = sb.toString();
                 System.out.print("call Data " + postdata);
-                finalMessage1(postdata);
+                finalMessage(postdata);
             } catch (
                     Exception e) {
                 Log.d(TAG, e.getLocalizedMessage());
@@ -1111,7 +1111,7 @@ public class StoreProducetDes extends AppCompatActivity{
             return null;
         }
 
-        void finalMessage1(final String message) {
+        void finalMessage(final String message) {
 
             System.out.println(" *****  *****   *****   JSON RESPONSE STRING : " + message);
 
@@ -1206,7 +1206,7 @@ public class StoreProducetDes extends AppCompatActivity{
 
                 String postdata = sb.toString();
                 System.out.print("call Data " + postdata);
-                finalMessage1(postdata);
+                finalMessage(postdata);
 
             } catch (
                     Exception e) {
@@ -1216,7 +1216,7 @@ public class StoreProducetDes extends AppCompatActivity{
             return null;
         }
 
-        void finalMessage1(final String message) {
+        void finalMessage(final String message) {
 
             System.out.println(" *****  *****   *****   JSON RESPONSE STRING : " + message);
 
