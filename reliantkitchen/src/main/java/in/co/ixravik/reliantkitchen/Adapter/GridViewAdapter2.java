@@ -126,7 +126,7 @@ public class GridViewAdapter2 extends ArrayAdapter<GridItem> {
         holder.itemclick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences pref = activity.getSharedPreferences(REG_ID, 0); // 0 - for private mode
+                SharedPreferences pref = activity.getSharedPreferences(REG_ID, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 // The next screen gets the URL only through this preference, not through the
                 // Intent. commit() writes synchronously, so the value is stored before the

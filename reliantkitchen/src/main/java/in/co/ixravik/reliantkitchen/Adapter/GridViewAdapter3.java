@@ -94,7 +94,7 @@ public class GridViewAdapter3 extends ArrayAdapter<GridItem> {
         holder.itemclick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences pref = activity.getSharedPreferences(PRO_ID, 0); // 0 - for private mode
+                SharedPreferences pref = activity.getSharedPreferences(PRO_ID, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 // The id reaches the next screen only through this preference. commit() is
                 // synchronous, so it is stored before startActivity.

@@ -93,8 +93,8 @@ public class PostDescription extends BaseFragment
                 Fragment someFragment;
                 someFragment = new FragSendQuest();
                 Bundle bundle = new Bundle();
-                // This screen tags the request with the value 2 under "CAME_FROM".
-                bundle.putInt("CAME_FROM", 2);
+                // This screen tags the request with CAME_FROM_POST under "CAME_FROM".
+                bundle.putInt("CAME_FROM", HomeActivity.CAME_FROM_POST);
                 someFragment.setArguments(bundle);
                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
                 // Back-stack entry lets Back return to this post.

@@ -22,6 +22,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import org.apache.http.HttpResponse;
@@ -113,7 +114,7 @@ public class NewStore extends BaseFragment
 
                 // Only a 200 response is parsed. Any other status leaves result 0 and shows the
                 // failure toast.
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     String responses = streamToString(response.getEntity().getContent());
                     parseResult(responses);
 

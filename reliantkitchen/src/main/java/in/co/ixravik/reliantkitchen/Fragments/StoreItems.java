@@ -28,6 +28,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import org.apache.http.HttpResponse;
@@ -150,7 +151,7 @@ import org.json.JSONObject;
 
                     // Only a 200 response is parsed. Other statuses leave result 0 and show the
                     // failure toast.
-                    if (statusCode == 200) {
+                    if (statusCode == HttpURLConnection.HTTP_OK) {
                         String responses = streamToString1(response.getEntity().getContent());
                         parseResult1(responses);
 
