@@ -102,14 +102,14 @@ public class FragSendQuest extends BaseFragment {
             super.onPostExecute(result);
             pDialog.dismiss();
             if (jsonStr != null) {
-                Inqirystatus(jsonStr);
+                inquiryStatus(jsonStr);
                 etmessage.setText("");
             }
         }
     }
 
     // {"status":1} means the inquiry was stored
-    private void Inqirystatus(String jsonstatus) {
+    private void inquiryStatus(String jsonstatus) {
         String[] prstring = jsonstatus.split(":");
         if (prstring.length > 1 && prstring[1].replaceAll("[}]", "").trim().equals("1")) {
             // mContext, since getActivity() is null once the user has left the screen.
