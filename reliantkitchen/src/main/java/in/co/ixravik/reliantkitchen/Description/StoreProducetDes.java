@@ -83,7 +83,7 @@ public class StoreProducetDes extends AppCompatActivity{
     //Apis
     public String addcart="https://store.example/android-api-client-addtocart.php";
     public String reqcallback="https://store.example/android-api-client-store-request-call-back.php";
-    public String aksprice="https://store.example/android-api-client-store-ask-for-price.php";
+    public String askPrice="https://store.example/android-api-client-store-ask-for-price.php";
 
     public String req_mobile,req_name;
     public static String requse_mobile,requst_name;
@@ -1121,7 +1121,7 @@ public class StoreProducetDes extends AppCompatActivity{
                 System.out.print("ask price Details : " + data);
 
 
-                URL url = new URL(aksprice);
+                URL url = new URL(askPrice);
                 URLConnection conn = url.openConnection();
                 conn.setDoOutput(true);
                 OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
