@@ -52,10 +52,10 @@ public class CheckoutDetails extends AppCompatActivity {
     Spinner country,city;
     JSONArray jsonarray;
     JSONObject jsonobject;
-    ArrayList<countrycitydata> world;
-    ArrayList<String> worldlist;
-    ArrayList<String> worldlist2;
-    ArrayList<String> worldlist3;
+    ArrayList<countrycitydata> cityList;
+    ArrayList<String> countryList;
+    ArrayList<String> indiaCityList;
+    ArrayList<String> usaCityList;
     String path = "https://shop.example/android-api-client-checkout-temp.php";
     Button paynow;
     ProgressDialog progress;
@@ -250,25 +250,25 @@ public class CheckoutDetails extends AppCompatActivity {
     public class DownloadcountryJSON extends AsyncTask<Void, Void, Void> {
         @Override
         protected Void doInBackground(Void... params) {
-            world = new ArrayList<countrycitydata>();
-            worldlist =new ArrayList<String>();
-            worldlist2=new ArrayList<String>();
-            worldlist3=new ArrayList<String>();
+            cityList = new ArrayList<countrycitydata>();
+            countryList =new ArrayList<String>();
+            indiaCityList=new ArrayList<String>();
+            usaCityList=new ArrayList<String>();
             jsonobject = JSONfunctions.getJSONfromURL("https://shop.example/android-api-client-country.php");
             try {
                 jsonarray = jsonobject.getJSONArray("City");
-                worldlist.add("India");
-                worldlist.add("USA");
+                countryList.add("India");
+                countryList.add("USA");
                 for (int i = 0; i < jsonarray.length(); i++) {
                     jsonobject = jsonarray.getJSONObject(i);
-                    countrycitydata worldpopulation = new countrycitydata();
-                    worldpopulation.setCountryid(jsonobject.optString("seo_country_id"));
-                    worldpopulation.setCityName(jsonobject.optString("seo_city_name"));
-                    world.add(worldpopulation);
+                    countrycitydata cityData = new countrycitydata();
+                    cityData.setCountryid(jsonobject.optString("seo_country_id"));
+                    cityData.setCityName(jsonobject.optString("seo_city_name"));
+                    cityList.add(cityData);
                     if (jsonobject.optString("seo_country_id").equals("1")) {
-                        worldlist2.add(jsonobject.optString("seo_city_name"));
+                        indiaCityList.add(jsonobject.optString("seo_city_name"));
                     }else{
-                        worldlist3.add(jsonobject.optString("seo_city_name"));
+                        usaCityList.add(jsonobject.optString("seo_city_name"));
                     }
                 }
             } catch (Exception e) {
@@ -280,21 +280,21 @@ public class CheckoutDetails extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void args) {
             country.setAdapter(new ArrayAdapter<String>(CheckoutDetails.this, android.R.layout.simple_spinner_dropdown_item
-                    ,worldlist));
+                    ,countryList));
             country.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     String sCountry = String.valueOf( country.getSelectedItem());
                     if(sCountry.contentEquals("India")){
                         ArrayAdapter<String> adapter = new ArrayAdapter<String>(CheckoutDetails.this,
-                                android.R.layout.simple_spinner_item, worldlist2);
+                                android.R.layout.simple_spinner_item, indiaCityList);
                         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         adapter.notifyDataSetChanged();
                         city.setAdapter(adapter);
                     }
                     if(sCountry.contentEquals("USA")){
                         ArrayAdapter<String> adapter = new ArrayAdapter<String>(CheckoutDetails.this,
-                                android.R.layout.simple_spinner_item, worldlist3);
+                                android.R.layout.simple_spinner_item, usaCityList);
                         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         adapter.notifyDataSetChanged();
                         city.setAdapter(adapter);
