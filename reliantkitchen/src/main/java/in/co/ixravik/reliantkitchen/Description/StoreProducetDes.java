@@ -116,7 +116,7 @@ public class StoreProducetDes extends AppCompatActivity{
     public String pro_id;
     public String PRO_ID;
 
-    String mno="0",mno1="0";
+    String mno="0",mobileNumber="0";
 
 
     public StoreProducetDes() {
@@ -284,13 +284,13 @@ public class StoreProducetDes extends AppCompatActivity{
         // "0" means no mobile number has been saved yet. This read and the write in the Done
         // handler both use the MOBILENO field as the file name and "MOBILENO" as the key, so they
         // must stay matched.
-        mno1 = prfs.getString("MOBILENO", "0");
+        mobileNumber = prfs.getString("MOBILENO", "0");
 
         final Button done=(Button)dialogview.findViewById(R.id.btnDone);
 
         // With a saved number, the input and Done button are hidden and the dialog only asks for
         // confirmation.
-        if(!mno1.equals("0"))
+        if(!mobileNumber.equals("0"))
         {
             userInput.setVisibility(View.GONE);
             done.setVisibility(View.GONE);
@@ -319,9 +319,9 @@ public class StoreProducetDes extends AppCompatActivity{
                             // commit writes synchronously, so the number is stored before any
                             // later Addcartmathod call reads it.
                             editor.commit();
-                            // mno1 is updated as well, because AddDataToCart sends mno1, which
+                            // mobileNumber is updated as well, because AddDataToCart sends mobileNumber, which
                             // would otherwise still be "0" for this dialog.
-                            mno1=mno;
+                            mobileNumber=mno;
                             userInput.setVisibility(View.GONE);
                             done.setVisibility(View.GONE);
                             alertDialog.setMessage("Add To Cart");
@@ -343,7 +343,7 @@ public class StoreProducetDes extends AppCompatActivity{
                     public void onClick(DialogInterface dialog, int which) {
                         // The cart request runs only on YES, and only with a saved number; NO
                         // just closes the dialog.
-                        if (mno1.equals("0")) {
+                        if (mobileNumber.equals("0")) {
                             Toast.makeText(StoreProducetDes.this, "Please Enter Valid Mobile", Toast.LENGTH_SHORT).show();
                         } else {
                             new AddDataToCart().execute();
@@ -1312,9 +1312,9 @@ gcolor="";
     }
 
                 // Every value passed to URLEncoder.encode must be non-null. A null throws, the
-                // catch below logs it, and no request is made. mno1 holds the saved number, since
+                // catch below logs it, and no request is made. mobileNumber holds the saved number, since
                 // YES starts this task only once one is saved.
-                String data = URLEncoder.encode("seo_cus_mobile", "UTF-8") + "=" + URLEncoder.encode(mno1, "UTF-8");
+                String data = URLEncoder.encode("seo_cus_mobile", "UTF-8") + "=" + URLEncoder.encode(mobileNumber, "UTF-8");
                 data += "&" + URLEncoder.encode("seo_user_id", "UTF-8") + "=" + URLEncoder.encode(clientID, "UTF-8");
                 data += "&" + URLEncoder.encode("seo_product_id", "UTF-8") + "=" + URLEncoder.encode(sproduct, "UTF-8");
                 data += "&" + URLEncoder.encode("seo_product_name", "UTF-8") + "=" + URLEncoder.encode(sproduct_name, "UTF-8");
