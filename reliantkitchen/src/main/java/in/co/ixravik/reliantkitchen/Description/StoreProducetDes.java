@@ -61,8 +61,8 @@ public class StoreProducetDes extends AppCompatActivity{
     public String response;
     public String PRODCT_ID;
     private Context context;
-    private TextView mTitle2;
-    private Toolbar toolbar2;
+    private TextView mTitle;
+    private Toolbar toolbar;
     public String POST;
 
     String MOBILENO;
@@ -128,15 +128,15 @@ public class StoreProducetDes extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_store_producet_des);
 
-        toolbar2 = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
 
         appBarLayout=(AppBarLayout)findViewById(R.id.appBarLayout);
-        toolbar2.setTitle("");
-        mTitle2 =  toolbar2.findViewById(R.id.toolbar_title);
-        setSupportActionBar(toolbar2);
+        toolbar.setTitle("");
+        mTitle =  toolbar.findViewById(R.id.toolbar_title);
+        setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        mTitle2.setText(R.string.store);
+        mTitle.setText(R.string.store);
 
 
         // When nothing is stored under "PRO_ID", the literal "pro_id" becomes the product id.
