@@ -200,49 +200,49 @@ public class NewStore extends BaseFragment
             // fetch still counts as successful.
             for (int i = 0; i < itmList.length(); i++) {
                 JSONObject mFinalObject = itmList.getJSONObject(i);
-                GridItem item1 = new GridItem();
+                GridItem item = new GridItem();
 
                 // store_type selects which fields are read. Any value other than "1" or "2" is
                 // skipped.
-                String id = mFinalObject.getString("store_type");
+                String storeType = mFinalObject.getString("store_type");
 
 
-                if (id.equals("1")) {
+                if (storeType.equals("1")) {
                     String img = mFinalObject.getString("seo_category_img");
-                    item1.setCat_image(img);
+                    item.setCat_image(img);
 
                     String cat_ID = mFinalObject.getString("seo_category_id");
-                    item1.setCat_id(cat_ID);
+                    item.setCat_id(cat_ID);
 
-                    String id2 = mFinalObject.getString("seo_category_name");
-                    item1.setCat_title(id2);
+                    String name = mFinalObject.getString("seo_category_name");
+                    item.setCat_title(name);
 
-                    String prodct = mFinalObject.getString("totalproduct_in_category");
-                    item1.setCat_product(prodct);
+                    String productCount = mFinalObject.getString("totalproduct_in_category");
+                    item.setCat_product(productCount);
                     tp ="1";
                     Log.d("Image",img);
-                    mGridData.add(item1);
+                    mGridData.add(item);
 
 
-                } else if (id.equals("2")) {
+                } else if (storeType.equals("2")) {
 
 
-                    String prodctID = mFinalObject.getString("seo_product_id");
-                    item1.setId(prodctID);
+                    String productId = mFinalObject.getString("seo_product_id");
+                    item.setId(productId);
 
                     String img = mFinalObject.getString("product_image");
-                    item1.setImage(img);
+                    item.setImage(img);
 
-                    String id2 = mFinalObject.getString("seo_product_name");
-                    item1.setTitle(id2);
+                    String name = mFinalObject.getString("seo_product_name");
+                    item.setTitle(name);
 
-                    String rupes = mFinalObject.getString("seo_product_actualamount");
-                    item1.setRupees(rupes);
+                    String rupees = mFinalObject.getString("seo_product_actualamount");
+                    item.setRupees(rupees);
 
-                    String ratng = mFinalObject.getString("seo_product_rating");
-                    item1.setRatting(ratng);
+                    String rating = mFinalObject.getString("seo_product_rating");
+                    item.setRatting(rating);
                     tp = "2";
-                    mGridData.add(item1);
+                    mGridData.add(item);
                 }
             }
         } catch (JSONException e) {
