@@ -16,8 +16,8 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        SharedPreferences prefs22 = getSharedPreferences(MOBILENUMBER, MODE_PRIVATE);
-        mobileNumber = prefs22.getString("MOBILENUMBER","0");
+        SharedPreferences prefs = getSharedPreferences(MOBILENUMBER, MODE_PRIVATE);
+        mobileNumber = prefs.getString("MOBILENUMBER","0");
 
         // for turn full screen (immersive, status and navigation bars hidden)
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY

@@ -66,11 +66,11 @@ public class HttpRequest implements Runnable  {
 				  post.setEntity(new UrlEncodedFormEntity(namevalues));
 				  
 			   }
-				HttpParams htpparams = new BasicHttpParams();
-				HttpConnectionParams.setConnectionTimeout(htpparams, TIMEOUT);
+				HttpParams httpParams = new BasicHttpParams();
+				HttpConnectionParams.setConnectionTimeout(httpParams, TIMEOUT);
 				
-				HttpConnectionParams.setSoTimeout(htpparams, TIMEOUT);
-				post.setParams(htpparams);
+				HttpConnectionParams.setSoTimeout(httpParams, TIMEOUT);
+				post.setParams(httpParams);
 				
 				HttpResponse response = client.execute(post);
 				
@@ -79,12 +79,12 @@ public class HttpRequest implements Runnable  {
                 
 				final int buffer_size = 1000;
 				
-				byte[] buf3 = new byte[buffer_size];
-				int len3;
+				byte[] buf = new byte[buffer_size];
+				int len;
 				ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 				
-				while ((len3 = is.read(buf3)) != -1) {
-					byteArrayOutputStream.write(buf3, 0, len3);
+				while ((len = is.read(buf)) != -1) {
+					byteArrayOutputStream.write(buf, 0, len);
 				}
 				
 				// Decodes the bytes with the platform default charset.

@@ -116,8 +116,8 @@ public class OfferfetchData extends AsyncTask<Void, Void, Void> {
                         getData.setSeo_post_content(description);
                         String image = c.getString("seo_post_image");
                         getData.setSeo_post_image(image);
-                        String experiedate = c.getString("offer_exp_date");
-                        getData.setOffer_exp_date(experiedate);
+                        String expiryDate = c.getString("offer_exp_date");
+                        getData.setOffer_exp_date(expiryDate);
                         String date = c.getString("seo_post_date");
                         getData.setSeo_post_date(date);
                         String time = c.getString("seo_post_time");
