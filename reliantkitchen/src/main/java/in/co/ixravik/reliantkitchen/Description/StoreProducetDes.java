@@ -86,7 +86,7 @@ public class StoreProducetDes extends AppCompatActivity{
     public String askPrice="https://store.example/android-api-client-store-ask-for-price.php";
 
     public String req_mobile,req_name;
-    public static String requse_mobile,requst_name;
+    public static String request_mobile,request_name;
     public String ask_mobile,ask_name,ask_msg;
 
 
@@ -473,11 +473,11 @@ public class StoreProducetDes extends AppCompatActivity{
             public void onClick(View dialogview) {
 
                 req_name=reqInputname.getText().toString();
-                // These are copied into the static fields because RequestForCall reads requst_name
-                // and requse_mobile, not the instance fields.
-                requst_name=req_name;
+                // These are copied into the static fields because RequestForCall reads request_name
+                // and request_mobile, not the instance fields.
+                request_name=req_name;
                 req_mobile=reqmobile.getText().toString();
-                requse_mobile=req_mobile;
+                request_mobile=req_mobile;
                 // The request is only sent when the mobile number is valid too
                 boolean valid=true;
                 if (Patterns.PHONE.matcher(reqmobile.getText()).matches()) {
@@ -1200,8 +1200,8 @@ public class StoreProducetDes extends AppCompatActivity{
         protected String doInBackground(String... voids) {
             try
             {
-                String data = URLEncoder.encode("seo_enquiry_cusname", "UTF-8") + "=" + URLEncoder.encode(requst_name, "UTF-8");
-                data += "&" + URLEncoder.encode("seo_cus_mobile", "UTF-8") + "=" + URLEncoder.encode(requse_mobile, "UTF-8");
+                String data = URLEncoder.encode("seo_enquiry_cusname", "UTF-8") + "=" + URLEncoder.encode(request_name, "UTF-8");
+                data += "&" + URLEncoder.encode("seo_cus_mobile", "UTF-8") + "=" + URLEncoder.encode(request_mobile, "UTF-8");
                 data += "&" + URLEncoder.encode("seo_user_id", "UTF-8") + "=" + URLEncoder.encode(clientID, "UTF-8");
                 data += "&" + URLEncoder.encode("seo_enquiry_productname", "UTF-8") + "=" + URLEncoder.encode(sproduct_name, "UTF-8");
                 data += "&" + URLEncoder.encode("seo_enquiry_productid", "UTF-8") + "=" + URLEncoder.encode(sproduct, "UTF-8");
