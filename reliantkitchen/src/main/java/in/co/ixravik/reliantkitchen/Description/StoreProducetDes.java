@@ -236,17 +236,17 @@ public class StoreProducetDes extends AppCompatActivity{
                 // so does any unknown label.
                 if(Button_Text.equals("Add to Cart"))
                 {
-                    Addcartmathod();
+                    showAddToCartDialog();
                 }else if(Button_Text.equals("Ask for price"))
                 {
-                    Askforpricemathod();
+                    showAskForPriceDialog();
                 }else if(Button_Text.equals("Request call back"))
                 {
-                    Requstforcallbackmathod();
+                    showRequestCallBackDialog();
                 }
                 else {
 
-                    Addcartmathod();
+                    showAddToCartDialog();
                 }
 
 
@@ -271,7 +271,7 @@ public class StoreProducetDes extends AppCompatActivity{
         finish();
         return true;
     }
-    public void Addcartmathod(){
+    public void showAddToCartDialog(){
 
 
         View dialogview = LayoutInflater.from(this).inflate(R.layout.dialog_mobile_number, null);
@@ -317,7 +317,7 @@ public class StoreProducetDes extends AppCompatActivity{
                             SharedPreferences.Editor editor = getSharedPreferences(MOBILENO, MODE_PRIVATE).edit();
                             editor.putString("MOBILENO", mno);
                             // commit writes synchronously, so the number is stored before any
-                            // later Addcartmathod call reads it.
+                            // later showAddToCartDialog call reads it.
                             editor.commit();
                             // mobileNumber is updated as well, because AddDataToCart sends mobileNumber, which
                             // would otherwise still be "0" for this dialog.
@@ -363,7 +363,7 @@ public class StoreProducetDes extends AppCompatActivity{
         alertDialog.show();
 
     }
-    public  void Askforpricemathod(){
+    public  void showAskForPriceDialog(){
 
 
         View dialogview = LayoutInflater.from(StoreProducetDes.this).inflate(R.layout.dialog_ask_for_price, null);
@@ -453,7 +453,7 @@ public class StoreProducetDes extends AppCompatActivity{
         alertDialogBuilder.show();
     }
 
-    public  void Requstforcallbackmathod(){
+    public  void showRequestCallBackDialog(){
 
 
         View dialogview = LayoutInflater.from(StoreProducetDes.this).inflate(R.layout.dialog_request_for_call_back, null);
