@@ -129,7 +129,7 @@ public class GridViewAdapter2 extends ArrayAdapter<GridItem> {
             public void onClick(View v) {
                 // commit() writes synchronously, so the URL is stored before StoreItems is
                 // started.
-                SharedPreferences.Editor editor = activity.getSharedPreferences(REG_ID, 0).edit();
+                SharedPreferences.Editor editor = activity.getSharedPreferences(REG_ID, Context.MODE_PRIVATE).edit();
                 editor.putString("REG_ID", newUrl);
                 editor.commit();
                 Intent i = new Intent(activity, StoreItems.class);

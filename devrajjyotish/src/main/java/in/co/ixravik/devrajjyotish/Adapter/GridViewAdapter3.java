@@ -87,7 +87,7 @@ public class GridViewAdapter3 extends ArrayAdapter<GridItem> {
             public void onClick(View v) {
                 // commit() writes synchronously, so the id is stored before the description
                 // screen starts.
-                SharedPreferences.Editor editor = activity.getSharedPreferences(PRO_ID, 0).edit();
+                SharedPreferences.Editor editor = activity.getSharedPreferences(PRO_ID, Context.MODE_PRIVATE).edit();
                 editor.putString("PRO_ID", newId);
                 editor.commit();
                 Intent i = new Intent(activity, StoreProducetDes.class);

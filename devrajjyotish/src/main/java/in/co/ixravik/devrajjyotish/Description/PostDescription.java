@@ -94,7 +94,7 @@ public class PostDescription extends BaseFragment
                 someFragment = new FragSendQuest();
                 Bundle bundle = new Bundle();
                 // This screen tags the request with the value 2 under "CAME_FROM".
-                bundle.putInt("CAME_FROM", 2);
+                bundle.putInt("CAME_FROM", HomeActivity.CAME_FROM_POST);
                 someFragment.setArguments(bundle);
                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
                 // Back-stack entry lets Back return to this post.

@@ -285,7 +285,7 @@ public class StoreProducetDes extends AppCompatActivity {
                     } else {
                         Toast.makeText(StoreProducetDes.this, "Mobile No Added", Toast.LENGTH_SHORT).show();
 
-                        SharedPreferences sp = getSharedPreferences(MOBILENO,0);
+                        SharedPreferences sp = getSharedPreferences(MOBILENO, Context.MODE_PRIVATE);
                         SharedPreferences.Editor Ed=sp.edit();
                         Ed.putString("MOBILENO",mno);
                         Ed.commit();

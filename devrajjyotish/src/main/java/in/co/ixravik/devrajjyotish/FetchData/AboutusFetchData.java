@@ -49,7 +49,7 @@ public class AboutusFetchData extends AsyncTask<Void, Void, Void>
         ServiceHandler sh = new ServiceHandler();
 
         // A null reply adds nothing, and the TextView keeps its text.
-        String jsonStr = sh.makeServiceCall(urlaboutus, 1);
+        String jsonStr = sh.makeServiceCall(urlaboutus, ServiceHandler.GET);
 
         if (jsonStr != null)
         {

@@ -82,7 +82,7 @@ public class EventfetchData extends AsyncTask<Void,Void,Void>
         ServiceHandler sh = new ServiceHandler();
 
         // A null reply adds nothing, and the adapter gets an empty list.
-        String jsonStr = sh.makeServiceCall(urlevents, 1);
+        String jsonStr = sh.makeServiceCall(urlevents, ServiceHandler.GET);
 
         if (jsonStr != null)
         {

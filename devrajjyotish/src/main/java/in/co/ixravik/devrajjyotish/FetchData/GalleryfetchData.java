@@ -80,7 +80,7 @@ public class GalleryfetchData extends AsyncTask<Void, Void, Void>
         ServiceHandler sh = new ServiceHandler();
 
         // A null reply adds nothing, and the grid gets an empty adapter.
-        String jsonStr = sh.makeServiceCall(urlgallery, 1);
+        String jsonStr = sh.makeServiceCall(urlgallery, ServiceHandler.GET);
 
         if (jsonStr != null)
         {

@@ -66,7 +66,7 @@ public class OfferfetchData extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... params) {
         ServiceHandler sh = new ServiceHandler();
-        String jsonStr = sh.makeServiceCall(urloffer, 1);
+        String jsonStr = sh.makeServiceCall(urloffer, ServiceHandler.GET);
 
         if (jsonStr != null) {
 

@@ -42,7 +42,7 @@ import org.json.JSONObject;
     protected Void doInBackground(Void... voids) {
 
         ServiceHandler sh = new ServiceHandler();
-        String jsonStr = sh.makeServiceCall(urlpost, 1);
+        String jsonStr = sh.makeServiceCall(urlpost, ServiceHandler.GET);
 
         if (jsonStr != null) {
 

@@ -105,7 +105,7 @@ public class FragSendQuest extends BaseFragment {
             params.add(new BasicNameValuePair("inqemail", email));
             params.add(new BasicNameValuePair("inqmessage", message));
             // 2 selects a POST request
-            jsonStr = new ServiceHandler().makeServiceCall("https://portal.example/android-api-submit-inquiry.php", 2, params);
+            jsonStr = new ServiceHandler().makeServiceCall("https://portal.example/android-api-submit-inquiry.php", ServiceHandler.POST, params);
             return null;
         }
 

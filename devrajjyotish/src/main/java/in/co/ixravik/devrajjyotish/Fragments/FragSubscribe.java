@@ -93,7 +93,7 @@ public class FragSubscribe extends BaseFragment {
             params.add(new BasicNameValuePair("subsemail", seo_subs_email));
 
             // 2 selects a POST request
-            jsonStr = jsonParser1.makeServiceCall("https://portal.example/android-api-submit-subscribers.php", 2, params);
+            jsonStr = jsonParser1.makeServiceCall("https://portal.example/android-api-submit-subscribers.php", ServiceHandler.POST, params);
 
             return null;
         }

@@ -144,7 +144,7 @@ public class GallerySubItem extends AppCompatActivity{
             ServiceHandler sh = new ServiceHandler();
 
             // 1 selects a GET request
-            String jsonStrGal = sh.makeServiceCall(urlgallery+albumid, 1);
+            String jsonStrGal = sh.makeServiceCall(urlgallery+albumid, ServiceHandler.GET);
             JSONObject jsonObjGal = null;
             if (jsonStrGal != null) {
 

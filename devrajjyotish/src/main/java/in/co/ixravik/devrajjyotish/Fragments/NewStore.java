@@ -22,6 +22,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import org.apache.http.HttpResponse;
@@ -124,7 +125,7 @@ public class NewStore extends BaseFragment {
                 HttpResponse httpResponse = httpClient.execute(httpGet);
 
                 // 200 represents HTTP OK
-                if (httpResponse.getStatusLine().getStatusCode() == 200) {
+                if (httpResponse.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK) {
                     String response = streamToString(httpResponse.getEntity().getContent());
                     parseResult(response);
                     result = 1; // Successful

@@ -28,6 +28,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import org.apache.http.HttpResponse;
@@ -138,7 +139,7 @@ public class StoreItems extends AppCompatActivity {
                 HttpResponse httpResponse = httpClient.execute(httpGet);
 
                 // 200 represents HTTP OK
-                if (httpResponse.getStatusLine().getStatusCode() == 200) {
+                if (httpResponse.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK) {
                     String response = streamToString1(httpResponse.getEntity().getContent());
                     parseResult1(response);
                     result = 1; // Successful

@@ -86,7 +86,7 @@ public class ViewCart extends BaseFragment {
             List<NameValuePair> params = new ArrayList<>(2);
             params.add(new BasicNameValuePair("seo_cus_mobile", mobile));
             params.add(new BasicNameValuePair("seo_user_id", Networkconstant.clientId));
-            String jsonStr = new ServiceHandler().makeServiceCall(Networkconstant.view_cart, 2, params);
+            String jsonStr = new ServiceHandler().makeServiceCall(Networkconstant.view_cart, ServiceHandler.POST, params);
             List<Cart> items = new ArrayList<>();
             try {
                 JSONArray rows = new JSONObject(jsonStr).getJSONArray("Cart Details");
