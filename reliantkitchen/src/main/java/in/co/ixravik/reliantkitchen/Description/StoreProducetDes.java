@@ -1136,7 +1136,7 @@ public class StoreProducetDes extends AppCompatActivity{
                 }
                 String result=sb.toString();
                 System.out.print("call Data "+result);
-                finalMessage1(result);
+                finalMessage(result);
             } catch (Exception e) {
                 Log.d(TAG, e.getLocalizedMessage());
             }
@@ -1144,7 +1144,7 @@ public class StoreProducetDes extends AppCompatActivity{
             return null;
         }
         //*****   Get JSON Response & Parse
-        void finalMessage1(String resul) {
+        void finalMessage(String resul) {
             System.out.println(" *****  *****   *****   JSON RESPONSE STRING : " + resul);
             // An empty reply is ignored, with no message to the user.
             if (!resul.equals("")) {
@@ -1225,7 +1225,7 @@ public class StoreProducetDes extends AppCompatActivity{
                 }
                 String result=sb.toString();
                 System.out.print("call Data "+result);
-                finalMessage1(result);
+                finalMessage(result);
             } catch (Exception e) {
                 Log.d(TAG, e.getLocalizedMessage());
             }
@@ -1233,7 +1233,7 @@ public class StoreProducetDes extends AppCompatActivity{
             return null;
         }
         //*****   Get JSON Response & Parse
-        void finalMessage1(String resul) {
+        void finalMessage(String resul) {
             System.out.println(" *****  *****   *****   JSON RESPONSE STRING : " + resul);
             if (!resul.equals("")) {
                 try {
@@ -1342,7 +1342,7 @@ gcolor="";
                 }
                 String result=sb.toString();
                 System.out.print("**********Post Data **********"+result);
-                finalMessage1(result);
+                finalMessage(result);
             } catch (Exception e) {
                 Log.d(TAG, e.getLocalizedMessage());
             }
@@ -1350,7 +1350,7 @@ gcolor="";
             return null;
         }
         //*****   Get JSON Response & Parse
-        void finalMessage1(String resul) {
+        void finalMessage(String resul) {
             System.out.println(" *****  *****   *****   JSON RESPONSE STRING : " + resul);
             if (!resul.equals("")) {
                 try {
