@@ -177,8 +177,7 @@ public class CheckoutDetails extends AppCompatActivity {
                 URLConnection conn = url.openConnection();
                 conn.setDoOutput(true);
                 OutputStreamWriter outputStreamWriter = new OutputStreamWriter(conn.getOutputStream());
-                String Result = sbPostData.toString();
-                outputStreamWriter.write(Result);
+                outputStreamWriter.write(sbPostData.toString());
                 outputStreamWriter.flush();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                 StringBuilder sb = new StringBuilder();
