@@ -22,5 +22,5 @@ public interface Networkconstant {
 
 
     static Double latitude = 21.173353;
-    static Double lagitude=72.818313;
+    static Double longitude=72.818313;
 }

@@ -28,7 +28,7 @@ public class FragContactUs extends BaseFragment {
         ((TextView) rootView.findViewById(R.id.tvWebsite)).setText(SharedPreferenceUtil.getString("website", ""));
         ((TextView) rootView.findViewById(R.id.tvTiming)).setText(SharedPreferenceUtil.getString("timing_start", "")
                 + " - " + SharedPreferenceUtil.getString("timing_end", ""));
-        ((TextView) rootView.findViewById(R.id.tvLocation)).setText(Networkconstant.latitude + ", " + Networkconstant.lagitude);
+        ((TextView) rootView.findViewById(R.id.tvLocation)).setText(Networkconstant.latitude + ", " + Networkconstant.longitude);
         return rootView;
     }
 
