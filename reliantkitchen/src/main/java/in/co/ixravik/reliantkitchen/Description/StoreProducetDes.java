@@ -1144,13 +1144,13 @@ public class StoreProducetDes extends AppCompatActivity{
             return null;
         }
         //*****   Get JSON Response & Parse
-        void finalMessage(String resul) {
-            System.out.println(" *****  *****   *****   JSON RESPONSE STRING : " + resul);
+        void finalMessage(String result) {
+            System.out.println(" *****  *****   *****   JSON RESPONSE STRING : " + result);
             // An empty reply is ignored, with no message to the user.
-            if (!resul.equals("")) {
+            if (!result.equals("")) {
                 try {
 
-                    JSONObject jsonRootObject = new JSONObject(resul);
+                    JSONObject jsonRootObject = new JSONObject(result);
                     final String json_response_message = jsonRootObject.getString("message");
                     System.out.println("    *****   Message = " + json_response_message);
                     String success = jsonRootObject.getString("success");
@@ -1233,12 +1233,12 @@ public class StoreProducetDes extends AppCompatActivity{
             return null;
         }
         //*****   Get JSON Response & Parse
-        void finalMessage(String resul) {
-            System.out.println(" *****  *****   *****   JSON RESPONSE STRING : " + resul);
-            if (!resul.equals("")) {
+        void finalMessage(String result) {
+            System.out.println(" *****  *****   *****   JSON RESPONSE STRING : " + result);
+            if (!result.equals("")) {
                 try {
 
-                    JSONObject jsonRootObject = new JSONObject(resul);
+                    JSONObject jsonRootObject = new JSONObject(result);
                     final String json_response_message = jsonRootObject.getString("message");
                     System.out.println("    *****   Message = " + json_response_message);
                     String success = jsonRootObject.getString("success");
@@ -1350,12 +1350,12 @@ gcolor="";
             return null;
         }
         //*****   Get JSON Response & Parse
-        void finalMessage(String resul) {
-            System.out.println(" *****  *****   *****   JSON RESPONSE STRING : " + resul);
-            if (!resul.equals("")) {
+        void finalMessage(String result) {
+            System.out.println(" *****  *****   *****   JSON RESPONSE STRING : " + result);
+            if (!result.equals("")) {
                 try {
 
-                    JSONObject jsonRootObject = new JSONObject(resul);
+                    JSONObject jsonRootObject = new JSONObject(result);
                     final String json_response_message = jsonRootObject.getString("message");
                     System.out.println("    *****   Message = " + json_response_message);
                     String success = jsonRootObject.getString("success");
