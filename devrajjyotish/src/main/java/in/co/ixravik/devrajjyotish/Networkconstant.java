@@ -12,7 +12,7 @@ public interface Networkconstant {
     String store_category_products= "https://appserver.example/appserver-android-api-client-store-category-products.php?clientID="+clientId+"&categoryID=";
     String store__product_detail = "https://appserver.example/appserver-android-api-client-product-details.php?clientID="+clientId+"&productID=";
     String store_product_images = "https://appserver.example/appserver-android-api-client-product-images.php?clientID="+clientId+"&seo_product_imgid=";
-    String aksprice = "https://appserver.example/appserver-android-api-client-store-ask-for-price.php";
+    String askPrice = "https://appserver.example/appserver-android-api-client-store-ask-for-price.php";
     String reqcallback = "https://appserver.example/appserver-android-api-client-store-request-call-back.php";
     String addcart = "https://appserver.example/appserver-android-api-client-addtocart.php";
     String view_cart = "https://appserver.example/appserver-android-api-client-fetchcart.php";

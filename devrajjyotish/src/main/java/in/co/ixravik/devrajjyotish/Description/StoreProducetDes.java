@@ -108,7 +108,7 @@ public class StoreProducetDes extends AppCompatActivity {
     String seo_product_imgid;
 
     public String reqcallback = "https://clientportal.example/android-api-client-store-request-call-back.php";
-    public String aksprice = "https://clientportal.example/android-api-client-store-ask-for-price.php";
+    public String askPrice = "https://clientportal.example/android-api-client-store-ask-for-price.php";
     public String addcart = "https://clientportal.example/android-api-client-addtocart.php";
 
     String clientID = "YOUR_CLIENT_ID";
@@ -961,7 +961,7 @@ public class StoreProducetDes extends AppCompatActivity {
 
                 System.out.print("ask price Details : " + POST);
 
-                URL url = new URL(aksprice);
+                URL url = new URL(askPrice);
                 URLConnection conn = url.openConnection();
 
                 // We will be sending form data
