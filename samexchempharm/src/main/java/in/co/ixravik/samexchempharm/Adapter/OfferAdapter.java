@@ -87,9 +87,9 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.MyViewHolder
         // recycled card does not keep the previous offer's image.
         if(!gd.getSeo_post_image().equals("")) {
             // The stored image path is relative and is appended to the catalog host.
-            String str = "https://catalog.example/" + gd.getSeo_post_image();
+            String url = "https://catalog.example/" + gd.getSeo_post_image();
             Glide.with(contexthere)
-                    .load(str)
+                    .load(url)
                     .apply(new RequestOptions().placeholder(R.drawable.defaultplaceholder).error(R.drawable.defaultplaceholder))
                     .into(holder.oimage);
         } else {
@@ -101,13 +101,13 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.MyViewHolder
         holder.mCardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                OfferDescription fragment4= new OfferDescription();
+                OfferDescription fragment= new OfferDescription();
                 Bundle b = new Bundle();
                 b.putInt("position",position);
-                fragment4.setArguments(b);
+                fragment.setArguments(b);
                 FragmentTransaction transaction=((HomeActivity)contexthere).getSupportFragmentManager().beginTransaction();
                 transaction.addToBackStack(null);
-                transaction.replace(R.id.container, fragment4);
+                transaction.replace(R.id.container, fragment);
                 transaction.commit();
             }
         });

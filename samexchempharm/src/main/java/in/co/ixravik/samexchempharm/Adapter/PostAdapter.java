@@ -85,9 +85,9 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MyViewHolder> 
         // An empty image path shows the logo directly. It is set explicitly so a recycled card
         // does not keep an earlier image.
         if (!gd.getSeo_post_image().equals("")) {
-            String str = "https://catalog.example/" + gd.getSeo_post_image();
+            String url = "https://catalog.example/" + gd.getSeo_post_image();
             Glide.with(contexthere)
-                    .load(str)
+                    .load(url)
                     .apply(new RequestOptions().placeholder(R.drawable.logo).error(R.drawable.logo))
                     .into(holder.oimage);
         }else {
@@ -145,13 +145,13 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MyViewHolder> 
         holder.mCardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PostDescription fragment4 = new PostDescription();
+                PostDescription fragment = new PostDescription();
                 Bundle b = new Bundle();
                 b.putInt("position", position);
-                fragment4.setArguments(b);
+                fragment.setArguments(b);
                 FragmentTransaction transaction = ((HomeActivity) contexthere).getSupportFragmentManager().beginTransaction();
                 transaction.addToBackStack(null);
-                transaction.replace(R.id.container, fragment4);
+                transaction.replace(R.id.container, fragment);
                 transaction.commit();
 
             }
