@@ -61,10 +61,10 @@ public class MobileVerification extends  AppCompatActivity  {
             @Override
             public void onClick(View v) {
 
-                final String str = number.getText().toString();
-                mno = str;
+                final String mobile = number.getText().toString();
+                mno = mobile;
 
-                if (mno.length() == 0 || mno.length() < 10 || !Patterns.PHONE.matcher(str).matches()) {
+                if (mno.length() == 0 || mno.length() < 10 || !Patterns.PHONE.matcher(mobile).matches()) {
                     number.setError("Please Enter Mobile Number");
                     number.requestFocus(0);
                 } else {
