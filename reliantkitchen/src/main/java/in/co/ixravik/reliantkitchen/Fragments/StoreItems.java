@@ -91,8 +91,8 @@ import org.json.JSONObject;
 
             // The file name comes from the field REG_ID. The value is read under the key "REG_ID"
             // and falls back to the literal "cat_id".
-            SharedPreferences preferences2 = this.getSharedPreferences(REG_ID, Context.MODE_PRIVATE);
-            cat_id  = preferences2.getString("REG_ID", "cat_id");
+            SharedPreferences preferences = this.getSharedPreferences(REG_ID, Context.MODE_PRIVATE);
+            cat_id  = preferences.getString("REG_ID", "cat_id");
 
             System.out.print("****///////*** Cat Id ***/////****"+ cat_id);
 
@@ -152,8 +152,8 @@ import org.json.JSONObject;
                     // Only a 200 response is parsed. Other statuses leave result 0 and show the
                     // failure toast.
                     if (statusCode == HttpURLConnection.HTTP_OK) {
-                        String responses = streamToString1(response.getEntity().getContent());
-                        parseResult1(responses);
+                        String responses = streamToString(response.getEntity().getContent());
+                        parseResult(responses);
 
                         result = 1; // Successful
 
@@ -192,7 +192,7 @@ import org.json.JSONObject;
         /**
          * Lines are joined with no separator, so "a\nb" becomes "ab".
          */
-        String streamToString1(InputStream stream) throws IOException {
+        String streamToString(InputStream stream) throws IOException {
             String line;
             String result = "";
             BufferedReader br = new BufferedReader(new InputStreamReader(stream));
@@ -206,26 +206,26 @@ import org.json.JSONObject;
             return result;
         }
 
-        private void parseResult1(String result2) {
+        private void parseResult(String result) {
             try {
 
-                JSONObject response = new JSONObject(result2);
+                JSONObject response = new JSONObject(result);
                 // The array key contains a space. If it is missing, optJSONArray gives null, the
                 // loop throws, doInBackground catches it, and the failure toast shows.
                 JSONArray posts = response.optJSONArray("Category Products");
 
                 for (int i = 0; i < posts.length(); i++) {
                     JSONObject post = posts.getJSONObject(i);
-                    GridItem item3 = new GridItem();
+                    GridItem item = new GridItem();
 
                     // The id is read from "seo_product" and the image from "seo_image_path".
-                    item3.setId(post.getString("seo_product"));
-                    item3.setImage(post.getString("seo_image_path"));
-                    item3.setTitle(post.getString("seo_product_name"));
-                    item3.setRupees(post.getString("seo_product_actualamount"));
-                    item3.setRatting(post.getString("seo_product_rating"));
+                    item.setId(post.getString("seo_product"));
+                    item.setImage(post.getString("seo_image_path"));
+                    item.setTitle(post.getString("seo_product_name"));
+                    item.setRupees(post.getString("seo_product_actualamount"));
+                    item.setRatting(post.getString("seo_product_rating"));
 
-                    mGridData.add(item3);
+                    mGridData.add(item);
                 }
             } catch (JSONException e) {
                 // A JSONException stops the loop. Items already added are kept, and the fetch
