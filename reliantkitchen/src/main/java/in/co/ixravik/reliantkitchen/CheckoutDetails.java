@@ -68,10 +68,10 @@ public class CheckoutDetails extends AppCompatActivity {
     ProgressDialog mProgressDialog;
     String OTPNO,MOBILENUMBER,MOBILENOS,mno;
 
-    ArrayList<String> worldlist;
-    ArrayList<String> worldlist2;
-    ArrayList<String> worldlist3;
-    ArrayList<countrycitydata> world;
+    ArrayList<String> countryList;
+    ArrayList<String> indiaCityList;
+    ArrayList<String> usaCityList;
+    ArrayList<countrycitydata> cityList;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -348,18 +348,18 @@ public class CheckoutDetails extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
 
-            world = new ArrayList<countrycitydata>();
-            worldlist = new ArrayList<String>();
-            worldlist2 = new ArrayList<String>();
-            worldlist3 = new ArrayList<String>();
+            cityList = new ArrayList<countrycitydata>();
+            countryList = new ArrayList<String>();
+            indiaCityList = new ArrayList<String>();
+            usaCityList = new ArrayList<String>();
 
             jsonobject = JSONfunctions
                     .getJSONfromURL("https://shop-backend.example/android-api-client-country.php");
 
             try {
                 jsonarray = jsonobject.getJSONArray("City");
-                worldlist.add("India");
-                worldlist.add("USA");
+                countryList.add("India");
+                countryList.add("USA");
 
                 for (int i = 0; i < jsonarray.length(); i++) {
                     jsonobject = jsonarray.getJSONObject(i);
@@ -368,15 +368,15 @@ public class CheckoutDetails extends AppCompatActivity {
                     map.setCountryid(jsonobject.optString("seo_country_id"));
                     map.setCityName(jsonobject.optString("seo_city_name"));
 
-                    world.add(map);
+                    cityList.add(map);
                     // Country id "1" is India, everything else goes to the USA list
                     if(jsonobject.optString("seo_country_id").equals("1"))
                     {
-                        worldlist2.add(jsonobject.optString("seo_city_name"));
+                        indiaCityList.add(jsonobject.optString("seo_city_name"));
                     }
                     else
                     {
-                        worldlist3.add(jsonobject.optString("seo_city_name"));
+                        usaCityList.add(jsonobject.optString("seo_city_name"));
                     }
                 }
             } catch (Exception e) {
@@ -388,7 +388,7 @@ public class CheckoutDetails extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Void args) {
-            ArrayAdapter adapter = new ArrayAdapter(CheckoutDetails.this, android.R.layout.simple_spinner_dropdown_item, worldlist);
+            ArrayAdapter adapter = new ArrayAdapter(CheckoutDetails.this, android.R.layout.simple_spinner_dropdown_item, countryList);
             country.setAdapter(adapter);
 
 // Capture spinner choices
@@ -399,13 +399,13 @@ public class CheckoutDetails extends AppCompatActivity {
                     String msg = String.valueOf(country.getSelectedItem());
 
                     if (msg.contentEquals("India")) {
-                        ArrayAdapter<String> adapter = new ArrayAdapter<String>(CheckoutDetails.this,android.R.layout.simple_spinner_item, worldlist2);
+                        ArrayAdapter<String> adapter = new ArrayAdapter<String>(CheckoutDetails.this,android.R.layout.simple_spinner_item, indiaCityList);
                         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         adapter.notifyDataSetChanged();
                         city.setAdapter(adapter);
                     }
                     if (msg.contentEquals("USA")) {
-                        ArrayAdapter<String> adapter = new ArrayAdapter<String>(CheckoutDetails.this, android.R.layout.simple_spinner_item, worldlist3);
+                        ArrayAdapter<String> adapter = new ArrayAdapter<String>(CheckoutDetails.this, android.R.layout.simple_spinner_item, usaCityList);
                         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         adapter.notifyDataSetChanged();
                         city.setAdapter(adapter);
