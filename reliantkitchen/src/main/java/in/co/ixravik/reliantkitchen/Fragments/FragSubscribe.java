@@ -114,14 +114,14 @@ public class FragSubscribe extends BaseFragment {
             // The field is cleared only when a response arrived, so after a null response the
             // typed address stays for another try.
             if (jsonStr != null) {
-                Inqirystatus(jsonStr);
+                inquiryStatus(jsonStr);
                 etemail.setText("");
             }
         }
     }
 
     // Shows a success message when the response status is 1
-    private void Inqirystatus(String json_string) {
+    private void inquiryStatus(String json_string) {
         if (json_string != null) {
             // For a body such as {"status":1}, splitting on ':' gives ["{\"status\"", "1}"].
             // Removing '}' from the second part leaves "1". Only the text between the first and
