@@ -126,8 +126,8 @@ public class FragSubscribe extends BaseFragment {
             // For a body such as {"status":1}, splitting on ':' gives ["{\"status\"", "1}"].
             // Removing '}' from the second part leaves "1". Only the text between the first and
             // second colon is read; a reply without a colon counts as a failure.
-            String[] jsonpid = json_string.split(":");
-            String stsresponse = jsonpid.length > 1 ? jsonpid[1].replaceAll("[}]", "") : "";
+            String[] parts = json_string.split(":");
+            String stsresponse = parts.length > 1 ? parts[1].replaceAll("[}]", "") : "";
             if (stsresponse.equals("1")) {
                 // mContext, since getActivity() is null once the user has left the screen.
                 Toast.makeText(mContext, "success", Toast.LENGTH_SHORT).show();
