@@ -73,8 +73,8 @@ public class OfferAdapter extends RecyclerView.Adapter <OfferAdapter.MyViewHolde
         holder.mTextView.setText(Html.fromHtml(gd.getSeo_post_title()));
         // The font asset path comes from a string resource; if that asset is missing,
         // createFromAsset throws.
-        Typeface fonathere = Typeface.createFromAsset(contexthere.getAssets(), contexthere.getString(R.string.font_avenir_lt_std_medium));
-        holder.mTextView.setTypeface(fonathere);
+        Typeface typeface = Typeface.createFromAsset(contexthere.getAssets(), contexthere.getString(R.string.font_avenir_lt_std_medium));
+        holder.mTextView.setTypeface(typeface);
 
         // share the offer as plain text
         holder.img.setOnClickListener(new View.OnClickListener() {
