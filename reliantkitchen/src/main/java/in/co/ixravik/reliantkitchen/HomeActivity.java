@@ -466,7 +466,6 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback{
             Log.i("dateCurrent:", "" + dateCurrent);
             Log.i("dateStart",""+dateStart.getHours());
             Log.i("dateEnd",""+dateEnd.getHours());
-            int AmOrPm = Calendar.getInstance().get(Calendar.AM_PM);
             if (dateCurrent >= dateStart.getHours() * 60 + dateStart.getMinutes() && dateCurrent < dateEnd.getHours() * 60 + dateEnd.getMinutes()){
                 tv_time.setText("open");
                 imgeStatus.setBackgroundResource(R.drawable.shape_rounded_green);

@@ -83,8 +83,7 @@ public class GridViewAdapter3 extends ArrayAdapter<GridItem> {
         }
 
         // bind the click target on every call so recycled rows open their current product
-        GridItem x = mGridData.get(position);
-        ProdId = x.getId();
+        ProdId = mGridData.get(position).getId();
 
         // The product id, e.g. "57". It is captured as final so the listener keeps this row's id
         // while ProdId is overwritten.

@@ -63,8 +63,7 @@ public class OfferAdapter extends RecyclerView.Adapter <OfferAdapter.MyViewHolde
 
         final View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.card_item, parent, false);
-        MyViewHolder vh = new MyViewHolder(v);
-        return vh;
+        return new MyViewHolder(v);
     }
 
     @Override

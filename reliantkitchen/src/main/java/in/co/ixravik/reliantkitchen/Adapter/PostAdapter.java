@@ -73,8 +73,7 @@ public class PostAdapter  extends RecyclerView.Adapter<PostAdapter.MyViewHolder>
 
         final View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.card_item, parent, false);
-        MyViewHolder vh = new MyViewHolder(v);
-        return vh;
+        return new MyViewHolder(v);
     }
 
 

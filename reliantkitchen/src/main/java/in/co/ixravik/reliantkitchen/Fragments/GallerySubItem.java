@@ -153,8 +153,7 @@ public class GallerySubItem extends AppCompatActivity {
         protected Void doInBackground(Void... arg0) {
             ServiceHandler sh1 = new ServiceHandler();
             // Making a request to url and getting response
-            String urlgallery1 = urlgallery+ albumid ;
-            String jsonStrgallery = sh1.makeServiceCall(urlgallery1, 1);
+            String jsonStrgallery = sh1.makeServiceCall(urlgallery + albumid, 1);
             if (jsonStrgallery != null) {
                 JSONObject jsonObject = null;
                 try {

@@ -209,14 +209,11 @@ public class NewStore extends BaseFragment
                     String img = mFinalObject.getString("seo_category_img");
                     item1.setCat_image(img);
 
-                    String cat_ID = mFinalObject.getString("seo_category_id");
-                    item1.setCat_id(cat_ID);
+                    item1.setCat_id(mFinalObject.getString("seo_category_id"));
 
-                    String id2 = mFinalObject.getString("seo_category_name");
-                    item1.setCat_title(id2);
+                    item1.setCat_title(mFinalObject.getString("seo_category_name"));
 
-                    String prodct = mFinalObject.getString("totalproduct_in_category");
-                    item1.setCat_product(prodct);
+                    item1.setCat_product(mFinalObject.getString("totalproduct_in_category"));
                     tp ="1";
                     Log.d("Image",img);
                     mGridData.add(item1);
@@ -225,20 +222,15 @@ public class NewStore extends BaseFragment
                 } else if (id.equals("2")) {
 
 
-                    String prodctID = mFinalObject.getString("seo_product_id");
-                    item1.setId(prodctID);
+                    item1.setId(mFinalObject.getString("seo_product_id"));
 
-                    String img = mFinalObject.getString("product_image");
-                    item1.setImage(img);
+                    item1.setImage(mFinalObject.getString("product_image"));
 
-                    String id2 = mFinalObject.getString("seo_product_name");
-                    item1.setTitle(id2);
+                    item1.setTitle(mFinalObject.getString("seo_product_name"));
 
-                    String rupes = mFinalObject.getString("seo_product_actualamount");
-                    item1.setRupees(rupes);
+                    item1.setRupees(mFinalObject.getString("seo_product_actualamount"));
 
-                    String ratng = mFinalObject.getString("seo_product_rating");
-                    item1.setRatting(ratng);
+                    item1.setRatting(mFinalObject.getString("seo_product_rating"));
                     tp = "2";
                     mGridData.add(item1);
                 }
