@@ -202,10 +202,10 @@ public class NewStore extends BaseFragment
 
                 // store_type selects which fields are read. Any value other than "1" or "2" is
                 // skipped.
-                String id = mFinalObject.getString("store_type");
+                String storeType = mFinalObject.getString("store_type");
 
 
-                if (id.equals("1")) {
+                if (storeType.equals("1")) {
                     String img = mFinalObject.getString("seo_category_img");
                     item1.setCat_image(img);
 
@@ -219,7 +219,7 @@ public class NewStore extends BaseFragment
                     mGridData.add(item1);
 
 
-                } else if (id.equals("2")) {
+                } else if (storeType.equals("2")) {
 
 
                     item1.setId(mFinalObject.getString("seo_product_id"));
