@@ -47,10 +47,10 @@ public class CustomPagerAdapter extends PagerAdapter {
         View itemView = mLayoutInflater.inflate(R.layout.pager_item, container, false);
         ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
 
-        String mobileArray = "https://media-host.example/" + GallerySubItem.fetchgallery.get(position).getSeo_image_path();
+        String imageUrl = "https://media-host.example/" + GallerySubItem.fetchgallery.get(position).getSeo_image_path();
 
         Glide.with(mContext)
-                .load(mobileArray)
+                .load(imageUrl)
                 .apply(new RequestOptions().placeholder(R.drawable.defaultplaceholder)
                         .error(R.drawable.defaultplaceholder))
                 .into(imageView);

@@ -94,10 +94,10 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.MyViewHolder
         // placeholder without any network load.
         if (!(gd.getSeo_post_image()).equals("")) {
 
-            String mobileArray = "https://media-host.example/" + gd.getSeo_post_image();
+            String imageUrl = "https://media-host.example/" + gd.getSeo_post_image();
 
             Glide.with(contexthere)
-                    .load(mobileArray)
+                    .load(imageUrl)
                     .apply(new RequestOptions().override(50, 50).placeholder(R.drawable.defaultplaceholder)
                             .error(R.drawable.defaultplaceholder))
                     .into(holder.oimage);

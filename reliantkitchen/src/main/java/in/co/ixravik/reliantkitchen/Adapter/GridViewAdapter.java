@@ -94,10 +94,10 @@ public class GridViewAdapter extends BaseAdapter{
         // placeholder; the title and id are set either way, so a recycled cell shows this album.
         if (!(gd.getSeo_album_cover()).equals("")) {
 
-            String mobileArray = "https://media-host.example/" + gd.getSeo_album_cover();
+            String imageUrl = "https://media-host.example/" + gd.getSeo_album_cover();
 
             Glide.with(activity)
-                    .load(mobileArray)
+                    .load(imageUrl)
                     .apply(new RequestOptions().override(((int)(width*(0.4))), 200)
                             .placeholder(R.drawable.defaultplaceholder))
                     .into(albumimage);

@@ -95,10 +95,10 @@ public class GridViewAdapter1 extends BaseAdapter{
         // placeholder; the title and id are set either way, so a recycled cell shows this image.
         if (!(gd.getSeo_image_path()).equals("")) {
 
-            String mobileArray = "https://media-host.example/" + gd.getSeo_image_path();
+            String imageUrl = "https://media-host.example/" + gd.getSeo_image_path();
 
             Glide.with(activity)
-                    .load(mobileArray)
+                    .load(imageUrl)
                     .apply(new RequestOptions().override(((int)(width*(0.4))), 200)
                             .placeholder(R.drawable.defaultplaceholder))
                     .into(albumimage);
