@@ -108,7 +108,7 @@ public class OfferfetchData extends AsyncTask<Void, Void, Void> {
                 return null;
             }
             for (int i = 0; i < jsonarray.length(); i++) {
-                GetData mylist = new GetData();
+                GetData data = new GetData();
                 JSONObject result = null;
 
                 try {
@@ -125,21 +125,21 @@ public class OfferfetchData extends AsyncTask<Void, Void, Void> {
                 // but the partly filled item is still added.
                 try {
 
-                    mylist.setSeo_post_title(result.getString("seo_post_title"));
-                    mylist.setSeo_post_content(result.getString("seo_post_content"));
-                    mylist.setSeo_post_image(result.getString("seo_post_image"));
-                    mylist.setOffer_exp_date(result.getString("offer_exp_date"));
-                    mylist.setSeo_post_date(result.getString("seo_post_date"));
-                    mylist.setSeo_post_time(result.getString("seo_post_time"));
-                    mylist.setSeo_post_path(result.getString("seo_post_path"));
-                    mylist.setSeo_main_domain(result.getString("seo_main_domain"));
+                    data.setSeo_post_title(result.getString("seo_post_title"));
+                    data.setSeo_post_content(result.getString("seo_post_content"));
+                    data.setSeo_post_image(result.getString("seo_post_image"));
+                    data.setOffer_exp_date(result.getString("offer_exp_date"));
+                    data.setSeo_post_date(result.getString("seo_post_date"));
+                    data.setSeo_post_time(result.getString("seo_post_time"));
+                    data.setSeo_post_path(result.getString("seo_post_path"));
+                    data.setSeo_main_domain(result.getString("seo_main_domain"));
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
 
 
-                fetchoffer.add(mylist);
+                fetchoffer.add(data);
 
             }
 

@@ -76,7 +76,7 @@ public class PostfetchData extends AsyncTask<Void, Void, Void> {
                     return null;
                 }
                 for (int i = 0; i < jsonarray.length(); i++) {
-                    GetData mylist = new GetData();
+                    GetData data = new GetData();
                     JSONObject result = null;
 
                     try {
@@ -93,18 +93,18 @@ public class PostfetchData extends AsyncTask<Void, Void, Void> {
                     // still added below.
                     try {
 
-                        mylist.setSeo_post_title(result.getString("seo_post_title"));
-                        mylist.setSeo_post_content(result.getString("seo_post_content"));
-                        mylist.setSeo_post_image(result.getString("seo_post_image"));
-                        mylist.setSeo_post_path(result.getString("seo_post_path"));
-                        mylist.setSeo_main_domain(result.getString("seo_main_domain"));
+                        data.setSeo_post_title(result.getString("seo_post_title"));
+                        data.setSeo_post_content(result.getString("seo_post_content"));
+                        data.setSeo_post_image(result.getString("seo_post_image"));
+                        data.setSeo_post_path(result.getString("seo_post_path"));
+                        data.setSeo_main_domain(result.getString("seo_main_domain"));
 
                     }
                     catch (JSONException e) {
                         e.printStackTrace();
                     }
 
-                    fetchpost.add(mylist);
+                    fetchpost.add(data);
 
                 }
 
