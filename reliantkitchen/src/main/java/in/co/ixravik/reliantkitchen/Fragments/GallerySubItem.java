@@ -179,31 +179,31 @@ public class GallerySubItem extends AppCompatActivity {
                 for (int i = 0; i < array.length(); i++) {
                     // One GetData is added per element even if reading a field fails. It keeps
                     // whatever setters ran before the exception.
-                    GetData g11 = new GetData();
-                    JSONObject c11 = null;
+                    GetData data = new GetData();
+                    JSONObject c = null;
                     try {
-                        c11 = array.getJSONObject(i);
+                        c = array.getJSONObject(i);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     // An element that is not an object is skipped.
-                    if (c11 == null) {
+                    if (c == null) {
                         continue;
                     }
 
                     try {
-                        String id = c11.getString("seo_image_id");
-                        String image_title = c11.getString("seo_image_name");
-                        String image = c11.getString("seo_image_path");
+                        String id = c.getString("seo_image_id");
+                        String image_title = c.getString("seo_image_name");
+                        String image = c.getString("seo_image_path");
 
-                        g11.setSeo_image_id(id);
-                        g11.setSeo_image_name(image_title);
-                        g11.setSeo_image_path(image);
+                        data.setSeo_image_id(id);
+                        data.setSeo_image_name(image_title);
+                        data.setSeo_image_path(image);
 
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    fetched.add(g11);
+                    fetched.add(data);
                 }
             }
             return null;
