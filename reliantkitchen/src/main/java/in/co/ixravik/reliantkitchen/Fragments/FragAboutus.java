@@ -18,7 +18,7 @@ public class FragAboutus extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_aboutus, container, false);
-        TextView tvAbout = (TextView) rootView.findViewById(R.id.tvAbout);
+        TextView tvAbout = rootView.findViewById(R.id.tvAbout);
         if (Checknetwork.isInternetAvailable(getActivity())) {
             new AboutusFetchData(tvAbout, getActivity()).execute();
         } else {

@@ -24,7 +24,7 @@ public class FragPost extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_post, container, false);
-        ViewPager banner = (ViewPager) rootView.findViewById(R.id.banner);
+        ViewPager banner = rootView.findViewById(R.id.banner);
         banner.setAdapter(new ViewPagerAdapter(getActivity()));
         RecyclerView rvPost = list(rootView, R.id.rvPost);
         RecyclerView rvOffer = list(rootView, R.id.rvOffer);
@@ -40,7 +40,7 @@ public class FragPost extends BaseFragment {
     }
 
     private RecyclerView list(View rootView, int id) {
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(id);
+        RecyclerView recyclerView = rootView.findViewById(id);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setNestedScrollingEnabled(false);
         return recyclerView;

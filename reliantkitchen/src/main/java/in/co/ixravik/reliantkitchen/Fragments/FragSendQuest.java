@@ -33,11 +33,11 @@ public class FragSendQuest extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_send_quest, container, false);
-        etName = (EditText) rootView.findViewById(R.id.etName);
-        etMobile = (EditText) rootView.findViewById(R.id.etMobile);
-        etEmail = (EditText) rootView.findViewById(R.id.etEmail);
-        etMessage = (EditText) rootView.findViewById(R.id.etMessage);
-        Button btnSend = (Button) rootView.findViewById(R.id.btnSend);
+        etName = rootView.findViewById(R.id.etName);
+        etMobile = rootView.findViewById(R.id.etMobile);
+        etEmail = rootView.findViewById(R.id.etEmail);
+        etMessage = rootView.findViewById(R.id.etMessage);
+        Button btnSend = rootView.findViewById(R.id.btnSend);
         btnSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
@@ -75,15 +74,15 @@ public class GallerySubItem extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gallery_sub);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        HomeActivity.appBarLayout = (AppBarLayout) findViewById(R.id.appBarLayout);
+        toolbar = findViewById(R.id.toolbar);
+        HomeActivity.appBarLayout = findViewById(R.id.appBarLayout);
         toolbar.setTitle("");
-        mTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        mTitle = toolbar.findViewById(R.id.toolbar_title);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mTitle.setText(R.string.gallery);
-        gridview = (GridView) findViewById(R.id.gallery1);
-        swipeContainer = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
+        gridview = findViewById(R.id.gallery1);
+        swipeContainer = findViewById(R.id.swipeContainer);
 
         swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override public void onRefresh() {
@@ -267,9 +266,9 @@ public class GallerySubItem extends AppCompatActivity {
             if (view == null)
                 view = inflater.inflate(R.layout.gallaryinflatelayout, null);
 
-            final ImageView albumimage = (ImageView) view.findViewById(R.id.albumimage);
-            TextView albumtitle = (TextView) view.findViewById(R.id.album_title);
-            TextView albumid = (TextView) view.findViewById(R.id.albumid);
+            final ImageView albumimage = view.findViewById(R.id.albumimage);
+            TextView albumtitle = view.findViewById(R.id.album_title);
+            TextView albumid = view.findViewById(R.id.albumid);
 
             final GetData data = list.get(i);
 

@@ -43,10 +43,10 @@ public class ViewCart extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_view_cart, container, false);
-        tvAmount = (TextView) rootView.findViewById(R.id.tvAmount);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rvCart);
+        tvAmount = rootView.findViewById(R.id.tvAmount);
+        recyclerView = rootView.findViewById(R.id.rvCart);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        Button btnCheckout = (Button) rootView.findViewById(R.id.btnCheckout);
+        Button btnCheckout = rootView.findViewById(R.id.btnCheckout);
         btnCheckout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
