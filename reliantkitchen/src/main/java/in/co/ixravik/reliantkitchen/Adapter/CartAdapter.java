@@ -47,10 +47,10 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
         public MyViewHolder(View itemView)
         {
             super(itemView);
-            mCardView = (CardView) itemView.findViewById(R.id.card_view);
-            tv_seo_product_name = (TextView) itemView.findViewById(R.id.tv_seo_product_name);
-            tv_seo_product_qty=(TextView) itemView.findViewById(R.id.tv_seo_product_qty);
-            tv_seo_buy_amount=(TextView)itemView.findViewById(R.id.tv_seo_buy_amount);
+            mCardView = itemView.findViewById(R.id.card_view);
+            tv_seo_product_name = itemView.findViewById(R.id.tv_seo_product_name);
+            tv_seo_product_qty=itemView.findViewById(R.id.tv_seo_product_qty);
+            tv_seo_buy_amount=itemView.findViewById(R.id.tv_seo_buy_amount);
         }
     }
 

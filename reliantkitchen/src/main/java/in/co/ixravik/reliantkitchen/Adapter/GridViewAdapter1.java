@@ -84,10 +84,10 @@ public class GridViewAdapter1 extends BaseAdapter{
         if(convertView == null)
             convertView = inflater.inflate(R.layout.gallaryinflatelayout, null);
 
-        ImageView albumimage = (ImageView) convertView.findViewById(R.id.albumimage);
-        TextView album_title = (TextView) convertView.findViewById(R.id.album_title);
-        TextView albumid = (TextView) convertView.findViewById(R.id.albumid);
-        itemclick=(LinearLayout)convertView.findViewById(R.id.itemclick);
+        ImageView albumimage = convertView.findViewById(R.id.albumimage);
+        TextView album_title = convertView.findViewById(R.id.album_title);
+        TextView albumid = convertView.findViewById(R.id.albumid);
+        itemclick=convertView.findViewById(R.id.itemclick);
 
         final GetData gd = list.get(position);
 

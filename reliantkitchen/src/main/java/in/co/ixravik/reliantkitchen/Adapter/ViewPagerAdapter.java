@@ -32,7 +32,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 
         layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = layoutInflater.inflate(R.layout.banner1, null);
-        ImageView imageView = (ImageView)view.findViewById(R.id.imageView);
+        ImageView imageView = view.findViewById(R.id.imageView);
         imageView.setImageResource(images[position]);
         ViewPager vp = (ViewPager) container;
         // The inflated page is also returned as its key object, so isViewFromObject compares by
