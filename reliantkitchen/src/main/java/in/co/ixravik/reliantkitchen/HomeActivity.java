@@ -90,28 +90,28 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback{
                 .setFontAttrId(R.attr.fontPath)
                 .build());
         setContentView(R.layout.activity_home);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        appBarLayout = (AppBarLayout) findViewById(R.id.appBarLayout);
+        toolbar = findViewById(R.id.toolbar);
+        appBarLayout = findViewById(R.id.appBarLayout);
         imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         toolbar.setTitle("");
-        mTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        mTitle = toolbar.findViewById(R.id.toolbar_title);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // On a first launch this may be empty, because the details are fetched later. The title is
         // set from preferences again each time the drawer opens.
         mTitle.setText(SharedPreferenceUtil.getString("business_name",""));
-        updates = (LinearLayout) findViewById(R.id.update);
-        gallery = (LinearLayout) findViewById(R.id.gallery);
-        store = (LinearLayout) findViewById(R.id.store);
-        contactus = (LinearLayout) findViewById(R.id.contactus);
-        btnupdates = (Button) findViewById(R.id.btnupdates);
-        btngallery = (Button) findViewById(R.id.btngallery);
-        btnstore = (Button) findViewById(R.id.btnstore);
-        btncontactus = (Button) findViewById(R.id.btncontactus);
-        txtupdates = (TextView) findViewById(R.id.txtupdates);
-        txtgallery = (TextView) findViewById(R.id.txtgellery);
-        txtstore = (TextView) findViewById(R.id.txtstore);
-        txtcontactus = (TextView) findViewById(R.id.txtcontactus);
+        updates = findViewById(R.id.update);
+        gallery = findViewById(R.id.gallery);
+        store = findViewById(R.id.store);
+        contactus = findViewById(R.id.contactus);
+        btnupdates = findViewById(R.id.btnupdates);
+        btngallery = findViewById(R.id.btngallery);
+        btnstore = findViewById(R.id.btnstore);
+        btncontactus = findViewById(R.id.btncontactus);
+        txtupdates = findViewById(R.id.txtupdates);
+        txtgallery = findViewById(R.id.txtgellery);
+        txtstore = findViewById(R.id.txtstore);
+        txtcontactus = findViewById(R.id.txtcontactus);
         // Each tab has three tappable views (the container, its button and its label). All three
         // replace the container with a new instance of the same fragment and set the same title.
         updates.setOnClickListener(new View.OnClickListener() {
@@ -249,7 +249,7 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback{
         });
         // The drawer must be looked up before initNavigationDrawer, because its listeners and the
         // action bar toggle use drawerLayout.
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer);
+        drawerLayout = findViewById(R.id.drawer);
         initNavigationDrawer();
         adjustFontScale(getResources().getConfiguration());
         initFragment();
@@ -294,7 +294,7 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback{
      * It then attaches the toggle.
      */
     public void initNavigationDrawer(){
-        navigationView = (NavigationView) findViewById(R.id.navigation_view);
+        navigationView = findViewById(R.id.navigation_view);
         setNavigationViewItemTypeFace();
         navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
@@ -323,16 +323,16 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback{
             }
         });
         View header = navigationView.getHeaderView(0);
-        TextView _txtapp = (TextView) navigationView.findViewById(R.id.tvmakeapp);
-        ImageView iv_call = (ImageView) header.findViewById(R.id.iv_call);
-        TextView tv_web = (TextView) header.findViewById(R.id.tv_web);
-        tv_time=(TextView) header.findViewById(R.id.tv_time);
-        imgeStatus=(ImageView) header.findViewById(R.id.imgeStatus);
-        LinearLayout map=(LinearLayout)header.findViewById(R.id.map);
-        LinearLayout inq=(LinearLayout)header.findViewById(R.id.inq);
-        LinearLayout call=(LinearLayout)header.findViewById(R.id.call);
-        ImageView iv_map =(ImageView)header.findViewById(R.id.iv_map);
-        ImageView iv_inq =(ImageView)header.findViewById(R.id.iv_inq);
+        TextView _txtapp = navigationView.findViewById(R.id.tvmakeapp);
+        ImageView iv_call = header.findViewById(R.id.iv_call);
+        TextView tv_web = header.findViewById(R.id.tv_web);
+        tv_time=header.findViewById(R.id.tv_time);
+        imgeStatus=header.findViewById(R.id.imgeStatus);
+        LinearLayout map=header.findViewById(R.id.map);
+        LinearLayout inq=header.findViewById(R.id.inq);
+        LinearLayout call=header.findViewById(R.id.call);
+        ImageView iv_map =header.findViewById(R.id.iv_map);
+        ImageView iv_inq =header.findViewById(R.id.iv_inq);
         map.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
