@@ -91,12 +91,12 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback {
                 .build());
 
         setContentView(R.layout.activity_home);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        appBarLayout = (AppBarLayout) findViewById(R.id.appBarLayout);
+        toolbar = findViewById(R.id.toolbar);
+        appBarLayout = findViewById(R.id.appBarLayout);
         imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // The empty toolbar title leaves mTitle as the only visible title.
         toolbar.setTitle("");
-        mTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        mTitle = toolbar.findViewById(R.id.toolbar_title);
         // Must come before getSupportActionBar(), which returns null until a toolbar is set as the
         // action bar.
         setSupportActionBar(toolbar);
@@ -104,18 +104,18 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mTitle.setText(SharedPreferenceUtil.getString("business_name", ""));
 
-        updates = (LinearLayout) findViewById(R.id.update);
-        gallery = (LinearLayout) findViewById(R.id.gallery);
-        store = (LinearLayout) findViewById(R.id.store);
-        contactus = (LinearLayout) findViewById(R.id.contactus);
-        btnupdates = (Button) findViewById(R.id.btnupdates);
-        btngallery = (Button) findViewById(R.id.btngallery);
-        btnstore = (Button) findViewById(R.id.btnstore);
-        btncontactus = (Button) findViewById(R.id.btncontactus);
-        txtupdates = (TextView) findViewById(R.id.txtupdates);
-        txtgallery = (TextView) findViewById(R.id.txtgellery);
-        txtstore = (TextView) findViewById(R.id.txtstore);
-        txtcontactus = (TextView) findViewById(R.id.txtcontactus);
+        updates = findViewById(R.id.update);
+        gallery = findViewById(R.id.gallery);
+        store = findViewById(R.id.store);
+        contactus = findViewById(R.id.contactus);
+        btnupdates = findViewById(R.id.btnupdates);
+        btngallery = findViewById(R.id.btngallery);
+        btnstore = findViewById(R.id.btnstore);
+        btncontactus = findViewById(R.id.btncontactus);
+        txtupdates = findViewById(R.id.txtupdates);
+        txtgallery = findViewById(R.id.txtgellery);
+        txtstore = findViewById(R.id.txtstore);
+        txtcontactus = findViewById(R.id.txtcontactus);
 
         // The layout, button and label of each tab all get the same listener, so a tap anywhere on
         // the tab opens the same screen. Each tap builds a new fragment instance and replaces
@@ -257,7 +257,7 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback {
 
         // Must be assigned before initNavigationDrawer, because the drawer listeners and
         // initActionBarToggle use drawerLayout.
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer);
+        drawerLayout = findViewById(R.id.drawer);
         initNavigationDrawer();
         adjustFontScale(getResources().getConfiguration());
         // Runs on every onCreate, including recreation, so FragPost always replaces what the
@@ -304,7 +304,7 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback {
 
 
     public void initNavigationDrawer() {
-        navigationView = (NavigationView) findViewById(R.id.navigation_view);
+        navigationView = findViewById(R.id.navigation_view);
 
 
         setNavigationViewItemTypeFace();
@@ -340,16 +340,16 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback {
         });
         View headerLayout = navigationView.getHeaderView(0);
 
-        TextView tvmakeapp = (TextView) navigationView.findViewById(R.id.tvmakeapp);
-        ImageView iv_call = (ImageView) headerLayout.findViewById(R.id.iv_call);
-        TextView tv_web = (TextView) headerLayout.findViewById(R.id.tv_web);
-        tv_time = (TextView) headerLayout.findViewById(R.id.tv_time);
-        imgeStatus = (ImageView) headerLayout.findViewById(R.id.imgeStatus);
-        LinearLayout llMap = (LinearLayout) headerLayout.findViewById(R.id.map);
-        LinearLayout llInq = (LinearLayout) headerLayout.findViewById(R.id.inq);
-        LinearLayout llCall = (LinearLayout) headerLayout.findViewById(R.id.call);
-        ImageView iv_map = (ImageView) headerLayout.findViewById(R.id.iv_map);
-        ImageView iv_inq = (ImageView) headerLayout.findViewById(R.id.iv_inq);
+        TextView tvmakeapp = navigationView.findViewById(R.id.tvmakeapp);
+        ImageView iv_call = headerLayout.findViewById(R.id.iv_call);
+        TextView tv_web = headerLayout.findViewById(R.id.tv_web);
+        tv_time = headerLayout.findViewById(R.id.tv_time);
+        imgeStatus = headerLayout.findViewById(R.id.imgeStatus);
+        LinearLayout llMap = headerLayout.findViewById(R.id.map);
+        LinearLayout llInq = headerLayout.findViewById(R.id.inq);
+        LinearLayout llCall = headerLayout.findViewById(R.id.call);
+        ImageView iv_map = headerLayout.findViewById(R.id.iv_map);
+        ImageView iv_inq = headerLayout.findViewById(R.id.iv_inq);
 
         llMap.setOnClickListener(new OnClickListener() {
             @Override
