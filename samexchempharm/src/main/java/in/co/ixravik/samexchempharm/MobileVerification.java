@@ -49,9 +49,9 @@ public class MobileVerification extends  AppCompatActivity  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mobile_verification);
 
-        number=(EditText)findViewById(R.id.edtMobilenum);
+        number=findViewById(R.id.edtMobilenum);
 
-        verify=(Button)findViewById(R.id.btnverify);
+        verify=findViewById(R.id.btnverify);
         verify.setText(R.string.verify);
         verify.setTextColor(getResources().getColor(R.color.black));
         verify.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
