@@ -56,10 +56,10 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
 
         public MyViewHolder(View view) {
             super(view);
-            mCardView = (CardView) view.findViewById(R.id.card_view);
-            tv_seo_product_name = (TextView) view.findViewById(R.id.tv_seo_product_name);
-            tv_seo_product_qty = (TextView) view.findViewById(R.id.tv_seo_product_qty);
-            tv_seo_buy_amount = (TextView) view.findViewById(R.id.tv_seo_buy_amount);
+            mCardView = view.findViewById(R.id.card_view);
+            tv_seo_product_name = view.findViewById(R.id.tv_seo_product_name);
+            tv_seo_product_qty = view.findViewById(R.id.tv_seo_product_qty);
+            tv_seo_buy_amount = view.findViewById(R.id.tv_seo_buy_amount);
 
 
         }

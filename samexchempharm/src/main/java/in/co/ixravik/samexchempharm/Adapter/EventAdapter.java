@@ -48,12 +48,12 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.MyViewHolder
 
             super(view);
 
-            mCardView = (CardView) view.findViewById(R.id.card_view);
-            mTextView = (TextView) view.findViewById(R.id.tv_text);
-            nTextView = (TextView) view.findViewById(R.id.tv_blah);
-            oimage = (ImageView) view.findViewById(R.id.iv_image);
+            mCardView = view.findViewById(R.id.card_view);
+            mTextView = view.findViewById(R.id.tv_text);
+            nTextView = view.findViewById(R.id.tv_blah);
+            oimage = view.findViewById(R.id.iv_image);
 
-            img = (ImageButton) view.findViewById(R.id.img);
+            img = view.findViewById(R.id.img);
 
         }
 
