@@ -30,7 +30,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MobileVerification extends AppCompatActivity {
-    public static String M_noxyz;
+    public static String mobileNumber;
     EditText number;
     Button verify;
     ProgressDialog progress;
@@ -162,10 +162,10 @@ public class MobileVerification extends AppCompatActivity {
                                         e.printStackTrace();
                                     }
                                     OTPNO = Otp;
-                                    M_noxyz = number.getText().toString();
+                                    mobileNumber = number.getText().toString();
 
                                     Intent intent = new Intent(MobileVerification.this, OtpVerify.class);
-                                    intent.putExtra("MOBILENUMBER", M_noxyz);
+                                    intent.putExtra("MOBILENUMBER", mobileNumber);
                                     startActivity(intent);
                                     finish();
                                 }

@@ -69,7 +69,7 @@ public class VerificationTest {
         type(verification.findViewById(R.id.edtMobilenum), mobile);
         click(verification.findViewById(R.id.btnverify));
         android.content.Intent otpScreen = AppDriver.nextStarted(verification);
-        MobileVerification.M_noxyz = null; // a new process: the intent is given again, statics are not
+        MobileVerification.mobileNumber = null; // a new process: the intent is given again, statics are not
         OtpVerify otpVerify = org.robolectric.Robolectric.buildActivity(OtpVerify.class, otpScreen).setup().get();
         type(otpVerify.findViewById(R.id.edtotpnum), verification.OTPNO);
         click(otpVerify.findViewById(R.id.btnotp));
