@@ -92,13 +92,13 @@ public class GridViewAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.gallaryinflatelayout, null);
         }
 
-        ImageView imageView = (ImageView) convertView.findViewById(R.id.albumimage);
+        ImageView imageView = convertView.findViewById(R.id.albumimage);
 
-        TextView text = (TextView) convertView.findViewById(R.id.album_title);
+        TextView text = convertView.findViewById(R.id.album_title);
 
-        TextView albumId = (TextView) convertView.findViewById(R.id.albumid);
+        TextView albumId = convertView.findViewById(R.id.albumid);
 
-        itemclick = (LinearLayout) convertView.findViewById(R.id.itemclick);
+        itemclick = convertView.findViewById(R.id.itemclick);
 
 
         final GetData gd = list.get(position);
