@@ -7,13 +7,13 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 public class SplashActivity extends AppCompatActivity {
-    String mno1 = "0", MOBILENUMBER;
+    String mobileNumber = "0", MOBILENUMBER;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SharedPreferences preferences =getSharedPreferences(MOBILENUMBER, MODE_PRIVATE);
-        mno1 = preferences.getString("MOBILENUMBER", "0");
+        mobileNumber = preferences.getString("MOBILENUMBER", "0");
 
         getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
@@ -34,7 +34,7 @@ public class SplashActivity extends AppCompatActivity {
             public void run() {
                 try {
                     sleep(3000);
-                    if (!mno1.equals("0")) {
+                    if (!mobileNumber.equals("0")) {
                         Intent intent = new Intent(SplashActivity.this,
                                 HomeActivity.class);
                         startActivity(intent);

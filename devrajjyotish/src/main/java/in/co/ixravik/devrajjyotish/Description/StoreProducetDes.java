@@ -115,7 +115,7 @@ public class StoreProducetDes extends AppCompatActivity {
 
     String MOBILENO;
     String mno = "0";
-    String mno1 = "0";
+    String mobileNumber = "0";
     int count = 1;
 
     List<String> imgs = new ArrayList<String>();
@@ -264,9 +264,9 @@ public class StoreProducetDes extends AppCompatActivity {
         final EditText userInput = (EditText) promptsView.findViewById(R.id.edtMobile);
 
         SharedPreferences sharedPreferences = getSharedPreferences(MOBILENO, Context.MODE_PRIVATE);
-        mno1 = sharedPreferences.getString("MOBILENUMBER", "0");
+        mobileNumber = sharedPreferences.getString("MOBILENUMBER", "0");
         final Button done = (Button) promptsView.findViewById(R.id.btnDone);
-        if(!mno1.equals("0")) {
+        if(!mobileNumber.equals("0")) {
             userInput.setVisibility(View.GONE);
             done.setVisibility(View.GONE);
             alertDialogBuilder.setMessage("Add To Cart");
@@ -289,7 +289,7 @@ public class StoreProducetDes extends AppCompatActivity {
                         SharedPreferences.Editor Ed=sp.edit();
                         Ed.putString("MOBILENO",mno);
                         Ed.commit();
-                        mno1 = mno;
+                        mobileNumber = mno;
 
                         userInput.setVisibility(View.GONE);
                         done.setVisibility(View.GONE);
@@ -304,7 +304,7 @@ public class StoreProducetDes extends AppCompatActivity {
         alertDialogBuilder.setCancelable(true).setPositiveButton("YES",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        if (mno1.equals("0")) {
+                        if (mobileNumber.equals("0")) {
                             // no number saved or added yet: ask for it again
                             Addcartmathod();
                             return;
@@ -1184,7 +1184,7 @@ public class StoreProducetDes extends AppCompatActivity {
                 }
 
                 // Set up the body of the POST
-                String POST = URLEncoder.encode("seo_cus_mobile", "UTF-8") + "=" + URLEncoder.encode(mno1, "UTF-8");
+                String POST = URLEncoder.encode("seo_cus_mobile", "UTF-8") + "=" + URLEncoder.encode(mobileNumber, "UTF-8");
                 POST += "&" + URLEncoder.encode("seo_user_id", "UTF-8") + "=" + URLEncoder.encode(clientID, "UTF-8");
                 POST += "&" + URLEncoder.encode("seo_product_id", "UTF-8") + "=" + URLEncoder.encode(sproduct, "UTF-8");
                 POST += "&" + URLEncoder.encode("seo_product_name", "UTF-8") + "=" + URLEncoder.encode(sproduct_name, "UTF-8");
