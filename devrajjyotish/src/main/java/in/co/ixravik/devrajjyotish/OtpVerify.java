@@ -43,7 +43,7 @@ public class OtpVerify extends AppCompatActivity {
     String GET_TEXT_REQUEST_CODE;
     int requestCode;
     int resultCode;
-    public static String otp2 ;
+    public static String enteredOtp ;
     public  String UID="1702";
 
     private String path2="https://appserver.example/appserver-android-api-client-first-visitor-verify-step-2.php";
@@ -57,7 +57,7 @@ public class OtpVerify extends AppCompatActivity {
         verify.setTextColor(getResources().getColor(R.color.black));
         verify.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         verify.setAllCaps(false);
-        otp2 = otp.getText().toString().trim();
+        enteredOtp = otp.getText().toString().trim();
         // From the intent, which is given again when the screen is restored in a new process.
         mno = getIntent().getStringExtra("MOBILENUMBER");
         verify.setOnClickListener(new View.OnClickListener() {
@@ -91,18 +91,18 @@ public class OtpVerify extends AppCompatActivity {
         @Override
         protected String doInBackground(String... urls) {
             MOBILENOS = mno;
-            otp2 = otp.getText().toString();
+            enteredOtp = otp.getText().toString();
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("seo_cus_mobile", mno));
             params.add(new BasicNameValuePair("seo_user_id", UID));
-            params.add(new BasicNameValuePair("otp", otp2));
+            params.add(new BasicNameValuePair("otp", enteredOtp));
 
             String data;
             try {
                 // URL encode the data that is send in the post
                 data = URLEncoder.encode("seo_cus_mobile", "UTF-8") + "=" + URLEncoder.encode(mno, "UTF-8");
                 data += "&" + URLEncoder.encode("seo_user_id", "UTF-8") + "=" + URLEncoder.encode(UID, "UTF-8");
-                data += "&" + URLEncoder.encode("otp", "UTF-8") + "=" + URLEncoder.encode(otp2, "UTF-8");
+                data += "&" + URLEncoder.encode("otp", "UTF-8") + "=" + URLEncoder.encode(enteredOtp, "UTF-8");
 
 
                 // Defined URL where to send data
