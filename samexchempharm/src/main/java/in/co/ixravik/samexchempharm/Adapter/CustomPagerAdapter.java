@@ -46,7 +46,7 @@ public class CustomPagerAdapter extends PagerAdapter {
         View itemView = mLayoutInflater.inflate(R.layout.pager_item, container, false);
 
         // Locate the ImageView in pager_item.xml
-        ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
+        ImageView imageView = itemView.findViewById(R.id.imageView);
 
         // The image path is appended as is, so it must be relative to the media base URL.
         String url = "https://media-host.example/" + GallerySubItem.fetchgallery.get(position).getSeo_image_path();

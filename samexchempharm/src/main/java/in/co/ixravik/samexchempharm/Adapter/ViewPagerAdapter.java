@@ -43,7 +43,7 @@ public class ViewPagerAdapter extends PagerAdapter {
         // Inflated with no parent, so the root layout_ attributes of banner1 are not applied.
         View rowView2 = layoutInflater.inflate(R.layout.banner1, null);
 
-        imageView = (ImageView) rowView2.findViewById(R.id.imageView);
+        imageView = rowView2.findViewById(R.id.imageView);
         imageView.setImageResource(images[position]);
 
         // Add the page view to the ViewPager

@@ -40,8 +40,8 @@ public class FragSubscribe extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         //Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.activity_subscribe, container, false);
-        etemail = (EditText) rootView.findViewById(R.id.etemail);
-        btnsubmit = (Button) rootView.findViewById(R.id.btnsubmit);
+        etemail = rootView.findViewById(R.id.etemail);
+        btnsubmit = rootView.findViewById(R.id.btnsubmit);
 
         // This listener is triggered when the button is clicked
         btnsubmit.setOnClickListener(new View.OnClickListener() {

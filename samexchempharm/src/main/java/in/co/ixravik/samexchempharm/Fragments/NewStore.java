@@ -64,11 +64,11 @@ public class NewStore extends BaseFragment
 
         // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.fragment_new_store, container, false);
-        mGridView = (GridView) view.findViewById(R.id.gridView);
+        mGridView = view.findViewById(R.id.gridView);
         // A fresh list is created each time the view is made, so a recreated view starts empty.
         mGridData = new ArrayList<>();
         setTitle("Store");
-        mGridView2 = (GridView) view.findViewById(R.id.gridView3);
+        mGridView2 = view.findViewById(R.id.gridView3);
         if (Checknetwork.isInternetAvailable(getActivity())) {
             new AsyncHttpTask().execute(FEED_URL);
         } else {

@@ -80,15 +80,15 @@ import org.json.JSONObject;
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_store_items);
 
-            toolbar = (Toolbar) findViewById(R.id.toolbar);
-            appBarLayout = (AppBarLayout) findViewById(R.id.appBarLayout);
+            toolbar = findViewById(R.id.toolbar);
+            appBarLayout = findViewById(R.id.appBarLayout);
             toolbar.setTitle("");
-            mTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+            mTitle = toolbar.findViewById(R.id.toolbar_title);
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             mTitle.setText(R.string.store);
 
-            mGridView = (GridView) findViewById(R.id.gridViewy);
+            mGridView = findViewById(R.id.gridViewy);
             mGridData = new ArrayList<>();
 
             // The file name comes from the field REG_ID. The value is read under the key "REG_ID"
