@@ -46,7 +46,7 @@ public class OtpVerify extends AppCompatActivity {
     public static String enteredOtp ;
     public  String UID="1702";
 
-    private String path2="https://appserver.example/appserver-android-api-client-first-visitor-verify-step-2.php";
+    private String path="https://appserver.example/appserver-android-api-client-first-visitor-verify-step-2.php";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -106,7 +106,7 @@ public class OtpVerify extends AppCompatActivity {
 
 
                 // Defined URL where to send data
-                URL url = new URL(path2);
+                URL url = new URL(path);
                 // Send POST data request
                 URLConnection conn = url.openConnection();
                 conn.setDoOutput(true);
