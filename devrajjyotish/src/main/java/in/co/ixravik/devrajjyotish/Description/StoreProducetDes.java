@@ -53,8 +53,8 @@ import static android.content.ContentValues.TAG;
 public class StoreProducetDes extends AppCompatActivity {
     private Context context;
     ProgressDialog progressDialog;
-    private TextView mTitle2;
-    private Toolbar toolbar2;
+    private TextView mTitle;
+    private Toolbar toolbar;
     public static AppBarLayout appBarLayout;
     View view;
 
@@ -125,13 +125,13 @@ public class StoreProducetDes extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_store_producet_des);
-        toolbar2 = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         appBarLayout = (AppBarLayout) findViewById(R.id.appBarLayout);
-        toolbar2.setTitle("");
-        mTitle2 = (TextView) toolbar2.findViewById(R.id.toolbar_title);
-        setSupportActionBar(toolbar2);
+        toolbar.setTitle("");
+        mTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        mTitle2.setText(R.string.store);
+        mTitle.setText(R.string.store);
 
         SharedPreferences sharedPreferences = getSharedPreferences(PRO_ID, Context.MODE_PRIVATE);
         pro_id = sharedPreferences.getString("PRO_ID", "pro_id");
