@@ -81,7 +81,7 @@ public class StoreProducetDes extends AppCompatActivity {
     public String POST;
     public String response, req_name, req_mobile;
 
-    public static String requst_name, requse_mobile;
+    public static String request_name, request_mobile;
     String storetype;
     String datacolor, datasize,datafootsize;
     String garmentcolor, garmentsize,footwaresize, venturesunit, venturesunittype,tourdays,tourincludes,tourexcludes;
@@ -393,9 +393,9 @@ public class StoreProducetDes extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 req_name = reqInputname.getText().toString();
-                requst_name = req_name;
+                request_name = req_name;
                 req_mobile = reqmobile.getText().toString();
-                requse_mobile = req_mobile;
+                request_mobile = req_mobile;
                 boolean valid = true;
                 if(!Patterns.PHONE.matcher(reqmobile.getText()).matches() || reqmobile.length() < 10 ){
                     reqmobile.setError("Please Enter Valid Mobile");
@@ -1060,8 +1060,8 @@ public class StoreProducetDes extends AppCompatActivity {
 
             try {
                 // Set up the body of the POST
-                String POST = URLEncoder.encode("seo_enquiry_cusname", "UTF-8") + "=" + URLEncoder.encode(requst_name, "UTF-8");
-                POST += "&" + URLEncoder.encode("seo_cus_mobile", "UTF-8") + "=" + URLEncoder.encode(requse_mobile, "UTF-8");
+                String POST = URLEncoder.encode("seo_enquiry_cusname", "UTF-8") + "=" + URLEncoder.encode(request_name, "UTF-8");
+                POST += "&" + URLEncoder.encode("seo_cus_mobile", "UTF-8") + "=" + URLEncoder.encode(request_mobile, "UTF-8");
                 POST += "&" + URLEncoder.encode("seo_user_id", "UTF-8") + "=" + URLEncoder.encode(clientID, "UTF-8");
                 POST += "&" + URLEncoder.encode("seo_enquiry_productname", "UTF-8") + "=" + URLEncoder.encode(sproduct_name, "UTF-8");
                 POST += "&" + URLEncoder.encode("seo_enquiry_productid", "UTF-8") + "=" + URLEncoder.encode(sproduct, "UTF-8");
