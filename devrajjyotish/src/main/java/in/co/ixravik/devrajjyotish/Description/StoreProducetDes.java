@@ -223,16 +223,16 @@ public class StoreProducetDes extends AppCompatActivity {
                 String sCart = cart.getText().toString();
 
                   if(sCart.equals("Add to Cart")) {
-                    Addcartmathod();
+                    showAddToCartDialog();
                 }
                 else if(sCart.equals("Ask for price")){
-                    Askforpricemathod();
+                    showAskForPriceDialog();
                 }
                 else if(sCart.equals("Request call back")){
-                    Requstforcallbackmathod();
+                    showRequestCallBackDialog();
                 }
                 else {
-                    Addcartmathod();
+                    showAddToCartDialog();
                 }
 
             }
@@ -254,7 +254,7 @@ public class StoreProducetDes extends AppCompatActivity {
         return true;
     }
 
-    public void Addcartmathod() {
+    public void showAddToCartDialog() {
 
         LayoutInflater li = LayoutInflater.from(this);
         View promptsView = li.inflate(R.layout.dialog_mobile_number, null);
@@ -306,7 +306,7 @@ public class StoreProducetDes extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int id) {
                         if (mobileNumber.equals("0")) {
                             // no number saved or added yet: ask for it again
-                            Addcartmathod();
+                            showAddToCartDialog();
                             return;
                         }
                         sproduct_qty = prductqty.getText().toString();
@@ -324,7 +324,7 @@ public class StoreProducetDes extends AppCompatActivity {
         alertDialogBuilder.show();
     }
 
-    public void Askforpricemathod() {
+    public void showAskForPriceDialog() {
         LayoutInflater li = LayoutInflater.from(this);
         View promptsView = li.inflate(R.layout.dialog_ask_for_price, null);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
@@ -376,7 +376,7 @@ public class StoreProducetDes extends AppCompatActivity {
         alertDialogBuilder.show();
     }
 
-    public void Requstforcallbackmathod() {
+    public void showRequestCallBackDialog() {
         LayoutInflater li = LayoutInflater.from(this);
         View promptsView = li.inflate(R.layout.dialog_request_for_call_back, null);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
