@@ -988,7 +988,7 @@ public class StoreProducetDes extends AppCompatActivity {
                 String Data = sb.toString();
                 System.out.print("call Data " + Data);
 
-                finalMessage1(Data);
+                finalMessage(Data);
 
             } catch (Exception e) {
                 Log.d(TAG, e.getLocalizedMessage());
@@ -999,7 +999,7 @@ public class StoreProducetDes extends AppCompatActivity {
 
         }
 
-        void finalMessage1(String con) {
+        void finalMessage(String con) {
             System.out.println(" *****  *****   *****   JSON RESPONSE STRING : " + con);
 
             if (!con.equals("")) {
@@ -1095,7 +1095,7 @@ public class StoreProducetDes extends AppCompatActivity {
                 String Data = sb.toString();
                 System.out.print("call Data " + Data);
 
-                finalMessage1(Data);
+                finalMessage(Data);
 
             } catch (Exception e) {
                 Log.d(TAG, e.getLocalizedMessage());
@@ -1106,7 +1106,7 @@ public class StoreProducetDes extends AppCompatActivity {
 
         }
 
-        void finalMessage1(String con) {
+        void finalMessage(String con) {
             System.out.println(" *****  *****   *****   JSON RESPONSE STRING : " + con);
 
             if (!con.equals("")) {
@@ -1224,7 +1224,7 @@ public class StoreProducetDes extends AppCompatActivity {
                 String Data = sb.toString();
                 System.out.print("**********Post Data **********" + Data);
 
-                finalMessage1(Data);
+                finalMessage(Data);
 
             } catch (Exception e) {
                 Log.d(TAG, e.getLocalizedMessage());
@@ -1235,7 +1235,7 @@ public class StoreProducetDes extends AppCompatActivity {
 
         }
 
-        void finalMessage1(String con) {
+        void finalMessage(String con) {
             System.out.println(" *****  *****   *****   JSON RESPONSE STRING : " + con);
 
             if (!con.equals("")) {
