@@ -95,8 +95,8 @@ public class StoreItems extends AppCompatActivity {
         mGridView = (GridView) findViewById(R.id.gridViewy);
         mGridData = new ArrayList<>();
 
-        SharedPreferences sharedPreferences2 = getSharedPreferences(REG_ID, Context.MODE_PRIVATE);
-        cat_id = (sharedPreferences2.getString("REG_ID", "cat_id"));
+        SharedPreferences sharedPreferences = getSharedPreferences(REG_ID, Context.MODE_PRIVATE);
+        cat_id = (sharedPreferences.getString("REG_ID", "cat_id"));
         System.out.print("****///////*** Cat Id ***/////****" + cat_id);
         CAT_ID = cat_id;
 
@@ -140,8 +140,8 @@ public class StoreItems extends AppCompatActivity {
 
                 // 200 represents HTTP OK
                 if (httpResponse.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK) {
-                    String response = streamToString1(httpResponse.getEntity().getContent());
-                    parseResult1(response);
+                    String response = streamToString(httpResponse.getEntity().getContent());
+                    parseResult(response);
                     result = 1; // Successful
                 } else {
                     result = 0; //"Failed
@@ -167,7 +167,7 @@ public class StoreItems extends AppCompatActivity {
         }
     }
 
-    String streamToString1(InputStream stream) throws IOException {
+    String streamToString(InputStream stream) throws IOException {
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(stream));
         String line;
         String result = "";
@@ -181,7 +181,7 @@ public class StoreItems extends AppCompatActivity {
         return result;
     }
 
-    private void parseResult1(String result) {
+    private void parseResult(String result) {
         try {
             JSONObject response = new JSONObject(result);
             JSONArray posts = response.optJSONArray("Category Products");
