@@ -85,9 +85,9 @@ public class EventDescription extends BaseFragment
 
         // Falls back to index 0 when no "position" was passed. getArguments() must be non-null,
         // and the index must be inside the list or get throws.
-        int position_path = getArguments().getInt("position", 0);
+        int position = getArguments().getInt("position", 0);
 
-        GetData data = list.get(position_path);
+        GetData data = list.get(position);
 
         setTitle(data.getSeo_post_title());
         // An empty image name shows the placeholder directly and skips the network request.

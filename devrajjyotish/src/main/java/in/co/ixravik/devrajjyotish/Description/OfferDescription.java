@@ -58,9 +58,9 @@ public class OfferDescription extends BaseFragment
         super.onActivityCreated(savedInstanceState);
         // Data is bound here, after onCreateView has bound the views. Index 0 is used when no
         // "position" was passed, and it must be within the list.
-        int position_path = getArguments().getInt("position", 0);
+        int position = getArguments().getInt("position", 0);
 
-        GetData data = list.get(position_path);
+        GetData data = list.get(position);
 
         setTitle(data.getSeo_post_title());
         // An empty image name uses the placeholder without any network load.

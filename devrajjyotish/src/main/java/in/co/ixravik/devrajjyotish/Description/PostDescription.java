@@ -109,10 +109,10 @@ public class PostDescription extends BaseFragment
 
         // Index 0 is used when no "position" argument exists. getArguments() must be non-null, and
         // the index must be inside PostfetchData.fetchpost.
-        int position_path = getArguments().getInt("position", 0);
-        Log.i("POST DE", "position:" + position_path);
+        int position = getArguments().getInt("position", 0);
+        Log.i("POST DE", "position:" + position);
 
-        GetData data = list.get(position_path);
+        GetData data = list.get(position);
 
         setTitle(data.getSeo_post_title());
         // An empty image name uses the placeholder without requesting the bare host URL.
