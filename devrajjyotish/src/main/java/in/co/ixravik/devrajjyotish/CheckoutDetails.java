@@ -50,10 +50,10 @@ public class CheckoutDetails extends AppCompatActivity {
     JSONObject jsonobject;
     JSONArray jsonarray;
     ProgressDialog progress;
-    ArrayList<String> worldlist;
-    ArrayList<String> worldlist2;
-    ArrayList<String> worldlist3;
-    ArrayList<countrycitydata> world;
+    ArrayList<String> countryList;
+    ArrayList<String> indiaCityList;
+    ArrayList<String> usaCityList;
+    ArrayList<countrycitydata> cityList;
     String response;
     ProgressDialog mProgressDialog;
     public String sfname, slname, spincode, saddress1, saddress2, semail, smobile, scountry, scity, sstate;
@@ -343,17 +343,17 @@ public class CheckoutDetails extends AppCompatActivity {
 
         protected Void doInBackground(Void... params)
         {
-            world = new ArrayList<countrycitydata>();
-            worldlist = new ArrayList<String>();
-            worldlist2 = new ArrayList<String>();
-            worldlist3 = new ArrayList<String>();
+            cityList = new ArrayList<countrycitydata>();
+            countryList = new ArrayList<String>();
+            indiaCityList = new ArrayList<String>();
+            usaCityList = new ArrayList<String>();
             jsonobject = JSONfunctions.getJSONfromURL("https://shop.example/android-api-client-country.php");
 
             try
             {
                 jsonarray = jsonobject.getJSONArray("City");
-                worldlist.add("India");
-                worldlist.add("USA");
+                countryList.add("India");
+                countryList.add("USA");
 
 
                 // country id "1" is India, every other city goes to the USA list
@@ -364,12 +364,12 @@ public class CheckoutDetails extends AppCompatActivity {
                     citymodel.setCountryid(jsonobject.optString("seo_country_id"));
                     citymodel.setCityName(jsonobject.optString("seo_city_name"));
 
-                    world.add(citymodel);
+                    cityList.add(citymodel);
                     if(jsonobject.optString("seo_country_id").equals("1")) {
-                        worldlist2.add(jsonobject.optString("seo_city_name"));
+                        indiaCityList.add(jsonobject.optString("seo_city_name"));
                     }
                     else
-                        worldlist3.add(jsonobject.optString("seo_city_name"));
+                        usaCityList.add(jsonobject.optString("seo_city_name"));
                 }
 
 
@@ -385,7 +385,7 @@ public class CheckoutDetails extends AppCompatActivity {
         protected void onPostExecute(Void args)
         {
             // Spinner adapter
-            country.setAdapter(new ArrayAdapter<String>(CheckoutDetails.this, android.R.layout.simple_spinner_dropdown_item, worldlist));
+            country.setAdapter(new ArrayAdapter<String>(CheckoutDetails.this, android.R.layout.simple_spinner_dropdown_item, countryList));
 
             // Spinner on item click listener
             country.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -402,7 +402,7 @@ public class CheckoutDetails extends AppCompatActivity {
 
 
                         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(CheckoutDetails.this,
-                                android.R.layout.simple_spinner_item, worldlist2);
+                                android.R.layout.simple_spinner_item, indiaCityList);
                         dataAdapter
                                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         dataAdapter.notifyDataSetChanged();
@@ -412,7 +412,7 @@ public class CheckoutDetails extends AppCompatActivity {
                     if( selectedItem.contentEquals("USA") )
                     {
                         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(CheckoutDetails.this,
-                                android.R.layout.simple_spinner_item, worldlist3);
+                                android.R.layout.simple_spinner_item, usaCityList);
                         dataAdapter
                                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         dataAdapter.notifyDataSetChanged();
