@@ -106,7 +106,7 @@ public class FragSubscribe extends BaseFragment {
             // Method for parse JSON
             if (jsonStr!=null)
             {
-                Inqirystatus(jsonStr);
+                inquiryStatus(jsonStr);
                 etemail.setText("");
             }
         }
@@ -114,7 +114,7 @@ public class FragSubscribe extends BaseFragment {
     }
 
     // method - Success Inquiry
-    private void Inqirystatus(String jsonstatus)
+    private void inquiryStatus(String jsonstatus)
     {
         if(jsonstatus!=null) {
             String[] prstring = jsonstatus.split(":");
