@@ -87,13 +87,13 @@ public class FragSubscribe extends BaseFragment {
         @Override
         protected Void doInBackground(Void... arg0) {
 
-            ServiceHandler jsonParser1 = new ServiceHandler();
+            ServiceHandler serviceHandler = new ServiceHandler();
             List<NameValuePair> params = new ArrayList<>(2);
             params.add(new BasicNameValuePair("clientID", "YOUR_CLIENT_ID"));
             params.add(new BasicNameValuePair("subsemail", seo_subs_email));
 
             // 2 selects a POST request
-            jsonStr = jsonParser1.makeServiceCall("https://portal.example/android-api-submit-subscribers.php", ServiceHandler.POST, params);
+            jsonStr = serviceHandler.makeServiceCall("https://portal.example/android-api-submit-subscribers.php", ServiceHandler.POST, params);
 
             return null;
         }
