@@ -77,9 +77,9 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.MyViewHolder
         final GetData gd = mDataset.get(position);
         holder.mTextView.setText(Html.fromHtml(gd.getSeo_post_title()));
         // The font path comes from a string resource, and the file must exist under assets.
-        String fontPath_lato_regular = contexthere.getString(R.string.font_avenir_lt_std_medium);
-        Typeface tf_lato_regular = Typeface.createFromAsset(contexthere.getAssets(), fontPath_lato_regular);
-        holder.mTextView.setTypeface(tf_lato_regular);
+        String fontPath = contexthere.getString(R.string.font_avenir_lt_std_medium);
+        Typeface typeface = Typeface.createFromAsset(contexthere.getAssets(), fontPath);
+        holder.mTextView.setTypeface(typeface);
 
         holder.img.setOnClickListener(new View.OnClickListener() {
             @Override
