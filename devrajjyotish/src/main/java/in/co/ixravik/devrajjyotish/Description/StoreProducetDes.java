@@ -286,9 +286,9 @@ public class StoreProducetDes extends AppCompatActivity {
                         Toast.makeText(StoreProducetDes.this, "Mobile No Added", Toast.LENGTH_SHORT).show();
 
                         SharedPreferences sp = getSharedPreferences(MOBILENO, Context.MODE_PRIVATE);
-                        SharedPreferences.Editor Ed=sp.edit();
-                        Ed.putString("MOBILENO",mno);
-                        Ed.commit();
+                        SharedPreferences.Editor editor=sp.edit();
+                        editor.putString("MOBILENO",mno);
+                        editor.commit();
                         mobileNumber = mno;
 
                         userInput.setVisibility(View.GONE);
@@ -526,11 +526,11 @@ public class StoreProducetDes extends AppCompatActivity {
                 try {
                     JSONObject jsonObj = new JSONObject(con);
                     // Getting JSON Array node
-                    JSONArray contacts = jsonObj.optJSONArray("Products Images");
+                    JSONArray images = jsonObj.optJSONArray("Products Images");
 
 
-                    for (int i = 0; i < contacts.length(); i++) {
-                        JSONObject c = contacts.getJSONObject(i);
+                    for (int i = 0; i < images.length(); i++) {
+                        JSONObject c = images.getJSONObject(i);
 
                         simg = c.getString("seo_image_path");
 
@@ -683,11 +683,11 @@ public class StoreProducetDes extends AppCompatActivity {
                 try {
                     JSONObject jsonObj = new JSONObject(con);
                     // Getting JSON Array node
-                    JSONArray contacts = jsonObj.optJSONArray("Products Details");
+                    JSONArray products = jsonObj.optJSONArray("Products Details");
 
 
                     for (int i = 0; i < 1; i++) {
-                        JSONObject c = contacts.getJSONObject(i);
+                        JSONObject c = products.getJSONObject(i);
 
                         sproduct = c.getString("seo_product");
                         sproduct_name = c.getString("seo_product_name");
@@ -887,8 +887,8 @@ public class StoreProducetDes extends AppCompatActivity {
                     break;
             }
 
-            float askrating = sproduct_rating.isEmpty() ? 0 : Float.parseFloat(sproduct_rating);
-            ratingBar.setRating(askrating);
+            float rating = sproduct_rating.isEmpty() ? 0 : Float.parseFloat(sproduct_rating);
+            ratingBar.setRating(rating);
 
             if (!sproduct_tags.equals("") && !sproduct_tags.equals(null)) {
                 product_tags.setText(sproduct_tags);
