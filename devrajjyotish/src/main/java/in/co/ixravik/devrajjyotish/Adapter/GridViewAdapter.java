@@ -123,15 +123,15 @@ public class GridViewAdapter extends BaseAdapter {
 
                 Fullviewgalleryimage f =new Fullviewgalleryimage();
 
-                 Bundle args1 = new Bundle();
-                 args1.putInt("position",position);
+                 Bundle args = new Bundle();
+                 args.putInt("position",position);
 
                 // The album id reaches GallerySubItem through shared preferences under the key
                 // "ALBUMID". commit writes synchronously, so the value is stored before the
                 // activity starts.
-                SharedPreferences.Editor e1 = activity.getSharedPreferences(ALBUMID, Context.MODE_PRIVATE).edit();
-                e1.putString("ALBUMID",gd.getSeo_album_id());
-                e1.commit(); // commit changes
+                SharedPreferences.Editor editor = activity.getSharedPreferences(ALBUMID, Context.MODE_PRIVATE).edit();
+                editor.putString("ALBUMID",gd.getSeo_album_id());
+                editor.commit(); // commit changes
 
 
                 Intent intent=new Intent(activity,GallerySubItem.class);

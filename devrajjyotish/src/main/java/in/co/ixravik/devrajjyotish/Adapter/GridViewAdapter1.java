@@ -120,10 +120,10 @@ public class GridViewAdapter1 extends BaseAdapter {
                 activity1 = (AppCompatActivity) v.getContext();
                 BaseFragment f =new Fullviewgalleryimage();
                 Fullviewgalleryimage fullviewgalleryimage=new Fullviewgalleryimage();
-                Bundle args1=new Bundle();
-                args1.putInt("position", position);
+                Bundle args=new Bundle();
+                args.putInt("position", position);
                 // The fragment gets the tapped image's position.
-                f.setArguments(args1);
+                f.setArguments(args);
 
                 FragmentManager fm = activity1.getSupportFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();

@@ -102,22 +102,22 @@ public class GridViewAdapter3 extends ArrayAdapter<GridItem> {
         String url = value.replaceAll(" ", "%20");
 
         Picasso.with(activity).load(url).placeholder(R.drawable.defaultplaceholder).into(holder.imageView);
-        String s = item.getRupees();
+        String price = item.getRupees();
 
         // A price of exactly "0" hides both the amount and the currency symbol. Both branches set
         // visibility because recycled rows may carry the other state. A null price throws here.
-        if (s.equals("0")) {
+        if (price.equals("0")) {
             holder.rupeeTextView.setVisibility(View.GONE);
             holder.rssimbleTextView.setVisibility(View.GONE);
         } else {
             holder.rupeeTextView.setVisibility(View.VISIBLE);
             holder.rssimbleTextView.setVisibility(View.VISIBLE);
-            holder.rupeeTextView.setText(s);
+            holder.rupeeTextView.setText(price);
         }
-        String string = item.getRatting();
+        String ratingText = item.getRatting();
         // "3" gives three stars and "4.5" four and a half; an empty string gives none. Null throws.
-        float ratting = string.isEmpty() ? 0 : Float.parseFloat(string);
-        holder.ratingBar.setRating(ratting);
+        float rating = ratingText.isEmpty() ? 0 : Float.parseFloat(ratingText);
+        holder.ratingBar.setRating(rating);
         return row;
     }
 

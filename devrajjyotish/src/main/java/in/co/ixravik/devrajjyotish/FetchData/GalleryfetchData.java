@@ -29,9 +29,9 @@ public class GalleryfetchData extends AsyncTask<Void, Void, Void>
     GridViewAdapter gridViewAdapter;
     AppCompatActivity activity1;
 
-    public GalleryfetchData(GridView g, FragmentActivity activity)
+    public GalleryfetchData(GridView gridView, FragmentActivity activity)
     {
-        this.g = g;
+        this.gridView = gridView;
         this.activity = activity;
     }
 
@@ -41,7 +41,7 @@ public class GalleryfetchData extends AsyncTask<Void, Void, Void>
      */
     public static List<GetData> fetchgallery = new ArrayList<>();
 
-    GridView g;
+    GridView gridView;
     /**
      * Albums endpoint, called through ServiceHandler in doInBackground.
      */
@@ -68,7 +68,7 @@ public class GalleryfetchData extends AsyncTask<Void, Void, Void>
 
         // Each run builds a new adapter over the same shared list.
         gridViewAdapter = new GridViewAdapter(activity, fetchgallery);
-        g.setAdapter(gridViewAdapter);
+        gridView.setAdapter(gridViewAdapter);
         gridViewAdapter.notifyDataSetChanged();
         // A screen destroyed meanwhile (e.g. turned) took this dialog's window with it.
         if (!activity.isDestroyed()) pDialog.dismiss();
