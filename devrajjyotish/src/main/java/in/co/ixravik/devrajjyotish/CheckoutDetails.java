@@ -226,9 +226,9 @@ public class CheckoutDetails extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(String integer) {
+        protected void onPostExecute(String result) {
 
-            super.onPostExecute(integer);
+            super.onPostExecute(result);
         }
 
         void finalMessage(final String message) {
@@ -291,7 +291,7 @@ public class CheckoutDetails extends AppCompatActivity {
         {
             InputStream is = null;
             String result = "";
-            JSONObject jArray = null;
+            JSONObject json = null;
 
             // HTTP call to server and get input stream
             try
@@ -328,14 +328,14 @@ public class CheckoutDetails extends AppCompatActivity {
             //parse json data
             try
             {
-                jArray = new JSONObject(result);
+                json = new JSONObject(result);
             }
             catch(JSONException e)
             {
                 Log.e("log_tag", "Error parsing data "+e.toString());
             }
 
-            return jArray;
+            return json;
         }
     }
     public class DownloadcountryJSON extends AsyncTask<Void, Void, Void>

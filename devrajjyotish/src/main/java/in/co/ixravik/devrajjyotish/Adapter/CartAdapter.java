@@ -46,10 +46,10 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
     @Override
     @SuppressLint("StringFormatInvalid")
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-        Cart itemKey = cartItem.get(position);
+        Cart item = cartItem.get(position);
 
-        holder.tv_seo_product_name.setText(itemKey.getSeo_product_name());
-        holder.tv_seo_buy_amount.setText(itemKey.getSeo_product_amount());
+        holder.tv_seo_product_name.setText(item.getSeo_product_name());
+        holder.tv_seo_buy_amount.setText(item.getSeo_product_amount());
 
 
             // The amount is read back from the view just set. Empty text, or text that is not a
@@ -66,7 +66,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
         // ViewCart.tvAmount is a static view and must already hold a view before any row binds.
         ViewCart.tvAmount.setText(" "+total2);
         System.out.print("-----------total2--------"+total2);
-        holder.tv_seo_product_qty.setText(itemKey.getSeo_buy_quantity());
+        holder.tv_seo_product_qty.setText(item.getSeo_buy_quantity());
     }
 
     @Override
