@@ -257,8 +257,7 @@ public class CheckoutDetails extends AppCompatActivity {
                                 Toast.makeText(CheckoutDetails.this, json_response_message, Toast.LENGTH_LONG).show();
                             }
                         });
-                        Intent Home = new Intent(CheckoutDetails.this, HomeActivity.class);
-                        startActivity(Home);
+                        startActivity(new Intent(CheckoutDetails.this, HomeActivity.class));
                         finish();
                     } else {
                         runOnUiThread(new Runnable() {

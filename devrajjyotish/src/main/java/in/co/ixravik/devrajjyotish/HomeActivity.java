@@ -295,9 +295,7 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback {
 
         // The request runs on its own thread. onResponse does not check the request code 102, so
         // every response to this callback is parsed as client details.
-        HttpRequest mHttpRequest = new HttpRequest("https://backend.example/android-api-user-details.php", map, 102, HomeActivity.this);
-
-        new Thread(mHttpRequest).start();
+        new Thread(new HttpRequest("https://backend.example/android-api-user-details.php", map, 102, HomeActivity.this)).start();
     }
 
     private void initFragment() {
@@ -519,8 +517,7 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback {
     }
 
     private void applyFontToMenuItem(MenuItem mi) {
-        SpannableString mNewTitle = new SpannableString(mi.getTitle());
-        mi.setTitle(mNewTitle);
+        mi.setTitle(new SpannableString(mi.getTitle()));
     }
 
     // Caps the system font scale at 1.3 so large accessibility fonts don't break the layouts

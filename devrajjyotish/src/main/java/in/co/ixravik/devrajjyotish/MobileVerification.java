@@ -117,8 +117,7 @@ public class MobileVerification extends AppCompatActivity {
                 }
 
 
-                String text = sb.toString();
-                finalMessage(text);
+                finalMessage(sb.toString());
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             } catch (ClientProtocolException e) {

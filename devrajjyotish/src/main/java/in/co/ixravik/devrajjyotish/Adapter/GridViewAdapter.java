@@ -134,8 +134,7 @@ public class GridViewAdapter extends BaseAdapter {
                 editor.commit(); // commit changes
 
 
-                Intent intent=new Intent(activity,GallerySubItem.class);
-                v.getContext().startActivity(intent);
+                v.getContext().startActivity(new Intent(activity,GallerySubItem.class));
 
             }
         });

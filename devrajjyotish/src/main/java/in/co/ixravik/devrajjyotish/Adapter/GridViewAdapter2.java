@@ -132,8 +132,7 @@ public class GridViewAdapter2 extends ArrayAdapter<GridItem> {
                 SharedPreferences.Editor editor = activity.getSharedPreferences(REG_ID, Context.MODE_PRIVATE).edit();
                 editor.putString("REG_ID", newUrl);
                 editor.commit();
-                Intent i = new Intent(activity, StoreItems.class);
-                getContext().startActivity(i);
+                getContext().startActivity(new Intent(activity, StoreItems.class));
             }
         });
         return row;

@@ -90,8 +90,7 @@ public class GridViewAdapter3 extends ArrayAdapter<GridItem> {
                 SharedPreferences.Editor editor = activity.getSharedPreferences(PRO_ID, Context.MODE_PRIVATE).edit();
                 editor.putString("PRO_ID", newId);
                 editor.commit();
-                Intent i = new Intent(activity, StoreProducetDes.class);
-                getContext().startActivity(i);
+                getContext().startActivity(new Intent(activity, StoreProducetDes.class));
             }
         });
 

@@ -76,8 +76,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MyViewHolder> 
         // create a new view
         View itemLayoutView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.card_item, parent, false);
-        PostAdapter.MyViewHolder vh = new PostAdapter.MyViewHolder(itemLayoutView);
-        return vh;
+        return new PostAdapter.MyViewHolder(itemLayoutView);
     }
 
     // Replace the contents of a view (invoked by the layout manager)

@@ -46,10 +46,8 @@ public class AboutusFetchData extends AsyncTask<Void, Void, Void>
     @Override
     protected Void doInBackground(Void... arg0)
     {
-        ServiceHandler sh = new ServiceHandler();
-
         // A null reply adds nothing, and the TextView keeps its text.
-        String jsonStr = sh.makeServiceCall(urlaboutus, ServiceHandler.GET);
+        String jsonStr = new ServiceHandler().makeServiceCall(urlaboutus, ServiceHandler.GET);
 
         if (jsonStr != null)
         {

@@ -79,10 +79,8 @@ public class EventfetchData extends AsyncTask<Void,Void,Void>
     protected Void doInBackground(Void... voids)
     {
 
-        ServiceHandler sh = new ServiceHandler();
-
         // A null reply adds nothing, and the adapter gets an empty list.
-        String jsonStr = sh.makeServiceCall(urlevents, ServiceHandler.GET);
+        String jsonStr = new ServiceHandler().makeServiceCall(urlevents, ServiceHandler.GET);
 
         if (jsonStr != null)
         {

@@ -77,10 +77,8 @@ public class GalleryfetchData extends AsyncTask<Void, Void, Void>
     @Override
     protected Void doInBackground(Void... arg0)
     {
-        ServiceHandler sh = new ServiceHandler();
-
         // A null reply adds nothing, and the grid gets an empty adapter.
-        String jsonStr = sh.makeServiceCall(urlgallery, ServiceHandler.GET);
+        String jsonStr = new ServiceHandler().makeServiceCall(urlgallery, ServiceHandler.GET);
 
         if (jsonStr != null)
         {

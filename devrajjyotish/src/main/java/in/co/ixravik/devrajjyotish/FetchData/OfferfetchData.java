@@ -65,8 +65,7 @@ public class OfferfetchData extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        ServiceHandler sh = new ServiceHandler();
-        String jsonStr = sh.makeServiceCall(urloffer, ServiceHandler.GET);
+        String jsonStr = new ServiceHandler().makeServiceCall(urloffer, ServiceHandler.GET);
 
         if (jsonStr != null) {
 

@@ -41,8 +41,7 @@ import org.json.JSONObject;
     @Override
     protected Void doInBackground(Void... voids) {
 
-        ServiceHandler sh = new ServiceHandler();
-        String jsonStr = sh.makeServiceCall(urlpost, ServiceHandler.GET);
+        String jsonStr = new ServiceHandler().makeServiceCall(urlpost, ServiceHandler.GET);
 
         if (jsonStr != null) {
 

@@ -141,10 +141,8 @@ public class GallerySubItem extends AppCompatActivity{
         @Override
         protected Void doInBackground(Void...params) {
 
-            ServiceHandler sh = new ServiceHandler();
-
             // 1 selects a GET request
-            String jsonStrGal = sh.makeServiceCall(urlgallery+albumid, ServiceHandler.GET);
+            String jsonStrGal = new ServiceHandler().makeServiceCall(urlgallery+albumid, ServiceHandler.GET);
             JSONObject jsonObjGal = null;
             if (jsonStrGal != null) {
 

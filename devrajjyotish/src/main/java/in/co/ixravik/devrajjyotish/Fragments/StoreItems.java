@@ -140,8 +140,7 @@ public class StoreItems extends AppCompatActivity {
 
                 // 200 represents HTTP OK
                 if (httpResponse.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK) {
-                    String response = streamToString(httpResponse.getEntity().getContent());
-                    parseResult(response);
+                    parseResult(streamToString(httpResponse.getEntity().getContent()));
                     result = 1; // Successful
                 } else {
                     result = 0; //"Failed
