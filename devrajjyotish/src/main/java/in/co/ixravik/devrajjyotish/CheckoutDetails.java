@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.design.widget.AppBarLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -69,20 +68,20 @@ public class CheckoutDetails extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.checkout_details);
 
-        paynow=(Button) findViewById(R.id.btnpaynow);
+        paynow=findViewById(R.id.btnpaynow);
         paynow.setText("Pay Now");
         paynow.setAllCaps(false);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        HomeActivity.appBarLayout = (AppBarLayout) findViewById(R.id.appBarLayout);
+        toolbar = findViewById(R.id.toolbar);
+        HomeActivity.appBarLayout = findViewById(R.id.appBarLayout);
 
-        fname = (TextView) findViewById(R.id.edtfName);
-        lname = (TextView) findViewById(R.id.edtlName);
-        email = (TextView) findViewById(R.id.edtEmail);
-        mobile = (TextView) findViewById(R.id.edtMobile);
-        address1 = (TextView) findViewById(R.id.edtaddress1);
-        address2 = (TextView) findViewById(R.id.edtaddress2);
-        state = (TextView) findViewById(R.id.edtstate);
-        pincode = (TextView) findViewById(R.id.edtpincode);
+        fname = findViewById(R.id.edtfName);
+        lname = findViewById(R.id.edtlName);
+        email = findViewById(R.id.edtEmail);
+        mobile = findViewById(R.id.edtMobile);
+        address1 = findViewById(R.id.edtaddress1);
+        address2 = findViewById(R.id.edtaddress2);
+        state = findViewById(R.id.edtstate);
+        pincode = findViewById(R.id.edtpincode);
 
 
         paynow.setOnClickListener(new View.OnClickListener() {
@@ -136,14 +135,14 @@ public class CheckoutDetails extends AppCompatActivity {
 
 
         toolbar.setTitle("");
-        mTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        mTitle = toolbar.findViewById(R.id.toolbar_title);
         setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             mTitle.setText("Proceed To Checkout");
 
 
-        country = (Spinner) this.findViewById(R.id.country);
-        city = (Spinner) this.findViewById(R.id.city);
+        country = this.findViewById(R.id.country);
+        city = this.findViewById(R.id.city);
 
         // get dropdown items from name REST call
         new DownloadcountryJSON().execute();

@@ -18,7 +18,7 @@ public class Fullviewgalleryimage extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_fullview_gallery, container, false);
-        ViewPager viewPager = (ViewPager) rootView.findViewById(R.id.viewPager);
+        ViewPager viewPager = rootView.findViewById(R.id.viewPager);
         viewPager.setAdapter(new CustomPagerAdapter(getActivity()));
         viewPager.setCurrentItem(getArguments() == null ? 0 : getArguments().getInt("position", 0));
         return rootView;

@@ -101,33 +101,33 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback {
 
         setContentView(R.layout.activity_home);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        appBarLayout = (AppBarLayout) findViewById(R.id.appBarLayout);
+        toolbar = findViewById(R.id.toolbar);
+        appBarLayout = findViewById(R.id.appBarLayout);
         imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
         // The built-in title is blanked because text is shown in the custom toolbar_title view
         // instead.
         toolbar.setTitle("");
-        mTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        mTitle = toolbar.findViewById(R.id.toolbar_title);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // On first launch this is empty until a response has stored business_name.
         mTitle.setText(SharedPreferenceUtil.getString("business_name", ""));
 
-        updates = (LinearLayout) findViewById(R.id.update);
-        gallery = (LinearLayout) findViewById(R.id.gallery);
-        store = (LinearLayout) findViewById(R.id.store);
-        contactus = (LinearLayout) findViewById(R.id.contactus);
+        updates = findViewById(R.id.update);
+        gallery = findViewById(R.id.gallery);
+        store = findViewById(R.id.store);
+        contactus = findViewById(R.id.contactus);
 
-        btnupdates = (Button) findViewById(R.id.btnupdates);
-        btngallery = (Button) findViewById(R.id.btngallery);
-        btnstore = (Button) findViewById(R.id.btnstore);
-        btncontactus = (Button) findViewById(R.id.btncontactus);
+        btnupdates = findViewById(R.id.btnupdates);
+        btngallery = findViewById(R.id.btngallery);
+        btnstore = findViewById(R.id.btnstore);
+        btncontactus = findViewById(R.id.btncontactus);
 
-        txtupdates = (TextView) findViewById(R.id.txtupdates);
-        txtgallery = (TextView) findViewById(R.id.txtgellery);
-        txtstore = (TextView) findViewById(R.id.txtstore);
-        txtcontactus = (TextView) findViewById(R.id.txtcontactus);
+        txtupdates = findViewById(R.id.txtupdates);
+        txtgallery = findViewById(R.id.txtgellery);
+        txtstore = findViewById(R.id.txtstore);
+        txtcontactus = findViewById(R.id.txtcontactus);
 
 
         // The tile, its button and its label each get an identical listener, so a tap anywhere on
@@ -269,7 +269,7 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback {
 
         // drawerLayout must be set before initNavigationDrawer. Its listeners close the drawer,
         // and initActionBarToggle hands it to the toggle.
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer);
+        drawerLayout = findViewById(R.id.drawer);
         initNavigationDrawer();
         adjustFontScale(getResources().getConfiguration());
 
@@ -308,7 +308,7 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback {
     private NavigationView navigationView;
 
     public void initNavigationDrawer() {
-        navigationView = (NavigationView) findViewById(R.id.navigation_view);
+        navigationView = findViewById(R.id.navigation_view);
         setNavigationViewItemTypeFace();
         navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
@@ -341,17 +341,17 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback {
         View hView = navigationView.getHeaderView(0);
         // tv_make is searched from the whole navigation view, not only the header, unlike the
         // other views here.
-        TextView tv_make = (TextView) navigationView.findViewById(R.id.tvmakeapp);
-        ImageView iv_phone = (ImageView) hView.findViewById(R.id.iv_call);
-        TextView tv_web = (TextView) hView.findViewById(R.id.tv_web);
-        tv_time = (TextView) hView.findViewById(R.id.tv_time);
-        imgeStatus = (ImageView) hView.findViewById(R.id.imgeStatus);
+        TextView tv_make = navigationView.findViewById(R.id.tvmakeapp);
+        ImageView iv_phone = hView.findViewById(R.id.iv_call);
+        TextView tv_web = hView.findViewById(R.id.tv_web);
+        tv_time = hView.findViewById(R.id.tv_time);
+        imgeStatus = hView.findViewById(R.id.imgeStatus);
 
-        LinearLayout map = (LinearLayout) hView.findViewById(R.id.map);
-        LinearLayout inq = (LinearLayout) hView.findViewById(R.id.inq);
-        LinearLayout call = (LinearLayout) hView.findViewById(R.id.call);
-        ImageView iv_map = (ImageView) hView.findViewById(R.id.iv_map);
-        ImageView iv_inq = (ImageView) hView.findViewById(R.id.iv_inq);
+        LinearLayout map = hView.findViewById(R.id.map);
+        LinearLayout inq = hView.findViewById(R.id.inq);
+        LinearLayout call = hView.findViewById(R.id.call);
+        ImageView iv_map = hView.findViewById(R.id.iv_map);
+        ImageView iv_inq = hView.findViewById(R.id.iv_inq);
         map.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -46,8 +46,8 @@ public class MobileVerification extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mobile_verification);
-        number = (EditText) findViewById(R.id.edtMobilenum);
-        verify = (Button) findViewById(R.id.btnverify);
+        number = findViewById(R.id.edtMobilenum);
+        verify = findViewById(R.id.btnverify);
         verify.setText(R.string.verify);
         verify.setTextColor(getResources().getColor(R.color.black));
         verify.setBackgroundColor(getResources().getColor(R.color.colorPrimary));

@@ -51,8 +51,8 @@ public class OtpVerify extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_otp_verify);
-        otp = (EditText) findViewById(R.id.edtotpnum);
-        verify = (Button) findViewById(R.id.btnotp);
+        otp = findViewById(R.id.edtotpnum);
+        verify = findViewById(R.id.btnotp);
         verify.setText(R.string.verify);
         verify.setTextColor(getResources().getColor(R.color.black));
         verify.setBackgroundColor(getResources().getColor(R.color.colorPrimary));

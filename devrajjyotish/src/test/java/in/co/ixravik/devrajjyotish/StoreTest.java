@@ -64,7 +64,7 @@ public class StoreTest {
         GridView categories = waitForFragment(home, NewStore.class).getView().findViewById(R.id.gridView);
         click(child(categories, category));
         StoreItems items = follow(home, StoreItems.class);
-        click(child((GridView) items.findViewById(R.id.gridViewy), product));
+        click(child(items.findViewById(R.id.gridViewy), product));
         // the product's details arrive once its screen is up, as on a device
         CountDownLatch screenUp = AppDriver.holdTasks();
         final StoreProducetDes des = follow(items, StoreProducetDes.class);

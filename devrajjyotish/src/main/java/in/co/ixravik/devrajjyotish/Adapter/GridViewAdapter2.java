@@ -86,17 +86,17 @@ public class GridViewAdapter2 extends ArrayAdapter<GridItem> {
             holder = new ViewHolder();
 
             this.view = inflater.inflate(R.layout.gridview2data, parent, false);
-            mGridView = (GridView)view.findViewById(R.id.gridView3);
-            holder.cat_id = (TextView)row.findViewById(R.id.catid);
-            holder.titleTextView = (TextView) row.findViewById(R.id.grid_item_title);
-            holder.imageView = (ImageView) row.findViewById(R.id.grid_item_image);
-            holder.itemclick = (LinearLayout) row.findViewById(R.id.itemclick);
-            holder.productTextView = (TextView) row.findViewById(R.id.grid_item_count);
+            mGridView = view.findViewById(R.id.gridView3);
+            holder.cat_id = row.findViewById(R.id.catid);
+            holder.titleTextView = row.findViewById(R.id.grid_item_title);
+            holder.imageView = row.findViewById(R.id.grid_item_image);
+            holder.itemclick = row.findViewById(R.id.itemclick);
+            holder.productTextView = row.findViewById(R.id.grid_item_count);
             // Set only when the row is created; recycled rows keep it visible because nothing
             // hides it later.
             holder.productTextView.setVisibility(View.VISIBLE);
-            holder.rssimbleTextView = (TextView) row.findViewById(R.id.inrdisp);
-            holder.ratingBar = (RatingBar)row.findViewById(R.id.ratingBar);
+            holder.rssimbleTextView = row.findViewById(R.id.inrdisp);
+            holder.ratingBar = row.findViewById(R.id.ratingBar);
             row.setTag(holder);
         } else {
             holder = (ViewHolder) row.getTag();

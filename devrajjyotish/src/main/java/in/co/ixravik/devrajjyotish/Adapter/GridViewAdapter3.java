@@ -66,12 +66,12 @@ public class GridViewAdapter3 extends ArrayAdapter<GridItem> {
             LayoutInflater inflater = ((Activity) mContext).getLayoutInflater();
             row = inflater.inflate(layoutResourceId, parent, false);
             holder = new ViewHolder();
-            holder.titleTextView = (TextView) row.findViewById(R.id.grid_item_title);
-            holder.imageView = (ImageView) row.findViewById(R.id.grid_item_image);
-            holder.rssimbleTextView = (TextView) row.findViewById(R.id.inrdisp);
-            holder.rupeeTextView = (TextView) row.findViewById(R.id.amtdisp);
-            holder.ratingBar = (RatingBar) row.findViewById(R.id.ratingBar);
-            holder.itemclick = (LinearLayout) row.findViewById(R.id.itemclick);
+            holder.titleTextView = row.findViewById(R.id.grid_item_title);
+            holder.imageView = row.findViewById(R.id.grid_item_image);
+            holder.rssimbleTextView = row.findViewById(R.id.inrdisp);
+            holder.rupeeTextView = row.findViewById(R.id.amtdisp);
+            holder.ratingBar = row.findViewById(R.id.ratingBar);
+            holder.itemclick = row.findViewById(R.id.itemclick);
             row.setTag(holder);
         } else {
             holder = (ViewHolder) row.getTag();

@@ -56,10 +56,10 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MyViewHolder> 
         public ImageView oimage;
         public MyViewHolder(View v) {
             super(v);
-         mCardView = (CardView) v.findViewById(R.id.card_view);
-            mTextView = (TextView) v.findViewById(R.id.tv_text);
-            nTextView = (TextView) v.findViewById(R.id.tv_blah);
-            oimage = (ImageView) v.findViewById(R.id.iv_image);
+         mCardView = v.findViewById(R.id.card_view);
+            mTextView = v.findViewById(R.id.tv_text);
+            nTextView = v.findViewById(R.id.tv_blah);
+            oimage = v.findViewById(R.id.iv_image);
             img = v.findViewById(R.id.img);
         }
     }

@@ -17,7 +17,7 @@ public class FragAboutus extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_aboutus, container, false);
-        TextView tvAbout = (TextView) rootView.findViewById(R.id.tvAbout);
+        TextView tvAbout = rootView.findViewById(R.id.tvAbout);
         new AboutusFetchData(tvAbout, getActivity()).execute();
         return rootView;
     }

@@ -17,7 +17,7 @@ public class FragGallery extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_gallery, container, false);
-        GridView gridView = (GridView) rootView.findViewById(R.id.gridView);
+        GridView gridView = rootView.findViewById(R.id.gridView);
         new GalleryfetchData(gridView, getActivity()).execute();
         return rootView;
     }

@@ -36,11 +36,11 @@ public class FragSendQuest extends BaseFragment {
         if (getArguments() != null && getArguments().getInt("CAME_FROM", 0) == HomeActivity.CAME_FROM_POST) {
             animateToBackArrow();
         }
-        etname = (EditText) rootView.findViewById(R.id.etname);
-        etmobile = (EditText) rootView.findViewById(R.id.etmobile);
-        etemail = (EditText) rootView.findViewById(R.id.etemail);
-        etmessage = (EditText) rootView.findViewById(R.id.etmessage);
-        Button btnsend = (Button) rootView.findViewById(R.id.btnsend);
+        etname = rootView.findViewById(R.id.etname);
+        etmobile = rootView.findViewById(R.id.etmobile);
+        etemail = rootView.findViewById(R.id.etemail);
+        etmessage = rootView.findViewById(R.id.etmessage);
+        Button btnsend = rootView.findViewById(R.id.btnsend);
         btnsend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

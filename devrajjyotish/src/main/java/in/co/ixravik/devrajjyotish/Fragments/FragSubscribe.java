@@ -39,8 +39,8 @@ public class FragSubscribe extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.activity_subscribe, container, false);
-        etemail = (EditText)rootView.findViewById(R.id.etemail);
-        btnsubmit = (Button)rootView.findViewById(R.id.btnsubmit);
+        etemail = rootView.findViewById(R.id.etemail);
+        btnsubmit = rootView.findViewById(R.id.btnsubmit);
         btnsubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View checkview) {

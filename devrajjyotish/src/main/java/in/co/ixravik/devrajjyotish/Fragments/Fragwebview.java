@@ -18,7 +18,7 @@ public class Fragwebview extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_webview, container, false);
-        WebView webView = (WebView) rootView.findViewById(R.id.webView);
+        WebView webView = rootView.findViewById(R.id.webView);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(SharedPreferenceUtil.getString("website", "https://www.google.co.in/"));
         return rootView;

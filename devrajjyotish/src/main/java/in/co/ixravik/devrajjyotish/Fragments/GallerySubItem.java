@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
@@ -65,16 +64,16 @@ public class GallerySubItem extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gallery_sub);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        HomeActivity.appBarLayout = (AppBarLayout) findViewById(R.id.appBarLayout);
+        toolbar = findViewById(R.id.toolbar);
+        HomeActivity.appBarLayout = findViewById(R.id.appBarLayout);
         toolbar.setTitle("");
-        mTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        mTitle = toolbar.findViewById(R.id.toolbar_title);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mTitle.setText(R.string.gallery);
 
-        gridview = (GridView) findViewById(R.id.gallery1);
-        swipeContainer = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
+        gridview = findViewById(R.id.gallery1);
+        swipeContainer = findViewById(R.id.swipeContainer);
         swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -236,9 +235,9 @@ public class GallerySubItem extends AppCompatActivity{
             if (convertView == null)
                 convertView = inflater.inflate(R.layout.gallaryinflatelayout, null);
 
-            ImageView imageView = (ImageView) convertView.findViewById(R.id.albumimage);
-            TextView Album_title = (TextView) convertView.findViewById(R.id.album_title);
-            TextView ALBID = (TextView) convertView.findViewById(R.id.albumid);
+            ImageView imageView = convertView.findViewById(R.id.albumimage);
+            TextView Album_title = convertView.findViewById(R.id.album_title);
+            TextView ALBID = convertView.findViewById(R.id.albumid);
 
             GetData gtd = list.get(position);
             Album_title.setText(gtd.getSeo_image_name());

@@ -68,7 +68,7 @@ public class NewStore extends BaseFragment {
         /**
          * Initialize the GridView
          */
-        mGridView = (GridView) view.findViewById(R.id.gridView);
+        mGridView = view.findViewById(R.id.gridView);
 
         /**
          * Initialze the array list
@@ -76,7 +76,7 @@ public class NewStore extends BaseFragment {
         mGridData = new ArrayList<>();
         setTitle("Store");
 
-        mGridView2 = (GridView) view.findViewById(R.id.gridView3);
+        mGridView2 = view.findViewById(R.id.gridView3);
 
 
         if (Checknetwork.isInternetAvailable(getActivity())) {

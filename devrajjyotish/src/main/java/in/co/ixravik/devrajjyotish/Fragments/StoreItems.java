@@ -80,11 +80,11 @@ public class StoreItems extends AppCompatActivity {
          * Initialize the GridView
          */
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        appBarLayout = (AppBarLayout) findViewById(R.id.appBarLayout);
+        toolbar = findViewById(R.id.toolbar);
+        appBarLayout = findViewById(R.id.appBarLayout);
         toolbar.setTitle("");
 
-        mTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        mTitle = toolbar.findViewById(R.id.toolbar_title);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mTitle.setText(R.string.store);
@@ -92,7 +92,7 @@ public class StoreItems extends AppCompatActivity {
 
 
 
-        mGridView = (GridView) findViewById(R.id.gridViewy);
+        mGridView = findViewById(R.id.gridViewy);
         mGridData = new ArrayList<>();
 
         SharedPreferences sharedPreferences = getSharedPreferences(REG_ID, Context.MODE_PRIVATE);

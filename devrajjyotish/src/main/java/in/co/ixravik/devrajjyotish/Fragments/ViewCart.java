@@ -44,10 +44,10 @@ public class ViewCart extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_view_cart, container, false);
         animateToBackArrow();
-        tvAmount = (TextView) rootView.findViewById(R.id.tvAmount);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        tvAmount = rootView.findViewById(R.id.tvAmount);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        Button btnCheckout = (Button) rootView.findViewById(R.id.btnCheckout);
+        Button btnCheckout = rootView.findViewById(R.id.btnCheckout);
         btnCheckout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
