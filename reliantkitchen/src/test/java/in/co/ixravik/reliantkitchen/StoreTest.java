@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.RatingBar;
@@ -182,7 +181,7 @@ public class StoreTest {
         String mobile = newMobile();
         ((EditText) dialog.findViewById(R.id.edtreqMobile)).setText(mobile);
         ((EditText) dialog.findViewById(R.id.edtreqName)).setText("Ravi");
-        ((Button) dialog.findViewById(R.id.btnreqsend)).performClick();
+        dialog.findViewById(R.id.btnreqsend).performClick();
         AppDriver.waitFor(() -> ("Thank you Ravi, we will call you back on " + mobile).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(des.isFinishing());
     }
