@@ -104,7 +104,6 @@ public class FragSendQuest extends BaseFragment {
             params.add(new BasicNameValuePair("inqmobile", mobile));
             params.add(new BasicNameValuePair("inqemail", email));
             params.add(new BasicNameValuePair("inqmessage", message));
-            // 2 selects a POST request
             jsonStr = new ServiceHandler().makeServiceCall("https://portal.example/android-api-submit-inquiry.php", ServiceHandler.POST, params);
             return null;
         }

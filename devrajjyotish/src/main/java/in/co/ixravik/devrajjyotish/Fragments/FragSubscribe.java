@@ -92,7 +92,6 @@ public class FragSubscribe extends BaseFragment {
             params.add(new BasicNameValuePair("clientID", "YOUR_CLIENT_ID"));
             params.add(new BasicNameValuePair("subsemail", seo_subs_email));
 
-            // 2 selects a POST request
             jsonStr = serviceHandler.makeServiceCall("https://portal.example/android-api-submit-subscribers.php", ServiceHandler.POST, params);
 
             return null;

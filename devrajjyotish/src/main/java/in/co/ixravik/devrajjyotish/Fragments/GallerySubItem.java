@@ -140,7 +140,6 @@ public class GallerySubItem extends AppCompatActivity{
         @Override
         protected Void doInBackground(Void...params) {
 
-            // 1 selects a GET request
             String jsonStrGal = new ServiceHandler().makeServiceCall(urlgallery+albumid, ServiceHandler.GET);
             JSONObject jsonObjGal = null;
             if (jsonStrGal != null) {

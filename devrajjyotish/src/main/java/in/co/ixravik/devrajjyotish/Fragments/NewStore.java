@@ -124,7 +124,6 @@ public class NewStore extends BaseFragment {
                 HttpClient httpClient = new DefaultHttpClient();
                 HttpResponse httpResponse = httpClient.execute(httpGet);
 
-                // 200 represents HTTP OK
                 if (httpResponse.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK) {
                     parseResult(streamToString(httpResponse.getEntity().getContent()));
                     result = 1; // Successful

@@ -138,7 +138,6 @@ public class StoreItems extends AppCompatActivity {
                 HttpClient httpClient = new DefaultHttpClient();
                 HttpResponse httpResponse = httpClient.execute(httpGet);
 
-                // 200 represents HTTP OK
                 if (httpResponse.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK) {
                     parseResult(streamToString(httpResponse.getEntity().getContent()));
                     result = 1; // Successful
