@@ -196,8 +196,8 @@ public class NewStore extends BaseFragment {
             for (int i = 0; i < posts.length(); i++) {
                 JSONObject post = posts.getJSONObject(i);
                 GridItem item = new GridItem();
-                String Type = post.getString("store_type");
-                if (Type.equals("1")) {
+                String storeType = post.getString("store_type");
+                if (storeType.equals("1")) {
                     String image = post.getString("seo_category_img");
                     item.setCat_image(image);
                     item.setCat_id(post.getString("seo_category_id"));
@@ -206,7 +206,7 @@ public class NewStore extends BaseFragment {
                     tp = "1";
                     Log.d("Image", image);
                     mGridData.add(item);
-                } else if (Type.equals("2")) {
+                } else if (storeType.equals("2")) {
                     item.setId(post.getString("seo_product_id"));
                     item.setImage(post.getString("product_image"));
                     item.setTitle(post.getString("seo_product_name"));
