@@ -319,8 +319,8 @@ public class StoreProducetDes extends AppCompatActivity{
                             // commit writes synchronously, so the number is stored before any
                             // later showAddToCartDialog call reads it.
                             editor.commit();
-                            // mobileNumber is updated as well, because AddDataToCart sends mobileNumber, which
-                            // would otherwise still be "0" for this dialog.
+                            // mobileNumber is updated as well, because AddDataToCart sends mobileNumber,
+                            // which would otherwise still be "0" for this dialog.
                             mobileNumber=mno;
                             userInput.setVisibility(View.GONE);
                             done.setVisibility(View.GONE);
@@ -1312,8 +1312,8 @@ gcolor="";
     }
 
                 // Every value passed to URLEncoder.encode must be non-null. A null throws, the
-                // catch below logs it, and no request is made. mobileNumber holds the saved number, since
-                // YES starts this task only once one is saved.
+                // catch below logs it, and no request is made. mobileNumber holds the saved number,
+                // since YES starts this task only once one is saved.
                 String data = URLEncoder.encode("seo_cus_mobile", "UTF-8") + "=" + URLEncoder.encode(mobileNumber, "UTF-8");
                 data += "&" + URLEncoder.encode("seo_user_id", "UTF-8") + "=" + URLEncoder.encode(clientID, "UTF-8");
                 data += "&" + URLEncoder.encode("seo_product_id", "UTF-8") + "=" + URLEncoder.encode(sproduct, "UTF-8");
